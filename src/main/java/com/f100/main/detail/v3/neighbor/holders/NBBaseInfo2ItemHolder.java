@@ -1,0 +1,46 @@
+package com.f100.main.detail.v3.neighbor.holders;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.common.utility.UIUtils;
+import com.f100.android.R;
+import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder;
+import com.f100.main.detail.v3.arch.HouseDetailData;
+import com.f100.main.detail.v3.neighbor.holders.model.BaseInfoItemData;
+
+/**
+ * One key/value row of the neighborhood base info.
+ */
+public class NBBaseInfo2ItemHolder extends HouseDetailBaseWinnowHolder {
+    private TextView keyView;
+    private TextView valueView;
+
+    public NBBaseInfo2ItemHolder(@NonNull View itemView) {
+        super(itemView);
+
+
+        keyView = (TextView) findViewById(R.id.key_view);
+        valueView = (TextView) findViewById(R.id.value_view);
+    }
+
+    @Override
+    protected void bindData(@NonNull HouseDetailData data) {
+        bindBaseInfo((BaseInfoItemData) data);
+    }
+
+    /**
+     * Both texts are overwritten on each bind, so a recycled row does not keep the previous item's
+     * key or value.
+     */
+    protected void bindBaseInfo(@NonNull BaseInfoItemData baseInfo) {
+        UIUtils.setText(keyView, baseInfo.getKey());
+        UIUtils.setText(valueView, baseInfo.getValue());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.nb_base_info_2_item_holder_lay;
+    }
+}

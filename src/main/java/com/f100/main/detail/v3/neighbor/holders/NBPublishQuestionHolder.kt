@@ -1,0 +1,42 @@
+package com.f100.main.detail.v3.neighbor.holders
+
+import android.view.View
+
+import com.f100.android.R
+import com.f100.main.detail.headerview.neighborhood.view.QuestionPublishView
+import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder
+import com.f100.main.detail.v3.arch.HouseDetailData
+import com.f100.main.detail.v3.neighbor.holders.model.PublishQuestionData
+import com.ss.android.util.ClickListenerAdapter
+
+class NBPublishQuestionHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+
+    override fun bindData(data: HouseDetailData) {
+        bindPublishQuestionData(data as PublishQuestionData)
+    }
+
+    /**
+     * The click reads data at click time, so it follows whatever was bound last. It throws if that
+     * data is not PublishQuestionData.
+     */
+    init {
+        itemView.setOnClickListener(object : ClickListenerAdapter() {
+            override fun doClick(view: View?) {
+                (data as PublishQuestionData).clickListener?.onClick(view)
+            }
+        })
+    }
+
+    protected fun bindPublishQuestionData(publishQuestionData: PublishQuestionData) {
+        // Binding is skipped silently when the root view is not a QuestionPublishView.
+        val questionPublishView = itemView as? QuestionPublishView ?: return
+        val emptyTitle = publishQuestionData.questionWrite.emptyTitle
+        val title = publishQuestionData.questionWrite.title
+        val questionPublishHint = publishQuestionData.publishHint
+        questionPublishView.bindData(emptyTitle, title, questionPublishHint)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.nb_publish_comment_holder
+    }
+}
