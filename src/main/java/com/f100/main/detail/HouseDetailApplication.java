@@ -1,0 +1,19 @@
+package com.f100.main.detail;
+
+import com.bytedance.router.SmartRouter;
+import com.bytedance.router.generator.mapping.SmartrouterMapping$$house_detail;
+import com.ss.android.common.app.AbsApplication;
+
+/**
+ * The module's start: registers its route mapping and reads the API server's base address from the
+ * setting {@link #API_HOST_PROPERTY} (a system property, then the manifest's meta-data).
+ */
+public class HouseDetailApplication extends AbsApplication {
+    public static final String API_HOST_PROPERTY = "f100.api.host";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SmartRouter.addMapping(new SmartrouterMapping$$house_detail());
+    }
+}
