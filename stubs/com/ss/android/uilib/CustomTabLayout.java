@@ -23,15 +23,21 @@ public class CustomTabLayout extends TabLayout {
     private OnTabSelectListener tabSelectListener;
 
     public CustomTabLayout(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
+        init();
     }
 
     public CustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {

@@ -1,0 +1,17 @@
+// Stand-in for the outside UI library's base pager: a plain support ViewPager.
+package com.ss.android.uilib.pager;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class BaseViewPager extends ViewPager {
+
+    public BaseViewPager(Context context) {
+        super(context);
+    }
+
+    public BaseViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
