@@ -1,0 +1,6 @@
+// Stand-in for the host app's account-change listener.
+package com.ss.android.account.listener;
+
+public interface OnAccountRefreshListener {
+    void onAccountRefresh(boolean success, int status);
+}

@@ -1,0 +1,59 @@
+// Stand-in for the host app's phone-call helper: opens the dialer with the number (ACTION_DIAL, so no
+// call permission is needed) and reports it to the callback. No call-state listener exists here, so
+// onAnswered is never called.
+package com.ss.android.article.base.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.ss.android.common.app.permission.PermissionsResultAction;
+
+public class PhoneCallHelper {
+    private final Activity activity;
+    private ActivityPauseListener pauseListener;
+
+    public PhoneCallHelper(Activity activity, ActivityPauseListener pauseListener) {
+        this.activity = activity;
+        this.pauseListener = pauseListener;
+    }
+
+    public void callPhone(String phoneNumber, CallPhoneCallback callback, PermissionsResultAction action) {
+        if (activity == null || TextUtils.isEmpty(phoneNumber)) {
+            return;
+        }
+        boolean dialed;
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
+            dialed = true;
+        } catch (ActivityNotFoundException e) {
+            dialed = false;
+        }
+        if (callback != null) {
+            callback.call(false, dialed);
+        }
+    }
+
+    public void hideDialog() {
+    }
+
+    public void removePauseListener() {
+        pauseListener = null;
+    }
+
+    public void unRegisterPhoneListener() {
+    }
+
+    public interface ActivityPauseListener {
+        boolean isOnPause();
+    }
+
+    public interface CallPhoneCallback {
+        void onAnswered();
+
+        /** customPermission: a custom permission dialog was shown; isDial: the dialer was opened. */
+        void call(boolean customPermission, boolean isDial);
+    }
+}
