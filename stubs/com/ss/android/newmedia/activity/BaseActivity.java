@@ -1,6 +1,5 @@
-// Stand-in for the host app's base activity: sets the layout from getLayout() in onCreate. The
-// status-bar config hook is kept; no status-bar helper is made here, so getImmersedStatusBarHelper()
-// answers null.
+// Stand-in for the host app's base activity: applies the page's status bar config and sets the
+// layout from getLayout() in onCreate.
 package com.ss.android.newmedia.activity;
 
 import android.os.Bundle;
@@ -9,10 +8,12 @@ import android.support.v7.app.AppCompatActivity;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
 
 public class BaseActivity extends AppCompatActivity {
+    private ImmersedStatusBarHelper immersedStatusBarHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getImmersedStatusBarHelper().setup();
         int layout = getLayout();
         if (layout != 0) {
             setContentView(layout);
@@ -23,15 +24,19 @@ public class BaseActivity extends AppCompatActivity {
         return 0;
     }
 
+    /** Whether the page can be closed by swiping (not supported here). */
     protected boolean getSlideEnable() {
         return true;
     }
 
     protected ImmersedStatusBarHelper.ImmersedStatusBarConfig getImmersedStatusBarConfig() {
-        return null;
+        return new ImmersedStatusBarHelper.ImmersedStatusBarConfig();
     }
 
     public ImmersedStatusBarHelper getImmersedStatusBarHelper() {
-        return null;
+        if (immersedStatusBarHelper == null) {
+            immersedStatusBarHelper = new ImmersedStatusBarHelper(this, getImmersedStatusBarConfig());
+        }
+        return immersedStatusBarHelper;
     }
 }

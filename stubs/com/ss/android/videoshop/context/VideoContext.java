@@ -2,8 +2,10 @@
 // One per page context: the page's media views, so its lifecycle can pause and release them.
 package com.ss.android.videoshop.context;
 
+import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.ss.android.videoshop.api.lifecycle.VideoLifecycleHandler;
 import com.ss.android.videoshop.mediaview.SimpleMediaView;
@@ -20,7 +22,15 @@ public class VideoContext {
 
     private final Set<SimpleMediaView> mediaViews = Collections.newSetFromMap(new WeakHashMap<>());
 
+    /** The context's Activity (through any wrappers) shares one VideoContext. */
     public static synchronized VideoContext getVideoContext(Context context) {
+        Context c = context;
+        while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != null) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        if (c instanceof Activity) {
+            context = c;
+        }
         VideoContext videoContext = CONTEXTS.get(context);
         if (videoContext == null) {
             videoContext = new VideoContext();
