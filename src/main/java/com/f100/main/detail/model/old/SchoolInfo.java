@@ -1,0 +1,4 @@
+package com.f100.main.detail.model.old;
+
+public class SchoolInfo {
+}

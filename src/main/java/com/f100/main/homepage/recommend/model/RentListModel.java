@@ -1,0 +1,4 @@
+package com.f100.main.homepage.recommend.model;
+
+public class RentListModel {
+}

@@ -1,0 +1,4 @@
+package com.f100.main.search.config.model;
+
+public class Option {
+}
