@@ -1,5 +1,12 @@
-// Stand-in for the outside feed/house data model: NewHouseFeedItem.
+// Stand-in for the outside house-feed library's data model (NewHouseFeedItem), kept to what the detail pages use.
 package com.ss.android.article.base.feature.model.house;
 
-public class NewHouseFeedItem {
+/**
+ * A new-house (court) card. Its group id is the court id.
+ */
+public class NewHouseFeedItem extends BaseHouseFeedItem {
+
+    public String getGroupId() {
+        return getId();
+    }
 }

@@ -1,4 +1,0 @@
-package com.f100.main.detail.model.rent;
-
-public class RentHouseDetailInfo {
-}
