@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Lead ("associate") info the server attaches to a house, realtor or entry. Each part is kept as
  * the JSON the server sent and is echoed back unchanged: report_form_info with a submitted form,
- * im_info on a chat URL, phone_info with a virtual-number request.
+ * im_info on a chat URL, phone_info with a phone call.
  */
 public class AssociateInfo implements Parcelable {
 
@@ -30,7 +30,7 @@ public class AssociateInfo implements Parcelable {
     private IMInfo imInfo;
 
     @SerializedName("phone_info")
-    private JsonObject phoneInfo;
+    private PhoneInfo phoneInfo;
 
     public AssociateInfo() {
     }
@@ -51,11 +51,11 @@ public class AssociateInfo implements Parcelable {
         this.imInfo = imInfo;
     }
 
-    public JsonObject getPhoneInfo() {
+    public PhoneInfo getPhoneInfo() {
         return phoneInfo;
     }
 
-    public void setPhoneInfo(JsonObject phoneInfo) {
+    public void setPhoneInfo(PhoneInfo phoneInfo) {
         this.phoneInfo = phoneInfo;
     }
 
@@ -69,7 +69,7 @@ public class AssociateInfo implements Parcelable {
             all.add("im_info", imInfo.getJson());
         }
         if (phoneInfo != null) {
-            all.add("phone_info", phoneInfo);
+            all.add("phone_info", phoneInfo.getJson());
         }
         return all.toString();
     }
@@ -77,14 +77,14 @@ public class AssociateInfo implements Parcelable {
     protected AssociateInfo(Parcel in) {
         reportFormInfo = ReportFormInfo.fromJson(in.readString());
         imInfo = IMInfo.fromJson(in.readString());
-        phoneInfo = RawJson.parse(in.readString());
+        phoneInfo = PhoneInfo.fromJson(in.readString());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(reportFormInfo != null ? reportFormInfo.toJson() : null);
         dest.writeString(imInfo != null ? imInfo.toJson() : null);
-        dest.writeString(phoneInfo != null ? phoneInfo.toString() : null);
+        dest.writeString(phoneInfo != null ? phoneInfo.toJson() : null);
     }
 
     @Override
@@ -175,6 +175,48 @@ public class AssociateInfo implements Parcelable {
             @Override
             IMInfo create(JsonObject json) {
                 return new IMInfo(json);
+            }
+        }
+    }
+
+    /** Phone info: sent with a virtual-number request; also names the lead source and page. */
+    @JsonAdapter(PhoneInfo.Adapter.class)
+    public static class PhoneInfo extends RawJson {
+        public PhoneInfo(JsonObject json) {
+            super(json);
+        }
+
+        public String getFrom() {
+            JsonElement from = json.get("from");
+            return from != null && !from.isJsonNull() ? from.getAsString() : null;
+        }
+
+        public int getPage() {
+            return intOf("page");
+        }
+
+        public int getEndpoint() {
+            return intOf("endpoint");
+        }
+
+        private int intOf(String key) {
+            JsonElement value = json.get(key);
+            try {
+                return value != null && !value.isJsonNull() ? value.getAsInt() : 0;
+            } catch (RuntimeException e) {
+                return 0;
+            }
+        }
+
+        public static PhoneInfo fromJson(String text) {
+            JsonObject object = parse(text);
+            return object != null ? new PhoneInfo(object) : null;
+        }
+
+        static class Adapter extends RawAdapter<PhoneInfo> {
+            @Override
+            PhoneInfo create(JsonObject json) {
+                return new PhoneInfo(json);
             }
         }
     }

@@ -149,7 +149,7 @@ public class AssociateInfoUtils {
     // ---- JSON text of the phone part, for phone requests and call events
 
     public static String getPhoneInfo(AssociateInfo info) {
-        return info != null && info.getPhoneInfo() != null ? info.getPhoneInfo().toString() : null;
+        return info != null && info.getPhoneInfo() != null ? info.getPhoneInfo().toJson() : null;
     }
 
     public static String phoneInfo(AssociateInfo info) {

@@ -11,11 +11,7 @@ public class FormSubmitResponse {
     public String associateId;
 
     @SerializedName("control_info")
-    public AssociateControlInfo controlInfo;
-
-    public String getAssociateId() {
-        return associateId;
-    }
+    private AssociateControlInfo controlInfo;
 
     public AssociateControlInfo getControlInfo() {
         return controlInfo;

@@ -1,5 +1,12 @@
-// Stand-in for the outside feed/house data model: PostCell.
+// Stand-in for the outside UGC feed library's post cell (PostCell).
 package com.ss.android.article.base.feature.model;
 
-public class PostCell {
+/**
+ * A feed cell holding a user post (text and pictures).
+ */
+public class PostCell extends FeedCell {
+
+    public PostCell(int cellType) {
+        super(cellType);
+    }
 }

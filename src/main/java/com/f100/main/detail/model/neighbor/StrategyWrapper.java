@@ -21,4 +21,8 @@ public class StrategyWrapper {
     public List<Strategy> getStrategyList() {
         return strategyList;
     }
+
+    public void setStrategyList(List<Strategy> strategyList) {
+        this.strategyList = strategyList;
+    }
 }

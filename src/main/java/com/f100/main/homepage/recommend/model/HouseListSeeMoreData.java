@@ -15,21 +15,21 @@ public class HouseListSeeMoreData {
     public Action action;
 
     public HouseListSeeMoreData(String title, int houseType, OnSeeMoreClickListener listener) {
-        this(title, houseType, listener == null ? null : (Action) listener::onSeeMoreClick);
+        mTitleText = title;
+        mHouseType = houseType;
+        action = listener == null ? null : listener::onSeeMoreClick;
     }
 
     public HouseListSeeMoreData(String title, int houseType, SeeMoreClickListener listener) {
-        this(title, houseType, listener == null ? null : (Action) listener::onClick);
+        mTitleText = title;
+        mHouseType = houseType;
+        action = listener == null ? null : listener::onClick;
     }
 
     public HouseListSeeMoreData(String title, int houseType, SeeMoreViewHolder.OnSeeMoreClickListener listener) {
-        this(title, houseType, listener == null ? null : (Action) listener::onSeeMoreClick);
-    }
-
-    private HouseListSeeMoreData(String title, int houseType, Action action) {
-        this.mTitleText = title;
-        this.mHouseType = houseType;
-        this.action = action;
+        mTitleText = title;
+        mHouseType = houseType;
+        action = listener == null ? null : listener::onSeeMoreClick;
     }
 
     /** Runs the row's click. */
