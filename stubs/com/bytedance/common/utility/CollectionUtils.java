@@ -1,0 +1,15 @@
+// Stand-in for the outside common utility library's collection checks.
+package com.bytedance.common.utility;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}
