@@ -68,6 +68,14 @@ public abstract class e<T> extends BaseViewHolder<T> {
         return getOwnerAdapter();
     }
 
+    public RecyclerView.Adapter getWinnowAdapter() {
+        return getOwnerAdapter();
+    }
+
+    public <L> L getWinnowListener(Class<L> type) {
+        return getListener(type);
+    }
+
     protected Drawable c(int drawableRes) {
         return ContextCompat.getDrawable(g(), drawableRes);
     }
