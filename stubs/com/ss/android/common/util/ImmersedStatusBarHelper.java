@@ -39,18 +39,14 @@ public class ImmersedStatusBarHelper {
             this.statusBarColorRes = colorRes;
             return this;
         }
-
-        public boolean isFullscreen() {
-            return fullscreen;
-        }
-
-        public boolean isUseLightStatusBar() {
-            return useLightStatusBar;
-        }
     }
+
+    /** Whether the system can show dark status bar icons (API 23+). */
+    public final boolean mSupportLightStatusBar = Build.VERSION.SDK_INT >= 23;
 
     private final Activity activity;
     private final ImmersedStatusBarConfig config;
+    private boolean applied;
 
     public ImmersedStatusBarHelper(Activity activity, ImmersedStatusBarConfig config) {
         this.activity = activity;
@@ -63,6 +59,7 @@ public class ImmersedStatusBarHelper {
         if (window == null || Build.VERSION.SDK_INT < 21) {
             return;
         }
+        applied = true;
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decor = window.getDecorView();
@@ -79,12 +76,16 @@ public class ImmersedStatusBarHelper {
         setUseLightStatusBar(window, config.useLightStatusBar);
     }
 
-    public boolean getIsFullScreen() {
-        return config.fullscreen;
+    /** Changes the full-screen setting, re-applying it when setup already ran. */
+    public void setIsFullscreen(boolean fullscreen) {
+        config.setIsFullscreen(fullscreen);
+        if (applied) {
+            setup();
+        }
     }
 
-    public ImmersedStatusBarConfig getConfig() {
-        return config;
+    public boolean getIsFullScreen() {
+        return config.fullscreen;
     }
 
     /** Dark status bar icons when light is true (API 23+). */

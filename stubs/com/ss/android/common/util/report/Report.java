@@ -115,6 +115,10 @@ public class Report {
         return put("card_type", value);
     }
 
+    public Report clickType(Object value) {
+        return put("click_type", value);
+    }
+
     public Report clickPosition(Object value) {
         return put("click_position", value);
     }

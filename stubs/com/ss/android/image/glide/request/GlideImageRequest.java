@@ -21,6 +21,10 @@ public class GlideImageRequest {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public String getCategory() {
         return category;
     }
