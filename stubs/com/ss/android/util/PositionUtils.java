@@ -53,7 +53,6 @@ public final class PositionUtils {
     private PositionUtils() {
     }
 
-
     public static void run(Runnable runnable) {
         try {
             runnable.run();
@@ -87,7 +86,6 @@ public final class PositionUtils {
     public static void runWhenReady(Runnable runnable) {
         MAIN.post(() -> run(runnable));
     }
-
 
     public static long getLongSafely(Supplier supplier) {
         try {
@@ -177,7 +175,6 @@ public final class PositionUtils {
         return getFloat(supplier);
     }
 
-
     public static boolean getBoolean(ValueGetter<Boolean> getter) {
         Boolean value = safeGet(getter);
         return value != null && value;
@@ -214,7 +211,6 @@ public final class PositionUtils {
     public static <T> T safeGetObject(ValueGetter<T> getter) {
         return safeGet(getter);
     }
-
 
     public static <T> List<T> getList(ValueGetter<List<T>> getter) {
         List<T> list = safeGet(getter);

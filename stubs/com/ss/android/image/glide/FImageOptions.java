@@ -1,6 +1,7 @@
 // Stand-in for the outside image library's display options (placeholder, error image, scale type,
 // size, circle or rounded corners, border, caching, callbacks); GlideImageLoader turns them into a
-// Glide request.
+// Glide request. Glide shows placeholders with the view's scale type, so the separate placeholder and
+// error scale types are kept but not applied.
 package com.ss.android.image.glide;
 
 import android.graphics.drawable.Drawable;
