@@ -33,16 +33,8 @@ public class BottomSheetBehavior {
         }
     }
 
-    public int getPeekHeight() {
-        return peekHeight;
-    }
-
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public int getState() {
