@@ -1,0 +1,42 @@
+package com.f100.ui.ext;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Click listeners: {@link #setOnClick} drops taps repeated within half a second,
+ * {@link #setOnClickDirect} takes every tap.
+ */
+public final class ViewClickHelper {
+    private static final long MIN_INTERVAL = 500L;
+
+    private ViewClickHelper() {
+    }
+
+    public static void setOnClick(View view, final View.OnClickListener listener) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClick;
+
+            @Override
+            public void onClick(View v) {
+                long now = SystemClock.elapsedRealtime();
+                if (lastClick != 0 && now - lastClick < MIN_INTERVAL) {
+                    return;
+                }
+                lastClick = now;
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    public static void setOnClickDirect(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+}
