@@ -20,6 +20,7 @@ public class HouseReportBundle implements Parcelable {
     private String houseType;
     private String realtorPosition;
     private String realtorRank;
+    private String realtorId;
 
     public HouseReportBundle() {
     }
@@ -60,6 +61,7 @@ public class HouseReportBundle implements Parcelable {
         houseType = in.readString();
         realtorPosition = in.readString();
         realtorRank = in.readString();
+        realtorId = in.readString();
     }
 
     @Override
@@ -77,6 +79,7 @@ public class HouseReportBundle implements Parcelable {
         dest.writeString(houseType);
         dest.writeString(realtorPosition);
         dest.writeString(realtorRank);
+        dest.writeString(realtorId);
     }
 
     @Override
@@ -198,5 +201,13 @@ public class HouseReportBundle implements Parcelable {
 
     public void setRealtorRank(String realtorRank) {
         this.realtorRank = realtorRank;
+    }
+
+    public String getRealtorId() {
+        return realtorId;
+    }
+
+    public void setRealtorId(String realtorId) {
+        this.realtorId = realtorId;
     }
 }

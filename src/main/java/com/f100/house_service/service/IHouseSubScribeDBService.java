@@ -9,6 +9,9 @@ public interface IHouseSubScribeDBService {
 
     void insertHouseId(String houseId);
 
+    /** Whether the house is in the store. */
+    boolean queryHouseId(String houseId);
+
     /** Whether a notice of the given type (1 price change, 2 opening) is subscribed for the house. */
     boolean hasSubscribeNotice(int noticeType, long houseId);
 }

@@ -6,29 +6,14 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-
 /**
- * Report events. Events are written to the log (tag "ReportUtils") as the event name and its
- * parameters in JSON.
+ * Report events and fields. Events are written to the log (tag "ReportUtils") as the event name
+ * and its parameters in JSON.
  */
 public final class ReportUtils {
     private static final String TAG = "ReportUtils";
 
     private ReportUtils() {
-    }
-
-    public static void onEventV3(String event, Map<String, String> params) {
-        JSONObject json = new JSONObject();
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                try {
-                    json.put(entry.getKey(), entry.getValue());
-                } catch (JSONException ignored) {
-                }
-            }
-        }
-        Log.i(TAG, event + " " + json);
     }
 
     public static void reportClickShare(String pageType, String enterFrom, String elementFrom,

@@ -1,9 +1,6 @@
 package com.f100.main.util;
 
 import android.net.Uri;
-import android.text.TextUtils;
-
-import java.util.Map;
 
 /**
  * Query parameter edits on URIs.
@@ -20,27 +17,5 @@ public final class UriUtils {
     /** Sets key to value, replacing any earlier value. */
     public static Uri addParam(Uri uri, String key, String value) {
         return UriEditor.replaceQueryParameter(uri, key, value);
-    }
-
-    /**
-     * Adds the entries of params (null values skipped) to url when url opens host, e.g.
-     * {@code sslocal://open_single_chat?...}; any other url is returned as it is.
-     */
-    public static String appendUriWithMap(String url, String host, Map<String, String> params) {
-        if (TextUtils.isEmpty(url)) {
-            return url;
-        }
-        Uri uri = Uri.parse(url);
-        if (!TextUtils.isEmpty(host) && !host.equals(uri.getHost())) {
-            return url;
-        }
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                if (entry.getValue() != null) {
-                    uri = UriEditor.replaceQueryParameter(uri, entry.getKey(), entry.getValue());
-                }
-            }
-        }
-        return uri.toString();
     }
 }

@@ -10,7 +10,7 @@ public final class DimenUtils {
     private DimenUtils() {
     }
 
-    public static float dip2Px(Context context, float dp) {
+    private static float dip2Px(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }

@@ -10,6 +10,9 @@ public class DetailBannerVideoInfo extends BaseDetailBannerImageInfo {
     private final String videoId;
     private final String title;
     private final String subtitle;
+    /** Whether the video was started on the page, and where playback stopped (seconds). */
+    public boolean hasPlayed;
+    public long progress;
 
     public DetailBannerVideoInfo(String videoId, String coverUrl, int videoWidth, int videoHeight,
                                  String title, String subtitle) {

@@ -4,10 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The search a detail page was opened from: its search id and the result's rank.
+ * The search a detail page was opened from: search id, the query as entered and as searched, the
+ * query type, the result page (offset, limit) and the result's rank.
  */
 public class ReportSearchDetailBean implements Parcelable {
     public String mSearchId;
+    public String mEnterQuery;
+    public String mSearchQuery;
+    public String mQueryType;
+    public int offset;
+    public int limit;
     public int rank;
 
     public ReportSearchDetailBean(String searchId, int rank) {
@@ -17,12 +23,22 @@ public class ReportSearchDetailBean implements Parcelable {
 
     protected ReportSearchDetailBean(Parcel in) {
         mSearchId = in.readString();
+        mEnterQuery = in.readString();
+        mSearchQuery = in.readString();
+        mQueryType = in.readString();
+        offset = in.readInt();
+        limit = in.readInt();
         rank = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mSearchId);
+        dest.writeString(mEnterQuery);
+        dest.writeString(mSearchQuery);
+        dest.writeString(mQueryType);
+        dest.writeInt(offset);
+        dest.writeInt(limit);
         dest.writeInt(rank);
     }
 
