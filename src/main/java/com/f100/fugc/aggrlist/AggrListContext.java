@@ -29,6 +29,9 @@ public interface AggrListContext extends FeedContext, FeedListContext {
 
     android.arch.lifecycle.n getViewModel();
 
+    /** Whether cells fold long contents. */
+    boolean isCollapsible();
+
     /** Which actions the cells' "more" dialog offers; see MoreActionConfig. */
     int getActionDialogConfig();
 
