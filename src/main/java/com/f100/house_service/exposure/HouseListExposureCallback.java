@@ -1,30 +1,28 @@
 package com.f100.house_service.exposure;
 
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Exposure callback for a house list: records each item the first time it becomes visible.
+ * Exposure callback of a house list: logs a house_show for each item when it first shows on
+ * screen (the exposure helper calls it once per position).
  */
-public class HouseListExposureCallback {
+public class HouseListExposureCallback implements com.ss.android.util.recyclerview.a.ExposureCallback {
     private static final String TAG = "HouseListExposure";
 
     private final List<?> items;
-    private final Set<Integer> shown = new HashSet<>();
 
     public HouseListExposureCallback(List<?> items) {
         this.items = items;
     }
 
-    /** Called with the adapter position of an item that became visible; true the first time. */
-    public boolean onItemVisible(int position) {
-        if (items == null || position < 0 || position >= items.size() || !shown.add(position)) {
-            return false;
+    @Override
+    public void onItemExposed(RecyclerView recyclerView, int position) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
         }
         Log.d(TAG, "house_show rank=" + position + " item=" + items.get(position));
-        return true;
     }
 }
