@@ -1,0 +1,14 @@
+// Stand-in for the host framework's Rx helper SchedulerTransformer: IO scheduler for work, main thread for results.
+package com.ss.android.article.base.utils.rx_utils;
+
+import io.reactivex.ObservableTransformer;
+
+public final class SchedulerTransformer {
+
+    private SchedulerTransformer() {
+    }
+
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return RxTransformers.applySchedulers();
+    }
+}
