@@ -3,10 +3,11 @@ package com.f100.main.detail;
 import com.bytedance.router.SmartRouter;
 import com.bytedance.router.generator.mapping.SmartrouterMapping$$house_detail;
 import com.ss.android.common.app.AbsApplication;
+import com.ss.android.util.RetrofitUtil;
 
 /**
  * The module's start: registers its route mapping and reads the API server's base address from the
- * setting {@link #API_HOST_PROPERTY} (a system property, then the manifest's meta-data).
+ * setting {@link #API_HOST_PROPERTY} (a system property).
  */
 public class HouseDetailApplication extends AbsApplication {
     public static final String API_HOST_PROPERTY = "f100.api.host";
@@ -15,5 +16,9 @@ public class HouseDetailApplication extends AbsApplication {
     public void onCreate() {
         super.onCreate();
         SmartRouter.addMapping(new SmartrouterMapping$$house_detail());
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        if (apiHost != null) {
+            RetrofitUtil.setBaseUrl(apiHost);
+        }
     }
 }

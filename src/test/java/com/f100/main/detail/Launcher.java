@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +23,38 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import stubserver.ApiServer;
+
 /**
  * The host's part of the start (not in the default suite): opens the route given as -Droute through
  * the router, lets the page load, prints the visible views and writes target/screen-N.png; -Dtaps
  * names views (by id name, comma separated) to tap in order, printing the screen after each tap.
+ * The API server stand-in serves -Ddata (default stubs/stubserver/data.json); the requests it
+ * received are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(System.getProperty("data", "stubs/stubserver/data.json"), 0);
+        System.setProperty(HouseDetailApplication.API_HOST_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.out.println("== requests the server received:");
+        for (String request : server.requests()) {
+            System.out.println(request);
+        }
+        server.stop();
+    }
 
     @Test
     public void run() throws Exception {
-        String route = System.getProperty("route", "//housedetail/old_house_detail?house_id=1");
+        String route = System.getProperty("route", "//housedetail/old_house_detail?house_id=101");
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route).buildIntent();
         if (intent.getComponent() == null) {
             System.out.println("route " + route + " has no page in this module: handed to the host as " + intent);
