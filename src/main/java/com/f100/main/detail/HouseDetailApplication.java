@@ -16,6 +16,7 @@ public class HouseDetailApplication extends AbsApplication {
     public void onCreate() {
         super.onCreate();
         SmartRouter.addMapping(new SmartrouterMapping$$house_detail());
+        SmartRouter.addMapping(new HouseServiceMapping());
         String apiHost = System.getProperty(API_HOST_PROPERTY);
         if (apiHost != null) {
             RetrofitUtil.setBaseUrl(apiHost);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.bytedance.router.SmartRouter;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,33 +21,23 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import stubserver.ApiServer;
-
 /**
  * The host's part of the start (not in the default suite): opens the route given as -Droute through
  * the router, lets the page load, prints the visible views and writes target/screen-N.png; -Dtaps
  * names views (by id name, comma separated) to tap in order, printing the screen after each tap.
- * The API server stand-in serves -Ddata (default stubs/stubserver/data.json); the requests it
- * received are printed at the end.
+ * The API server stand-in serves -Ddata (see PageTestBase); the requests it received are printed
+ * at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launcher {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(System.getProperty("data", "stubs/stubserver/data.json"), 0);
-        System.setProperty(HouseDetailApplication.API_HOST_PROPERTY, server.baseUrl());
-    }
+public class Launcher extends PageTestBase {
 
     @AfterClass
-    public static void stopServer() {
+    public static void printRequests() {
         System.out.println("== requests the server received:");
         for (String request : server.requests()) {
             System.out.println(request);
         }
-        server.stop();
     }
 
     @Test
@@ -89,14 +77,6 @@ public class Launcher {
                 }
             }
             print(activity, ++n);
-        }
-    }
-
-    /** Runs the main looper while background requests come back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
         }
     }
 
