@@ -9,6 +9,7 @@ import com.ss.android.common.util.ImmersedStatusBarHelper;
 
 public class BaseActivity extends AppCompatActivity {
     private ImmersedStatusBarHelper immersedStatusBarHelper;
+    private boolean active;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +19,23 @@ public class BaseActivity extends AppCompatActivity {
         if (layout != 0) {
             setContentView(layout);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+    }
+
+    @Override
+    protected void onPause() {
+        active = false;
+        super.onPause();
+    }
+
+    /** Whether the page is in the foreground (between onResume and onPause). */
+    public boolean isActive() {
+        return active;
     }
 
     protected int getLayout() {

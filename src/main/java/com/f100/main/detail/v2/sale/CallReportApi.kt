@@ -9,9 +9,8 @@ import com.ss.android.article.base.api.response.ApiResponseModel
 
 interface CallReportApi {
     /**
-     * Posts the JSON object as the request body. The result wraps a FormSubmitResponse, and every
-     * level of the return type may be null.
+     * Posts the JSON object as the request body. The result wraps a FormSubmitResponse.
      */
     @POST("/f100/api/call_report/v2")
-    fun callReportV2(@Body body: JsonObject?): Call<ApiResponseModel<FormSubmitResponse?>?>?
+    fun callReportV2(@Body body: JsonObject?): Call<ApiResponseModel<FormSubmitResponse>>
 }

@@ -137,7 +137,7 @@ class HouseSaleActivity : BaseActivity() {
      * Runs on every global layout. The first pass stores the window bottom with no keyboard shown.
      * Later passes read any shrink as keyboard height, e.g. 2340 → 1500 gives an offset of 840.
      */
-    private val keyboardListener: () -> Unit = {
+    private val keyboardListener = LayoutCallbackListener {
         val r = Rect()
         houseSaleRootView.getWindowVisibleDisplayFrame(r)
 
@@ -228,7 +228,7 @@ class HouseSaleActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         houseSaleRootView.viewTreeObserver
-                .removeOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener(keyboardListener))
+                .removeOnGlobalLayoutListener(keyboardListener)
     }
 
     private fun setupPrivacyText() {
@@ -307,9 +307,8 @@ class HouseSaleActivity : BaseActivity() {
             params.put("neighborhood_id", neighborhoodId)
             params.put("neighborhood_name", neighborhoodName)
             params.put("area", houseAreaEt.text.toString())
-            // bedroomIndex is -1 until the picker is used. Counts are sent only when it is above
-            // 0.
-            if (bedroomIndex > 0) {
+            // bedroomIndex is -1 until the picker is used. Counts are sent only once it is set.
+            if (bedroomIndex >= 0) {
                 // Bedroom options start at "1室", so the count is the index plus one. Hall and
                 // bathroom options start at 0, so their index already equals the count. Example:
                 // picker (2,1,1) is "3室/1厅/1卫" and sends 3, 1, 1.
@@ -524,7 +523,7 @@ class HouseSaleActivity : BaseActivity() {
 
         // This feeds keyboardListener, which detects the keyboard from window size changes.
         houseSaleRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                ViewTreeObserver.OnGlobalLayoutListener(keyboardListener)
+                keyboardListener
         )
 
         houseAreaEt.addTextChangedListener(DecimalInputTextWatcher(houseAreaEt, 6, 2))
@@ -864,9 +863,8 @@ class HouseSaleActivity : BaseActivity() {
                 val json = JsonParamParser.parse(data?.getStringExtra("neighborhood_info"))
                 val resultName = json?.optString("neighborhood_name")
                 // Id and name are replaced together, and only when a non-empty name comes back.
-                // The id key is read as "neigbord_id".
                 if (!TextUtils.isEmpty(resultName)) {
-                    neighborhoodId = json?.optString("neigbord_id")
+                    neighborhoodId = json?.optString("neighborhood_id")
                     neighborhoodName = resultName
                 }
                 refreshNeighborhoodText()
