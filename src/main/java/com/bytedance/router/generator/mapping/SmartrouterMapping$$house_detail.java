@@ -16,6 +16,7 @@ public final class SmartrouterMapping$$house_detail implements IMappingInitializ
         map.put("//bt.provider/housedetail/detail_booster", "com.f100.main.detail.booster.DetailBooster");
         map.put("//bt.provider/housedetail/form", "com.f100.main.detail.services.FormServiceImpl");
         map.put("//bt.provider/housedetail/realtor_feedback", "com.f100.main.detail.services.RealtorFeedbackDialogServiceImpl");
+        map.put("//house/neighborhood/related_list", "com.f100.main.detail.neighborhoods_around.RelatedNeighborhoodListActivity");
         map.put("//house_sale_input", "com.f100.main.detail.v2.sale.HouseSaleActivity");
         map.put("//housedetail/building_info", "com.f100.main.detail.building.BuildingInfoActivity");
         map.put("//housedetail/floor_plan_list", "com.f100.main.detail.floor_plan.FloorPlanListActivity");

@@ -16,7 +16,7 @@ import com.f100.main.event.SubStatusEvent;
 import com.f100.main.common.Contact;
 import com.f100.main.detail.HouseDetailView;
 import com.f100.main.detail.comment.adapter.CommentAdapter;
-import com.f100.main.detail.follow.FollowHelper;
+import com.f100.main.detail.helper.FollowServiceHelper;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
 import com.f100.main.detail.viewhelper.SubscribeSubmitHelper;
 import com.f100.main.detail.viewhelper.SubscribeView;
@@ -238,7 +238,7 @@ public class CommentActivity
 
         subscribeView.setSubmitCallback(new SubscribeSubmitHelper.SubmitCallback() {
             @Override
-            public void onSubmitted(int i, int j) {
+            public void onSubmit(int i, int j) {
                 onSubmitClicked();
             }
 
@@ -260,7 +260,7 @@ public class CommentActivity
     private void initSubscribeView() {
         subscribeView.setPageType("new_detail");
         try {
-            subscribeView.setHouse(String.valueOf(houseId), 1);
+            subscribeView.setGroupInfo(String.valueOf(houseId), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class CommentActivity
 
     @Override
     public void finishRefresh() {
-        commentList.loadMoreComplete();
+        commentList.refreshComplete();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class CommentActivity
 
     @Override
     public void finishLoadMore() {
-        commentList.refreshComplete();
+        commentList.loadMoreComplete();
     }
 
     /**
@@ -411,9 +411,9 @@ public class CommentActivity
         extra.putString("extra_enter_type", "follow");
         extra.putString("extra_log_pb", logPb);
         if (isFollowing()) {
-            FollowHelper.unfollow(this, houseId, 1, 1);
+            FollowServiceHelper.unFollow2(this, houseId, 1, 1);
         } else {
-            FollowHelper.follow(this, houseId, 1, 1, followFromUser);
+            FollowServiceHelper.follow2(this, houseId, 1, 1, followFromUser);
         }
     }
 
@@ -446,6 +446,7 @@ public class CommentActivity
     protected void onDestroy() {
         super.onDestroy();
 
+        AccountManager.getInstance().removeAccountRefreshListener(this);
         BusProvider.unregister(this);
         if (commentList != null) {
             commentList.destroy();
@@ -453,7 +454,7 @@ public class CommentActivity
         }
 
         if (subscribeView != null) {
-            subscribeView.release();
+            subscribeView.clearOnPauseListener();
         }
 
     }

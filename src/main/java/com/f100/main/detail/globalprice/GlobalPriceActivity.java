@@ -14,10 +14,10 @@ import com.f100.housedetail.R;
 import com.f100.main.event.SubStatusEvent;
 import com.f100.main.common.Contact;
 import com.f100.main.detail.HouseDetailView;
-import com.f100.main.detail.follow.FollowHelper;
+import com.f100.main.detail.helper.FollowServiceHelper;
 import com.f100.main.detail.globalprice.adapter.GlobalPriceAdapter;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
-import com.f100.main.detail.v2.HouseDetailRequest;
+import com.f100.main.detail.v2.DetailRemoteRepository;
 import com.f100.main.detail.viewhelper.SubscribeView;
 import com.f100.main.detail.viewhelper.SubscribeSubmitHelper;
 import com.ss.android.account.listener.AccountRefreshListener;
@@ -91,7 +91,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
             showNetworkError();
             return;
         }
-        getPresenter().setRequest(new HouseDetailRequest());
+        getPresenter().setRequest(new DetailRemoteRepository());
 
 
         bindSubscribeView();
@@ -277,9 +277,9 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
     private void jumpToSubscribe(boolean init) {
 
         if (isSubscribed()) {
-            FollowHelper.cancelFollow(this, houseId, 1, 1);
+            FollowServiceHelper.unFollow2(this, houseId, 1, 1);
         } else {
-            FollowHelper.follow(this, houseId, 1, 1, init);
+            FollowServiceHelper.follow2(this, houseId, 1, 1, init);
         }
     }
 
@@ -317,7 +317,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
 
     private void bindSubscribeView() {
         subscribeView.setPageType("price_compare_detail");
-        subscribeView.setHouseInfo(String.valueOf(houseId), 1);
+        subscribeView.setGroupInfo(String.valueOf(houseId), 1);
         subscribeView.setLogPb(logPb);
         subscribeView.setCardType(cardType);
         subscribeView.setEnterFrom(enterFrom);
@@ -383,7 +383,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
 
     @Override
     public void stopRefreshing() {
-        priceList.d();
+        priceList.g();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
 
     @Override
     public void stopLoadingMore() {
-        priceList.g();
+        priceList.d();
     }
 
     /**
@@ -425,7 +425,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
         }
 
         if (subscribeView != null) {
-            subscribeView.release();
+            subscribeView.clearOnPauseListener();
         }
     }
 

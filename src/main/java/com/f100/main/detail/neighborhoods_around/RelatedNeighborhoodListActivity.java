@@ -196,7 +196,7 @@ public class RelatedNeighborhoodListActivity extends MvpActivity<RelatedNeighbor
         if (!com.ss.android.common.util.NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
-            getPresenter().setDataSource(new com.f100.main.detail.v2.DetailDataSource());
+            getPresenter().setDataSource(new com.f100.main.detail.v2.DetailRemoteRepository());
             neighborhoodId = getIntent().getLongExtra("KEY_NEIGHBORHOOD_ID", 1);
             sourcePage = getIntent().getStringExtra("KEY_SOURCE_PAGE");
             logPb =getIntent().getStringExtra("KEY_LOG_PB");

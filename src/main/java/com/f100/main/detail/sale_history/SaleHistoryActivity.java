@@ -98,7 +98,7 @@ public class SaleHistoryActivity extends MvpActivity<SaleHistoryPresenter> imple
                     recyclerView.loadMoreComplete();
                     return;
                 }
-                getPresenter().loadSaleHistory(neighborhoodId, requestFilters);
+                getPresenter().loadMoreSaleHistory(neighborhoodId, requestFilters);
             }
         });
         backButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -244,7 +244,7 @@ public class SaleHistoryActivity extends MvpActivity<SaleHistoryPresenter> imple
         super.onCreate(savedInstanceState);
         readIntentExtras();
         // The data source must be set before the first loadSaleHistory call below.
-        getPresenter().setDataSource(new com.f100.main.detail.v2.DetailDataSource());
+        getPresenter().setDataSource(new com.f100.main.detail.v2.DetailRemoteRepository());
         initViews();
         // Runs after initViews. The listeners read the neighborhoodId field each time they fire,
         // so they use this value.
@@ -319,12 +319,12 @@ public class SaleHistoryActivity extends MvpActivity<SaleHistoryPresenter> imple
 
     @Override
     public void finishLoadMore() {
-        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
     public void showList() {
-        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
     }
 
     /**

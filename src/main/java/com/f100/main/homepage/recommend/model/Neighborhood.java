@@ -1,17 +1,10 @@
 package com.f100.main.homepage.recommend.model;
 
-import com.google.gson.JsonElement;
-import com.google.gson.annotations.SerializedName;
+import com.f100.main.detail.model.old.NeighborhoodItemInfo;
 
 /**
- * A neighborhood card in a neighborhood list.
+ * A neighborhood card in a neighborhood list: the neighborhood item with its display fields and
+ * log_pb, read by list code as a HouseItem.
  */
-public class Neighborhood {
-    @SerializedName("log_pb")
-    private JsonElement logPb;
-
-    /** The card's log_pb as JSON text, or null when absent. */
-    public String getLogPb() {
-        return logPb != null && !logPb.isJsonNull() ? logPb.toString() : null;
-    }
+public class Neighborhood extends NeighborhoodItemInfo {
 }

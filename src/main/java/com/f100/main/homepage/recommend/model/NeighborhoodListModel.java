@@ -17,6 +17,12 @@ public class NeighborhoodListModel {
     @SerializedName("has_more")
     private boolean hasMore;
 
+    public NeighborhoodListModel(List<Neighborhood> items, String searchId, boolean hasMore) {
+        this.items = items;
+        this.searchId = searchId;
+        this.hasMore = hasMore;
+    }
+
     public List<Neighborhood> getItems() {
         return items;
     }
