@@ -4,7 +4,7 @@ package com.bytedance.android.holder;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.bytedance.adapter.multitype.BaseViewHolder;
+import com.bytedance.android.adapter.BaseViewHolder;
 
 public abstract class BaseHolder<T> extends BaseViewHolder<T> {
 

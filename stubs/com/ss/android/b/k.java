@@ -17,6 +17,11 @@ public class k {
         return context;
     }
 
+    /** The context under its obfuscated name. */
+    public Context e() {
+        return context;
+    }
+
     public int getType() {
         return type;
     }

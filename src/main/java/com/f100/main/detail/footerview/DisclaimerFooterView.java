@@ -24,6 +24,7 @@ import com.f100.main.detail.model.common.Disclaimer;
 import com.f100.main.detail.v2.old.OldDetailActivity;
 import com.ss.android.account.utils.DebouncingOnClickListener;
 import com.ss.android.article.common.ThumbPreviewActivity;
+import com.ss.android.common.view.IDetailSubView;
 import com.ss.android.image.Image;
 import com.ss.android.newmedia.util.AppUtil;
 
@@ -33,7 +34,7 @@ import java.util.List;
  * Footer with the disclaimer text, whose highlighted ranges open links, and an optional agency row
  * that opens certificate images.
  */
-public class DisclaimerFooterView extends LinearLayout {
+public class DisclaimerFooterView extends LinearLayout implements IDetailSubView {
     private TextView disclaimerTextView;
     private TextView agencyNameView;
     private LinearLayout agencyLayout;
@@ -164,5 +165,19 @@ public class DisclaimerFooterView extends LinearLayout {
         // Forces the text to full screen width whatever the layout file says.
         params.width = width;
         disclaimerTextView.setLayoutParams(params);
+    }
+
+    @Override
+    public String getName() {
+        return "disclaimer";
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void stop() {
     }
 }

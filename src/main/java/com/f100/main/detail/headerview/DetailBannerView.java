@@ -206,7 +206,7 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
     void initBanner(Context context) {
         this.context = context;
         bannerView = (HorizontalBannerView) SkinManager.getInstance().inflate(context, this, R.layout.detail_banner_sub_view, true);
-        addView(bannerView, -1, BlankHeightHolder.LayoutParamsHelper.getBannerHeight());
+        addView(bannerView, -1, BlankHeightHolder.INSTANCE.getBlankHeight());
         // Auto scroll starts disabled.
         bannerView.setEnableAutoScroll(false);
 

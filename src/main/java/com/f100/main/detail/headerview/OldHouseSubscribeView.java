@@ -14,7 +14,7 @@ import com.f100.house_service.service.FormActionListener;
 import com.f100.house_service.service.IFormService;
 import com.f100.house_service.service.IHouseSubScribeDBService;
 import com.f100.main.common.AgencyInfo;
-import com.f100.main.detail.headerview.callback.FormSubmitCallback;
+import com.f100.main.detail.headerview.callback.SubmitListener;
 import com.f100.main.detail.headerview.callback.ReportFormView;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.f100.main.detail.viewhelper.FormDialogs;
@@ -43,7 +43,7 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
     private String deviceId;
 
     private String formSource;
-    public FormSubmitCallback submitCallback;
+    public SubmitListener submitCallback;
     public FormActionListener verifyCallback;
     private JSONObject bizTrace;
     private AssociateInfo.ReportFormInfo reportFormInfo;
@@ -113,7 +113,7 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
     }
 
     @Override
-    public void setSubmitCallback(FormSubmitCallback callback) {
+    public void setSubmitCallback(SubmitListener callback) {
         this.submitCallback = callback;
     }
 

@@ -2,7 +2,7 @@ package com.f100.main.detail.helper
 
 import android.os.Handler
 import android.os.Looper
-import com.f100.main.detail.headerview.DetailBannerHelper.PostTaskRunner
+import com.f100.main.detail.headerview.callback.PostTaskRunner
 import com.ss.android.uilib.F100NestedScrollView
 import java.lang.ref.WeakReference
 import java.util.LinkedList

@@ -19,8 +19,8 @@ public class ImagePreloader {
     public static void preloadFloorplanImages(Context context, final VrDataResponse vrDataResponse) {
         PositionUtils.execute(
                 () -> {
-                    List<VrDataResponse.HotSpot> hotSpots = vrDataResponse.data.getScene().hotSpots;
-                    String targetId = vrDataResponse.data.getScene().defaultHotSpotId;
+                    List<VrDataResponse.HotSpot> hotSpots = vrDataResponse.data.parseHotSpots().hotSpots;
+                    String targetId = vrDataResponse.data.parseHotSpots().defaultHotSpotId;
                     // Without a target id, only the first hot spot's images are preloaded
                     if (TextUtils.isEmpty(targetId)) {
                         // get(0) throws when hotSpots is empty, and an NPE follows when hotSpots

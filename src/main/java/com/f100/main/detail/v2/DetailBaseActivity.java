@@ -33,7 +33,7 @@ import com.f100.main.detail.DetailSubViewContainer;
 import com.f100.main.detail.DetailSubViewWrapper;
 import com.f100.main.detail.SubViewListProvider;
 import com.f100.main.detail.dialog.BottomSheetBuilder;
-import com.f100.main.detail.disclaimer.DisclaimerView;
+import com.f100.main.detail.footerview.DisclaimerFooterView;
 import com.f100.main.detail.gallery.GalleryDestroyEvent;
 import com.f100.main.detail.gallery.GalleryDestroyEventManager;
 import com.f100.main.detail.helper.HouseDetailUtils;
@@ -299,7 +299,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
             return;
         }
 
-        AppUtil.startAdsAppActivity(this, RealtorDetailUrlHelper.createOpenUrlForRealtor(contact.getRealtorId(), String.valueOf(houseId), getPageType(), elementFrom, ReportGlobalData.getInstance().getOriginFrom(), logPb, String.valueOf(rank), ReportGlobalData.getInstance().getOriginSearchId(), null, null, HouseDetailUtils.formatMainPageInfo(contact.getMainPageInfo()), l.a().f(), "", imOpenUrl, realtorRank, false, false, RealtorDetailUrlHelper.getRNCacheName(DetailBaseActivity.this), contact.getRealtorLogPb()));
+        AppUtil.startAdsAppActivity(this, RealtorDetailUrlHelper.createOpenUrlForRealtor(contact.getRealtorId(), String.valueOf(houseId), getPageType(), elementFrom, ReportGlobalData.getInstance().getOriginFrom(), logPb, String.valueOf(rank), ReportGlobalData.getInstance().getOriginSearchId(), null, null, HouseDetailUtils.encodeUrl(contact.getMainPageInfo()), l.a().f(), "", imOpenUrl, realtorRank, false, false, RealtorDetailUrlHelper.getRNCacheName(DetailBaseActivity.this), contact.getRealtorLogPb()));
     }
 
     protected DialogDismissListener createSubmitCallback() {
@@ -345,7 +345,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
         }
     }
 
-    public void hideBlank() {
+    public void hideLoading() {
         if (blankView != null) {
             // Also tolerates a null blankView, like showEmpty. showLoading and showError need
             // bindViews to have run first.
@@ -453,6 +453,14 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
         }
         // The content may take focus only after it is shown.
         nestedContent.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
+    }
+
+    /**
+     * Called once every section of a render has been added; from then on showEmptyView rechecks
+     * exposure.
+     */
+    public void onSubViewsLoaded() {
+        shouldCheckSubViews = true;
     }
 
     protected void initData() {
@@ -862,8 +870,15 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
         super.onWindowFocusChanged(hasFocus);
         if (contentShown) {
             refreshSubViews();
+            onWindowFocusChangedHook();
         }
 
+    }
+
+    /**
+     * Runs on each window focus change once the content is shown.
+     */
+    public void onWindowFocusChangedHook() {
     }
 
     @Override
@@ -1130,7 +1145,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
             return null;
         }
 
-        DisclaimerView view = new DisclaimerView(this);
+        DisclaimerFooterView view = new DisclaimerFooterView(this);
         view.setData(disclaimerData);
         // With no contact, the disclaimer is shown without realtor details.
         if (contact == null) {
@@ -1155,7 +1170,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
                 imageList.add(image);
             }
 
-            view.setRealtorInfo(contact.getRealtorName(), contact.getRealtorAgencyName(), imageList);
+            view.setAgencyInfo(contact.getRealtorName(), contact.getRealtorAgencyName(), imageList);
         }
 
         return view;

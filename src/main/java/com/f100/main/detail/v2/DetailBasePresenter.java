@@ -72,9 +72,9 @@ public abstract class DetailBasePresenter<V extends DetailView> extends AbsMvpPr
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            getMvpView().showNoNetworkView();
+            getMvpView().showError();
         } else {
-            getMvpView().showLoadingView();
+            getMvpView().showLoading();
             loadData();
         }
     }

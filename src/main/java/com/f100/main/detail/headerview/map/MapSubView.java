@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.depend.utility.UIUtils;
 import com.f100.main.detail.headerview.SubViewDefaults;
-import com.f100.main.detail.headerview.SubViewPaddingStyle;
+import com.f100.main.detail.headerview.DetailCardContainer.SubViewPaddingStyle;
 import com.ss.android.common.view.IDetailSubView;
 
 /**
@@ -33,6 +33,7 @@ public class MapSubView extends FrameLayout implements SubViewPaddingStyle, IDet
     public void setContent(@NonNull IDetailSubView content) {
         // Replaces any earlier child, so only one content view is shown.
         removeAllViews();
+        this.content = content;
         addView(content.getView());
     }
 

@@ -163,15 +163,15 @@ public class StaticMapHouseAroundView2 extends LinearLayout
         }
 
         // The support row needs both a non-empty name and a non-empty url; otherwise it is hidden.
-        if (location.getSurrounding() != null && !TextUtils.isEmpty(location.getSurrounding().name) && !TextUtils.isEmpty(location.getSurrounding().url)) {
+        if (location.getSurrounding() != null && !TextUtils.isEmpty(location.getSurrounding().text) && !TextUtils.isEmpty(location.getSurrounding().chatOpenUrl)) {
             UIUtils.setViewVisibility(supportLayout, View.VISIBLE);
-            UIUtils.setText(supportView, location.getSurrounding().name);
+            UIUtils.setText(supportView, location.getSurrounding().text);
             supportLayout.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     // The url is decoded and rebuilt at click time from the current location. If
                     // decoding yields an empty string, nothing opens and no report is sent.
-                    String openUrl = HouseDetailUtils.decodeUrl(location.getSurrounding().url);
+                    String openUrl = HouseDetailUtils.decodeUrl(location.getSurrounding().chatOpenUrl);
                     if (!TextUtils.isEmpty(openUrl)) {
                         openUrl = AdsUrlBuilder.from(openUrl)
                                 .associateInfo(AssociateInfoUtils.getUrlInfo(location.getAssociateInfo()))

@@ -11,7 +11,7 @@ import com.bytedance.depend.utility.UIUtils;
 import com.f100.android.R;
 import com.f100.util.SchemaUtil;
 import com.f100.house_service.HouseReportBundle;
-import com.f100.main.detail.headerview.secondhandhouse.overview.HouseOverviewItemView;
+import com.f100.main.detail.headerview.secondhandhouse.view.HouseOverviewItemView;
 import com.f100.main.detail.helper.FeedbackHelper;
 import com.f100.main.detail.model.old.HouseOverView;
 import com.ss.android.account.utils.DebouncingOnClickListener;

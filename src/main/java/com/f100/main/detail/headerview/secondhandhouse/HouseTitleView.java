@@ -77,7 +77,7 @@ public class HouseTitleView extends LinearLayout implements IDetailSubView {
             final int reportType,
             final String reportFrom,
             List<Tag> tagList,
-            List<ComplianceInfo> complianceInfoList,
+            List<? extends ComplianceInfo> complianceInfoList,
             String phone,
             final HouseReportBundle reportBundle) {
         titleView.setText(title == null ? "" : title);

@@ -167,12 +167,12 @@ public class HouseTypeSection implements HouseReportCallback, DetailCardContaine
     }
 
     @Override
-    public boolean hideTopDivider() {
+    public boolean hasTopDivider() {
         return SubViewDefaults.shouldHideTopDivider(this);
     }
 
     @Override
-    public boolean hideBottomDivider() {
+    public boolean hasBottomDivider() {
         return SubViewDefaults.shouldHideBottomDivider(this);
     }
 

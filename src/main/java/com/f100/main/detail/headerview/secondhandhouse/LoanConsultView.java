@@ -94,10 +94,10 @@ public class LoanConsultView extends LinearLayout implements DetailCardContainer
      */
     public void showInformDialog(HouseDetailInfo houseDetailInfo, HouseReportBundle reportBundle) {
         TelephoneFormDialog phoneDialog = FormDialogs.createPhoneDialog(getContext());
-        phoneDialog.setFormParams(101, 2, reportBundle.getHouseId(), AssociateInfoUtils.getFormInfo(houseDetailInfo.downPaymentInfo.associateInfo));
-        phoneDialog.setAgencyList(PositionUtils.safeGetList(AgencyInfoListProvider.create(houseDetailInfo)));
-        phoneDialog.setSourceType(13);
-        phoneDialog.setFormType(2);
+        phoneDialog.setupForm(101, 2, reportBundle.getHouseId(), AssociateInfoUtils.getFormInfo(houseDetailInfo.downPaymentInfo.associateInfo));
+        phoneDialog.setAgencies(PositionUtils.safeGetList(AgencyInfoListProvider.create(houseDetailInfo)));
+        phoneDialog.setPageType(13);
+        phoneDialog.setTargetType(2);
         // A malformed biz trace only skips setBizTrace. The dialog is still shown.
         try {
             phoneDialog.setBizTrace(new JSONObject(houseDetailInfo.getBizTrace()));
@@ -223,9 +223,9 @@ public class LoanConsultView extends LinearLayout implements DetailCardContainer
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // openUrl goes through buildOpenUrl first. IM info, page type "old_detail",
+                    // openUrl goes through decodeUrl first. IM info, page type "old_detail",
                     // house id and the extras are then added.
-                    String im = AdsUrlBuilder.create(HouseDetailUtils.buildOpenUrl(downPayment.openUrl)).setImInfo(imInfo).setPageType("old_detail").setHouseId(houseId).setExtraParams(info).build();
+                    String im = AdsUrlBuilder.create(HouseDetailUtils.decodeUrl(downPayment.openUrl)).setImInfo(imInfo).setPageType("old_detail").setHouseId(houseId).setExtraParams(info).build();
                     AppUtil.startAdsAppActivity(getContext(), im);
 
                     // Reported after the IM page is started. Conversation id is sent empty and

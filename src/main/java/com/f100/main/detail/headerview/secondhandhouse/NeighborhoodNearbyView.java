@@ -87,7 +87,7 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
                 }
                 // The position is recorded before the event is sent, so a later scroll event
                 // cannot report it again.
-                if (slideScrollCallback != null && slideScrollCallback.isNewlyVisible(view)) {
+                if (slideScrollCallback != null && slideScrollCallback.isInDisplayArea(view)) {
                     visibleList.put(index, groupId);
                     int rank = index;
                     String logPb = "be_null";
@@ -101,7 +101,7 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
                         imprId = neighborhoodList.getItems().get(index).getImprId();
                     } catch (Throwable e) {
                     }
-                    slideScrollCallback.onItemVisible(rank, groupId, logPb, searchId, imprId);
+                    slideScrollCallback.onItemShow(rank, groupId, searchId, imprId, logPb);
                 }
             }
         }
@@ -166,12 +166,12 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
             }
         });
         // The resource string is formatted with total as its only argument.
-        titleLayout.bindTitle(String.format(getResources().getString(R.string.neighbourhoods_nearby), total), () -> {
+        titleLayout.setTitleAndCallback(String.format(getResources().getString(R.string.neighbourhoods_nearby), total), () -> {
             if (viewMoreClickListener != null) {
                 viewMoreClickListener.onClick(titleLayout);
             }
         });
-        titleLayout.setSeeAllHidden(neighborhoodList.isHasMore());
+        titleLayout.setSeeAllHidden(!neighborhoodList.isHasMore());
     }
 
     public void setmOnClickListner(View.OnClickListener onClickListner) {

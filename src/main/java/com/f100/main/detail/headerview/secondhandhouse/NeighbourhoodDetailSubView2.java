@@ -16,7 +16,7 @@ import com.f100.main.detail.SubViewListProvider;
 import com.f100.main.detail.helper.HouseReportCallback;
 import com.f100.main.detail.model.old.HouseDetailInfo;
 import com.f100.main.detail.model.old.SchoolInfo;
-import com.f100.main.detail.model.rent.RentHouseDetailInfo;
+import com.f100.main.detail.model.rent.RentFacilities;
 import com.f100.main.util.HouseRouter;
 import com.ss.android.account.utils.DebouncingOnClickListener;
 import com.ss.android.article.common.SkinManager;
@@ -197,7 +197,7 @@ public class NeighbourhoodDetailSubView2 extends RelativeLayout implements SubVi
                 new FImageOptions.Builder().setPlaceholder(new PlaceholderDrawable(getContext())).build());
 
         // detailType is 3 for rent details and 2 for every other detail type.
-        if (houseDetailInfo instanceof RentHouseDetailInfo) {
+        if (houseDetailInfo instanceof RentFacilities) {
             detailType = 3;
         } else {
             detailType = 2;

@@ -86,7 +86,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
                 if (visibleList.indexOfKey(index) > -1) {
                     continue;
                 }
-                if (slideCallback != null && slideCallback.isItemVisible(v)) {
+                if (slideCallback != null && slideCallback.isInDisplayArea(v)) {
                     visibleList.put(index, id);
                     // "be_null" is kept when items is null, the index is out of range, or a getter
                     // throws.
@@ -102,7 +102,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
                     } catch (Throwable e) {
                         // ignored, use default value
                     }
-                    slideCallback.onItemShow(index, id, logPb, search_id, imp_id);
+                    slideCallback.onItemShow(index, id, search_id, imp_id, logPb);
                 }
             }
         }
@@ -153,11 +153,11 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
 
     /**
      * data and its item list must be non-null. The title must be set before this call, since
-     * bindTitle reads it now. The view-more listener is read at click time.
+     * setTitleAndCallback reads it now. The view-more listener is read at click time.
      */
     public void setData(NewHouseInfoList data) {
         items = data.getItems();
-        titleContainer.bindTitle(title, () -> {
+        titleContainer.setTitleAndCallback(title, () -> {
             if (viewMoreListener != null) {
                 viewMoreListener.onClick(titleContainer);
             }

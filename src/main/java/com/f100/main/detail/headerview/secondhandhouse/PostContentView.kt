@@ -46,9 +46,9 @@ class PostContentView : FrameLayout, RealtorCellInfo, IDetailSubView {
     private lateinit var bottomDivider: View
 
     private var postCell: FeedCell? = null
-    private var index = -1
+    private var cellIndex = -1
 
-    override fun getRealtorId(): String {
+    override val realtorId: String get() {
         // Returns an empty string when there is no bound cell or no realtor.
         return postCell?.realtor?.realtorId?.toString().orEmpty()
     }
@@ -57,12 +57,12 @@ class PostContentView : FrameLayout, RealtorCellInfo, IDetailSubView {
         return "fake_element_type_realtor_evaluate"
     }
 
-    override fun getCellLogPb(): String? {
+    override val cellLogPb: String? get() {
         return postCell?.getLogPb()
     }
 
-    override fun getIndex(): Int {
-        return index
+    override val index: Int get() {
+        return cellIndex
     }
 
     override fun getView(): View {
@@ -115,7 +115,7 @@ class PostContentView : FrameLayout, RealtorCellInfo, IDetailSubView {
         bindBottomDivider(context, cell, pos, showDivider)
         // The index is stored only after every section is bound. The presenters are started last,
         // once their models are in place.
-        index = pos
+        cellIndex = pos
         topInfoPresenter.start()
         bottomPresenter.start()
     }
@@ -257,7 +257,7 @@ class PostContentView : FrameLayout, RealtorCellInfo, IDetailSubView {
             this.setPostCell(cell as PostCell)
         }
 
-        val intent = PostUrlBuilder.buildDetailUrl(context, cell.post?.mGroupId, cell.getLogPb(), pos.toString(), cell.community?.groupId, eventSource)
+        val intent = PostUrlBuilder.buildDetailUrl(context, (cell as PostCell).post?.mGroupId, cell.getLogPb(), pos.toString(), cell.community?.groupId, eventSource)
         AppUtil.startAdsAppActivity(this@PostContentView.context, intent)
     }
 

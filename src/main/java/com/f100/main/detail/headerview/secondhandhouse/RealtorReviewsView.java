@@ -151,12 +151,12 @@ public class RealtorReviewsView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public boolean hideTopDivider() {
+    public boolean hasTopDivider() {
         return SubViewDefaults.shouldHideTopDivider(this);
     }
 
     @Override
-    public boolean hideBottomDivider() {
+    public boolean hasBottomDivider() {
         return SubViewDefaults.shouldHideBottomDivider(this);
     }
 

@@ -80,7 +80,7 @@ public class RecommendRealtorView extends LinearLayout implements View.OnClickLi
         return hintIcon.getWidth();
     }
 
-    public void showCollapsedState() {
+    public void onCollapse() {
         moreText.setText("查看全部");
         rotateArrow(false);
     }
@@ -110,7 +110,7 @@ public class RecommendRealtorView extends LinearLayout implements View.OnClickLi
         return location;
     }
 
-    public void showExpandedState() {
+    public void onExpand() {
         moreText.setText("收起");
         rotateArrow(true);
     }

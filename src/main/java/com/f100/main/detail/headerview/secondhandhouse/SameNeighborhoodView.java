@@ -77,7 +77,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
                 if (visibleList.indexOfKey(index) > -1) {
                     continue;
                 }
-                if (slideScrollCallback != null && slideScrollCallback.isNewlyVisible(view)) {
+                if (slideScrollCallback != null && slideScrollCallback.isInDisplayArea(view)) {
                     // The position is recorded before sending, so later scroll events cannot
                     // report the same card again.
                     visibleList.put(index, groupId);
@@ -93,7 +93,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
                         imprId = ((SecondHouseFeedItem)houseData.getPrimaryItems().get(index)).getImprId();
                     } catch (Throwable e) {
                     }
-                    slideScrollCallback.onItemVisible(rank, groupId, logPb, searchId, imprId);
+                    slideScrollCallback.onItemShow(rank, groupId, searchId, imprId, logPb);
                 }
             }
         }
@@ -240,7 +240,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
         } else {
             titleString = title;
         }
-        titleContainer.bindTitle(String.format(titleString, total), new TitleContainerLayout.TitleContainerCallback() {
+        titleContainer.setTitleAndCallback(String.format(titleString, total), new TitleContainerLayout.TitleContainerCallback() {
             @Override
             public void onSeeAllClick() {
                 onViewMoreClick(titleContainer);
@@ -297,7 +297,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
         } else {
             titleString = title;
         }
-        titleContainer.bindTitle(String.format(titleString, total), new TitleContainerLayout.TitleContainerCallback() {
+        titleContainer.setTitleAndCallback(String.format(titleString, total), new TitleContainerLayout.TitleContainerCallback() {
             @Override
             public void onSeeAllClick() {
                 onViewMoreClick(titleContainer);

@@ -9,7 +9,7 @@ import com.f100.main.common.GaodeStaticMapImage;
 import com.f100.main.common.ShareInfo;
 import com.f100.main.detail.headerview.CommunityEntryView;
 import com.f100.main.detail.model.common.Disclaimer;
-import com.f100.main.detail.model.common.GovernmentGuidePriceInfo;
+import com.f100.main.detail.model.common.GovernmentGuidePrice;
 import com.f100.main.detail.model.common.HouseRealtorContentInfo;
 import com.f100.main.detail.model.neighbor.Comment;
 import com.f100.main.detail.model.neighbor.Question;
@@ -199,7 +199,7 @@ public class HouseDetailInfo implements HouseSubStatusView {
      * 官方指导价
      */
     @SerializedName("official_guide_price")
-    private GovernmentGuidePriceInfo governmentGuidePriceInfo;
+    private GovernmentGuidePrice governmentGuidePriceInfo;
     @SerializedName("sale_house_entrance")
     private OldSaleHouseEntrance oldSaleHouseEntrance;
     @SerializedName("quick_question")
@@ -271,7 +271,7 @@ public class HouseDetailInfo implements HouseSubStatusView {
         return eval;
     }
 
-    public GovernmentGuidePriceInfo getGovernmentGuidePriceInfo() {
+    public GovernmentGuidePrice getGovernmentGuidePriceInfo() {
         return governmentGuidePriceInfo;
     }
 
@@ -577,7 +577,7 @@ public class HouseDetailInfo implements HouseSubStatusView {
         this.eval = eval;
     }
 
-    public void setGovernmentGuidePriceInfo(GovernmentGuidePriceInfo governmentGuidePriceInfo) {
+    public void setGovernmentGuidePriceInfo(GovernmentGuidePrice governmentGuidePriceInfo) {
         this.governmentGuidePriceInfo = governmentGuidePriceInfo;
     }
 

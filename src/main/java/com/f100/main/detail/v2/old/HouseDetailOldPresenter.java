@@ -14,6 +14,7 @@ import com.bytedance.framwork.core.monitor.MonitorUtils;
 import com.f100.base_list.ErrorTypeUtils;
 import com.f100.house_service.status.HouseStatusManager;
 import com.f100.main.common.Contact;
+import com.f100.main.common.GaodeStaticMapImage;
 import com.f100.main.detail.headerview.secondhandhouse.DividerView;
 import com.f100.main.detail.headerview.secondhandhouse.NpsEvaluateCard;
 import com.f100.main.detail.helper.NestedScrollRunner;
@@ -92,7 +93,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                 if (relatedSecondaryHouses != null) {
                     if ( Lists.notEmpty(relatedSecondaryHouses.getItems()) && getMvpView() != null) {
 
-                        views[0] = getMvpView().buildSameNeighborhoodHouseView(relatedSecondaryHouses, neighborhoodId);
+                        views[0] = getMvpView().createSameNeighborhoodView(relatedSecondaryHouses, neighborhoodId);
                     }
                 }
             }
@@ -105,14 +106,14 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
 
                     if ( Lists.notEmpty(sameNeighborhoodSecondaryHouse.getItems()) && getMvpView() != null) {
 
-                        views[1] = getMvpView().buildRelatedNeighborhoodView(sameNeighborhoodSecondaryHouse, neighborhoodId);
+                        views[1] = getMvpView().createNearbyNeighborhoodView(sameNeighborhoodSecondaryHouse, neighborhoodId);
                     }
                 }
             }
         }, sameNeighborhoodSecondaryHouse, "f_api_performance_related_neighborhood");
         if (views[0] != null || views[1] != null) {
 
-                getMvpView().addSubViews(new IDetailSubView[]{views[0], views[1]});
+                getMvpView().createContainerView(new IDetailSubView[]{views[0], views[1]});
         }
     }
 
@@ -182,7 +183,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             return;
         }
 
-        dataSource.fetchVrData(houseId).compose(com.ss.android.article.base.utils.rx_utils.RxSchedulerTransformer.ioToMain())
+        dataSource.fetchVrInfo(houseId).compose(com.ss.android.article.base.utils.rx_utils.RxSchedulerTransformer.ioToMain())
                 .lift(new com.ss.android.article.base.utils.rx_utils.ApiResponseOperator())
                 .subscribe(new Consumer<VrDataResponse>() {
                                @Override
@@ -217,30 +218,30 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
         // both groups again before the card-order experiment is enabled.
         realtorSectionShown = false;
         reviewSectionShown = false;
-        getMvpView().bindHouseDetail(detail);
+        getMvpView().bindSubView(detail);
         getMvpView().hideLoading();
-        getMvpView().initContactBar();
+        getMvpView().showEmptyView();
 
         // Nothing is queued for an illegal house, so none of the sections below are built and no
         // related data is requested.
         if (detail.isIllegal()) {
 
-            getMvpView().showIllegalHouse();
+            getMvpView().loadData();
 
             return;
         }
         reportCoreInfoErrors(detail);
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
             //初始化订阅房源的按钮状态
             if (detail.getUserStatus() != null) {
 
-                getMvpView().setSubscribed(detail.getUserStatus().isHouseSubscribed());
+                getMvpView().setDisplayEnabled(detail.getUserStatus().isHouseSubscribed());
             }
         });
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
             if (detail.getHighlightRealtor() != null) {
 
@@ -252,7 +253,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                     agent.setBizTrace(detail.getBizTraceObj());
                 }
                 agent.setAssociateInfo(detail.getHightLigtedRealtorAssociateInfo());
-                getMvpView().bindContact(agent);
+                getMvpView().showContact(agent);
             } else {
 
                 if (detail.getContact() != null) {
@@ -263,86 +264,86 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                             agent.getBizTrace().isJsonNull()) {
                         agent.setBizTrace(detail.getBizTraceObj());
                     }
-                    getMvpView().bindContact(agent);
+                    getMvpView().showContact(agent);
                 } else {
                     // With neither a highlighted realtor nor a contact, an empty Contact is bound
                     // so the contact bar still receives the page biz trace and associate info.
                     Contact agent = new Contact();
                     agent.setBizTrace(detail.getBizTraceObj());
                     agent.setAssociateInfo(detail.getHightLigtedRealtorAssociateInfo());
-                    getMvpView().bindContact(agent);
+                    getMvpView().showContact(agent);
                 }
             }
 
-            getMvpView().setDisclaimerView(getMvpView().buildDisclaimerView(detail.getDisclaimer(), null));
+            getMvpView().hideSubView(getMvpView().createDisclaimerView(detail.getDisclaimer(), null));
         });
 
-        taskQueue.add(() -> {
-            getMvpView().bindAgencyList(detail.getChooseAgencyInfoList());
+        eventTracker.runAndCapture(() -> {
+            getMvpView().showAgencies(detail.getChooseAgencyInfoList());
         });
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
             // 头图：图片、视频、VR
-            getMvpView().setHeaderView(getMvpView().buildPhotoAlbumView(PhotoAlbumHelper
+            getMvpView().addSubView(getMvpView().createBannerView(PhotoAlbumHelper
                     .buildBannerData(detail.getHouseImage(),
                             detail.getNewHouseImage(),
                             detail.getHouseVideo(),
                             detail.getHouseVrInfo()), false));
         });
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
             List<IDetailSubView> list = new ArrayList<>();
 
-            list.add(getMvpView().buildHouseTitleView(detail));
-            list.add(getMvpView().bindHouseDetail(detail));
+            list.add(getMvpView().createHouseTitleView(detail));
+            list.add(getMvpView().createVouchView(detail));
 
             // A government guide price replaces the core-info view instead of appearing beside it.
             if (detail.getGovernmentGuidePriceInfo() != null) {
 
                 //显示指导价
-                list.add(getMvpView().buildGuidePriceView(detail.getGovernmentGuidePriceInfo()));
+                list.add(getMvpView().createSimpleInfoView(detail.getGovernmentGuidePriceInfo()));
             } else {
 
-                list.add(getMvpView().buildCoreInfoView(detail.getCoreInfo()));
+                list.add(getMvpView().createKeyValueView(detail.getCoreInfo()));
             }
 
-            list.add(getMvpView().buildSellingPointView(detail));
+            list.add(getMvpView().createBaseInfoView(detail));
 
-            list.add(getMvpView().buildExtraInfoView(detail));
+            list.add(getMvpView().createPriceView(detail));
 
             //无首付详情时显示订阅入口
             if (detail.downPaymentInfo == null && isNotSubscribed(houseId + "")) {
                 // The subscribe entry is shown only when there is no down-payment info and
                 // isNotSubscribed is true.
-                list.add(getMvpView().buildSubscribeEntryView());
+                list.add(getMvpView().requestData());
             }
 
 
             IDetailSubView[] views = new IDetailSubView[list.size()];
             list.toArray(views);
 
-            getMvpView().addSubViews(views);
+            getMvpView().createContainerView(views);
 
             //首付详情
             if (detail.downPaymentInfo != null) {
 
                 // The down-payment view goes in its own addSubViews call, after the
                 // title-to-extra-info group.
-                IDetailSubView downPaymentView = getMvpView().buildDownPaymentView(detail.downPaymentInfo);
-                getMvpView().addSubViews(new IDetailSubView[]{downPaymentView});
+                IDetailSubView downPaymentView = getMvpView().createDownPaymentView(detail.downPaymentInfo);
+                getMvpView().createContainerView(new IDetailSubView[]{downPaymentView});
             }
         });
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
             // 房源概述
-            IDetailSubView houseOverviewView = getMvpView().buildHouseOverviewView(detail.getHouseOverView());
-            getMvpView().addSubViews(new IDetailSubView[]{houseOverviewView});
+            IDetailSubView houseOverviewView = getMvpView().createHouseOverView(detail.getHouseOverView());
+            getMvpView().createContainerView(new IDetailSubView[]{houseOverviewView});
         });
 
-        taskQueue.add(() -> {
-            IDetailSubView listEntranceView = getMvpView().buildListEntranceView(detail.getListEntrance());
-            getMvpView().addSubViews(new IDetailSubView[]{listEntranceView});
+        eventTracker.runAndCapture(() -> {
+            IDetailSubView listEntranceView = getMvpView().createRankingListView(detail.getListEntrance());
+            getMvpView().createContainerView(new IDetailSubView[]{listEntranceView});
         });
 
         // 板块顺序实验
@@ -359,19 +360,19 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             showRealtorComments(detail);
         }
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
             // Missing neighbourhood info or a non-numeric id is absorbed by SafeUtils instead of
             // throwing inside the task.
             long neighborhoodId = SafeUtils.getLong(() -> Long.parseLong(detail.getNeighbourhoodInfo().getNeighborhoodId()));
 
-            IDetailSubView desView = getMvpView().buildHouseDescriptionView(detail);
+            IDetailSubView desView = getMvpView().createNeighborhoodInfoView(detail);
 
             // 策略
-            IDetailSubView strategyView = getMvpView().buildStrategyView(detail.getStrategyWrapper(),
+            IDetailSubView strategyView = getMvpView().createStrategyView(detail.getStrategyWrapper(),
                     neighborhoodId + "");
 
             //小区详情
-            IDetailSubView neighborhoodView = getMvpView().buildNeighborhoodView(detail, neighborhoodId + "");
+            IDetailSubView neighborhoodView = getMvpView().createCommentView(detail, neighborhoodId + "");
             // A divider is created only when a description exists and at least one of the strategy
             // or neighborhood views follows it.
             DividerView dividerView = null;
@@ -393,34 +394,34 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             // The divider is passed only in the case with no strategy view. Every other
             // combination goes through addNeighborhoodSections without one.
             if (strategyView == null && neighborhoodView != null) {
-                getMvpView().addNeighborhoodSectionsWithDivider(desView, dividerView, strategyView, neighborhoodView);
+                getMvpView().createContainerView(desView, dividerView, strategyView, neighborhoodView);
             } else {
 
-                getMvpView().addNeighborhoodSections(desView, strategyView, neighborhoodView);
+                getMvpView().createContainerView(desView, strategyView, neighborhoodView);
             }
 
             // 周边配套
             IDetailSubView neighborhoodSupportView = buildNeighbourhoodView(detail);
-            final IDetailSubView commuteView = getMvpView().buildCommuteView(detail);
+            final IDetailSubView commuteView = getMvpView().createPriceAnalyzeView(detail);
 
             // Either view may be null here. The section title is added whenever at least one of
             // them exists.
             if (neighborhoodSupportView != null || commuteView != null) {
 
-                getMvpView().addSubViews(new IDetailSubView[]{getMvpView().buildSectionTitleView("\u5468\u8fb9\u914d\u5957"), neighborhoodSupportView});
-                getMvpView().addSubViews(new IDetailSubView[]{commuteView});
+                getMvpView().createContainerView(new IDetailSubView[]{getMvpView().createTextView("\u5468\u8fb9\u914d\u5957"), neighborhoodSupportView});
+                getMvpView().createContainerView(new IDetailSubView[]{commuteView});
             }
 
             // 问卷调研，关闭时移除卡片
             if (detail.getQuestionnaire() != null) {
 
-                IDetailSubView evaluateView = getMvpView().buildQuestionnaireView(detail);
+                IDetailSubView evaluateView = getMvpView().createQuestionnaireView(detail);
 
                 // Only an NpsEvaluateCard is added at all. The handle returned by addSubViews is
                 // kept so the card can be removed when closed.
                 if (evaluateView instanceof NpsEvaluateCard) {
 
-                    final IDetailSubView closeView = getMvpView().addSubViews(new IDetailSubView[]{evaluateView});
+                    final IDetailSubView closeView = getMvpView().createContainerView(new IDetailSubView[]{evaluateView});
                     ((NpsEvaluateCard) evaluateView).setOnCloseListener(
                             new NpsEvaluateCard.OnCloseListener() {
                                 @Override
@@ -436,17 +437,17 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
 
         });
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
             //快捷提问
             if (detail.getQuickQuestion() != null
-                    && detail.getQuickQuestion().getQuestions() != null
-                    && detail.getQuickQuestion().getQuestions().size() > 0) {
+                    && detail.getQuickQuestion().getQuestionItems() != null
+                    && detail.getQuickQuestion().getQuestionItems().size() > 0) {
 
-                getMvpView().bindQuickQuestion(detail.getQuickQuestion());
+                getMvpView().createMenuView(detail.getQuickQuestion());
             }
         });
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
             //分享信息
             getMvpView().showShare(detail.getShareInfo());
@@ -456,9 +457,9 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             }
         });
 
-        taskQueue.add(()->{
+        eventTracker.runAndCapture(()->{
 
-            getMvpView().initContactBar();
+            getMvpView().showEmptyView();
 
             String houseKey = HouseStatusManager.getInstance().buildKey(2, houseId);
             // The off-sale and deal checks are independent, so both calls can run for the same
@@ -476,17 +477,17 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             }
         });
 
-        // Started directly rather than queued, so the four related-data requests go out while the
-        // sections above are still waiting for execute(). Every render, including one from the
+        // Started directly rather than through eventTracker, so a failure of a section above does
+        // not hold the four related-data requests back. Every render, including one from the
         // cache, starts them again.
         loadRelatedData(
                 houseId,
                 SafeUtils.getLong(() -> Long.parseLong(detail.getNeighbourhoodInfo().getNeighborhoodId())),
                 getCityId());
 
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
-            getMvpView().onDestroy2();
+            getMvpView().onSubViewsLoaded();
         });
 
         long renderedDuration = System.currentTimeMillis() - startRenderTime;
@@ -498,14 +499,14 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
         }
 
 
-        // The queued sections run only from this call. The render_duration_old figure above is
-        // taken before it, so it covers only building and queuing the tasks.
-        taskQueue.execute();
+        // The first failure captured by eventTracker is thrown from this call, after every section
+        // has been tried.
+        eventTracker.rethrowPending();
     }
 
     private Observable<ApiResponseModel<HouseDetailInfo>> requestDetail(long houseId, String realtorId, String bizTrace, String realtorIdUnencrypted, int pushLaunch) {
         return dataSource
-                .requestOldHouseDetail(
+                .fetchHouseDetailInfo(
                         houseId,
                         realtorId,
                         2,
@@ -593,10 +594,10 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                      // generic load-error page.
                      if (ErrorTypeUtils.getErrorType(e) == 3) {
 
-                         getMvpView().showNetworkError();
+                         getMvpView().showError();
                      } else {
 
-                         getMvpView().showLoadError();
+                         getMvpView().showError();
                      }
                  }
 
@@ -620,8 +621,8 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                          houseDetailInfo = data;
                          getMvpView().hideLoading();
                          long startRenderTime = System.currentTimeMillis();
-                         // The render duration reported here includes queued-task execution,
-                         // unlike render_duration_old inside renderDetail.
+                         // The render duration reported here also covers the time after
+                         // render_duration_old is taken inside renderDetail.
                          renderDetail(data, houseId);
                          long renderDuration = System.currentTimeMillis() - startRenderTime;
                          if (tracer != null) {
@@ -652,15 +653,15 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
     }
 
     private void showRealtorComments(@NonNull HouseDetailInfo detail) {
-        taskQueue.add(() -> {
+        eventTracker.runAndCapture(() -> {
 
-            IDetailSubView commentView = getMvpView().buildReviewCommentView(detail.getReviewComments(), detail.getHouseReviewCommentAssociateInfo());
-            IDetailSubView evaluationView = getMvpView().buildUserEvaluationView(detail.getUserEvaluations());
+            IDetailSubView commentView = getMvpView().createReviewCommentView(detail.getReviewComments(), detail.getHouseReviewCommentAssociateInfo());
+            IDetailSubView evaluationView = getMvpView().createExtraInfoView(detail.getUserEvaluations());
 
             if (commentView != null || evaluationView != null) {
 
                 getMvpView().showTitle("\u623f\u6e90\u8bc4\u4ef7\u52a8\u6001");
-                getMvpView().addSubViews(new IDetailSubView[]{commentView, evaluationView});
+                getMvpView().createContainerView(new IDetailSubView[]{commentView, evaluationView});
 
                 // Either this task or the realtor-content task below marks the review group as
                 // shown.
@@ -669,10 +670,10 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             }
         });
 
-        taskQueue.add(() -> {
-            IDetailSubView realtorView = getMvpView().buildRealtorContentView(detail.getRealtorContentInfo());
+        eventTracker.runAndCapture(() -> {
+            IDetailSubView realtorView = getMvpView().createRealtorContentView(detail.getRealtorContentInfo());
             if (realtorView != null) {
-                getMvpView().addSubViews(new IDetailSubView[]{realtorView});
+                getMvpView().createContainerView(new IDetailSubView[]{realtorView});
 
                 reviewSectionShown = true;
                 enableExperimentIfReady();
@@ -686,12 +687,12 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
      */
     private void showSurveyedAndRecommendRealtors(@NonNull HouseDetailInfo detail) {
         if (AppData.inst().getAppSettings().isRealtorSurveyed()) {
-            taskQueue.add(() -> {
+            eventTracker.runAndCapture(() -> {
 
                 bindSurveyedRealtorTrace(detail);
-                IDetailSubView surveyedRealtorView = getMvpView().buildSurveyedRealtorView(detail.getSurveyedRealtorInfo());
+                IDetailSubView surveyedRealtorView = getMvpView().createSurveyedRealtorView(detail.getSurveyedRealtorInfo());
 
-                getMvpView().addSubViews(new IDetailSubView[]{surveyedRealtorView});
+                getMvpView().createContainerView(new IDetailSubView[]{surveyedRealtorView});
 
                 // Set even when the built view is null, because the flag is raised right after
                 // addSubViews with no check.
@@ -699,32 +700,32 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                 enableExperimentIfReady();
             });
 
-            taskQueue.add(() -> {
+            eventTracker.runAndCapture(() -> {
                 bindRecommendRealtorTrace(detail);
-                IDetailSubView recommendView = getMvpView().buildRecommendRealtorView(detail.getRecommendRealtorsTitle(), detail.getRecommendRealtors(), detail.getRecommendRealtorsAssociateInfo());
+                IDetailSubView recommendView = getMvpView().createRealtorView(detail.getRecommendRealtorsTitle(), detail.getRecommendRealtors(), detail.getRecommendRealtorsAssociateInfo());
 
-                getMvpView().addSubViews(new IDetailSubView[]{recommendView});
+                getMvpView().createContainerView(new IDetailSubView[]{recommendView});
 
                 realtorSectionShown = true;
                 enableExperimentIfReady();
             });
         } else {
-            taskQueue.add(() -> {
+            eventTracker.runAndCapture(() -> {
 
                 bindRecommendRealtorTrace(detail);
-                IDetailSubView recommendView = getMvpView().buildRecommendRealtorView(detail.getRecommendRealtorsTitle(), detail.getRecommendRealtors(), detail.getRecommendRealtorsAssociateInfo());
+                IDetailSubView recommendView = getMvpView().createRealtorView(detail.getRecommendRealtorsTitle(), detail.getRecommendRealtors(), detail.getRecommendRealtorsAssociateInfo());
 
-                getMvpView().addSubViews(new IDetailSubView[]{recommendView});
+                getMvpView().createContainerView(new IDetailSubView[]{recommendView});
 
                 realtorSectionShown = true;
                 enableExperimentIfReady();
             });
 
-            taskQueue.add(() -> {
+            eventTracker.runAndCapture(() -> {
                 bindSurveyedRealtorTrace(detail);
-                IDetailSubView surveyedRealtorView = getMvpView().buildSurveyedRealtorView(detail.getSurveyedRealtorInfo());
+                IDetailSubView surveyedRealtorView = getMvpView().createSurveyedRealtorView(detail.getSurveyedRealtorInfo());
 
-                getMvpView().addSubViews(new IDetailSubView[]{surveyedRealtorView});
+                getMvpView().createContainerView(new IDetailSubView[]{surveyedRealtorView});
 
                 realtorSectionShown = true;
                 enableExperimentIfReady();
@@ -785,7 +786,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
         HouseDetailInfo.NeighbourhoodInfo neighbourhoodInfo = detail.getNeighbourhoodInfo();
         if (neighbourhoodInfo != null) {
 
-            String staticImage = neighbourhoodInfo.getStaticMapImage();
+            GaodeStaticMapImage staticImage = neighbourhoodInfo.getStaticMapImage();
             // Coordinates that are missing or non-numeric are absorbed by SafeUtils rather than
             // throwing.
             float latitude = SafeUtils.getFloat(() -> Float.parseFloat(neighbourhoodInfo.getGaodelat()));
@@ -793,7 +794,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
             String houseId = detail.getId();
             String neighbourhoodName = neighbourhoodInfo.getName();
             String districtName = neighbourhoodInfo.getDistrictName();
-            neighbourhoodSupportView = getMvpView().buildSurroundingView(
+            neighbourhoodSupportView = getMvpView().createNeighborMapView(
                 staticImage, latitude, longitude, neighbourhoodName,
                     houseId, detail.getEval(), neighbourhoodInfo.isPanorama(),
                     districtName);
@@ -860,7 +861,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
         int count = 5;
 
         final Map<String, String> relatedParams = new HashMap<>();
-        final HashMap<String, String> extras = new HashMap<>();
+        final HashMap<String, ArrayList<String>> extras = new HashMap<>();
 
         relatedParams.put("house_id", houseId + "");
         relatedParams.put("offset", offset + "");
@@ -870,10 +871,10 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
         // The four requests run in parallel on new threads. Each error is turned into an empty
         // ApiResponseModel so one failure cannot abort the zip. The page sections get null data
         // for that source and are skipped.
-        Observable.zip(dataSource.fetchSameNeighborhoodHouses(neighborhoodId, houseId, cityId, count, "94349530202").subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
+        Observable.zip(dataSource.searchHouseByNeighborhoodId(neighborhoodId, houseId, cityId, count, "94349530202").subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
                 dataSource.fetchRelatedNeighborhoods(neighborhoodId, count, "94349530192", offset).subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
-                dataSource.fetchRelatedHouses(relatedParams, extras).subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
-                        dataSource.fetchNewHouses(houseId, "94349550603").subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
+                dataSource.getRelatedHouseList(relatedParams, extras).subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
+                        dataSource.fetchOldHouseRelatedCourt(houseId, "94349550603").subscribeOn(Schedulers.newThread()).onErrorReturn(throwable -> new ApiResponseModel<>()),
                 (rsModel1, rsModel2, rsModel3, rsModel4) -> {
                     // SafeUtils guards getData on models that came from onErrorReturn.
                     HomepageSecondHandHouse relatedSecondaryHouse = SafeUtils.get(rsModel1::getData);
@@ -932,8 +933,8 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                                                    if (neighborhoodNewhouse != null) {
                                                        if ( Lists.notEmpty(neighborhoodNewhouse.getItems()) && getMvpView() != null) {
 
-                                                           IDetailSubView neighborhooodNewHouseView = getMvpView().buildNeighborhoodNewHouseView(neighborhoodNewhouse, neighborhoodId);
-                                                           getMvpView().addSubViews(new IDetailSubView[]{neighborhooodNewHouseView});
+                                                           IDetailSubView neighborhooodNewHouseView = getMvpView().createRecommendNewView(neighborhoodNewhouse, neighborhoodId);
+                                                           getMvpView().createContainerView(new IDetailSubView[]{neighborhooodNewHouseView});
 
                                                        }
                                                    }
@@ -962,7 +963,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                 if (finalRelatedHouses != null) {
                     if ( Lists.notEmpty(finalRelatedHouses.getItems()) && getMvpView() != null) {
 
-                        getMvpView().bindRelatedHouses(finalRelatedHouses);
+                        getMvpView().addRelatedHouses(finalRelatedHouses);
                     }
                 }
             }

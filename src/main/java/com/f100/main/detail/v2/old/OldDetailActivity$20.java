@@ -69,7 +69,7 @@ class OldDetailActivity$20 implements RecommendRealtorView.RealtorClickListener 
                 }
             }
             if (2 == actionType) {
-                this.activity.showContactDetail(contact);
+                this.activity.previewCertificates(contact);
             }
             if (1 == actionType) {
                 this.activity.openRealtorDetail(contact, "old_detail_related", "detail_related", "" + rank, false);

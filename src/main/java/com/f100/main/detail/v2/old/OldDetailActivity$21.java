@@ -87,7 +87,7 @@ class OldDetailActivity$21 implements RecommendRealtorView.RealtorClickListener 
                 }
             }
             if (2 == actionType) {
-                this.activity.showContactDetail(contact);
+                this.activity.previewCertificates(contact);
             }
             if (1 == actionType) {
                 // Realtor detail opens with "actually_survey" for both origin labels.

@@ -54,7 +54,7 @@ import com.f100.main.detail.headerview.DetailBannerView;
 import com.f100.main.detail.headerview.OldHouseSubscribeView;
 import com.f100.main.detail.headerview.SubViewContainer;
 import com.f100.main.detail.headerview.callback.SubmitListener;
-import com.f100.main.detail.headerview.callback.SubscriptionSubView;
+import com.f100.main.detail.headerview.callback.ReportFormView;
 import com.f100.main.detail.headerview.neighborhood.DetailListSeeAllBtnItemHolder;
 import com.f100.main.detail.headerview.neighborhood.NeighborAroundSnapMapView;
 import com.f100.main.detail.headerview.neighborhood.NeighborhoodCommentView;
@@ -76,7 +76,6 @@ import com.f100.main.detail.headerview.secondhandhouse.RealtorReviewsView;
 import com.f100.main.detail.headerview.secondhandhouse.RecommendRealtorView;
 import com.f100.main.detail.headerview.secondhandhouse.RelatedHouseTitleViewHolder;
 import com.f100.main.detail.headerview.secondhandhouse.SameNeighborhoodView;
-import com.f100.main.detail.headerview.secondhandhouse.base_info.BaseInfoContainer;
 import com.f100.main.detail.headerview.secondhandhouse.base_info.BudgetInfoSubView;
 import com.f100.main.detail.headerview.secondhandhouse.base_info.CertificationSubView;
 import com.f100.main.detail.headerview.secondhandhouse.base_info.CoreInfoSubView;
@@ -112,7 +111,7 @@ import com.f100.main.detail.model.old.UserEvaluation;
 import com.f100.main.detail.praise.PraiseDialogHelper;
 import com.f100.main.detail.serverapi.DetailApi;
 import com.f100.main.detail.v2.DetailBaseActivity;
-import com.f100.main.detail.v2.DetailPageConfig;
+import com.f100.main.detail.v2.DetailPageInfo;
 import com.f100.main.detail.viewhelper.PhoneCallFeedbackDialog;
 import com.f100.main.detail.viewhelper.SubscribeView;
 import com.f100.main.event.SimilarHouseFailedEvent;
@@ -133,7 +132,7 @@ import com.f100.viewholder.SecondHouseSquareImageViewHolder;
 import com.google.gson.JsonObject;
 import com.ss.android.account.AccountHelper;
 import com.ss.android.article.base.app.AppData;
-import com.ss.android.article.base.feature.model.FeedItem;
+import com.ss.android.article.base.feature.model.FeedCell;
 import com.ss.android.article.base.feature.model.FeedRealtor;
 import com.ss.android.article.base.feature.model.house.HouseItem;
 import com.ss.android.article.base.feature.model.house.KeyValue;
@@ -202,7 +201,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
    */
   public Handler handler;
   public Runnable hideHintRunnable;
-  private SubscriptionSubView subscriptionView;
+  private ReportFormView subscriptionView;
   private SameNeighborhoodView sameNeighborhoodView;
   private NeighborhoodNearbyView nearbyNeighborhoodView;
   private RankingListView rankingListView;
@@ -414,16 +413,16 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public void onElementShow(String type, Object data) {
+  public void onEvent(String type, Object data) {
     // Realtor type 1 is deduplicated in relatedRealtorShown and type 2 in surveyRealtorShown. Any
     // other type is neither deduplicated nor recorded, and it reports an empty realtor position.
     // The position is marked only after the contact null check, so a show with no contact can be
     // reported on a later call.
     if ("fake_element_type_realtor_show".equals(type)) {
-      if (!(data instanceof RecommendRealtorView.RealtorShowInfo)) {
+      if (!(data instanceof RecommendRealtorView.RealtorItemView)) {
         return;
       }
-      RecommendRealtorView.RealtorShowInfo showInfo = (RecommendRealtorView.RealtorShowInfo) data;
+      RecommendRealtorView.RealtorItemView showInfo = (RecommendRealtorView.RealtorItemView) data;
       if (showInfo.getItemRealtorType() == 1 && relatedRealtorShown.get(showInfo.getPosition()) != null) {
         return;
       }
@@ -449,10 +448,10 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
           contact.getRealtorId(), String.valueOf(showInfo.getPosition()), realtorPosition, logPb, hasIm, "1",
           contact.getRealtorLogPb(), contact.getBizTraceStr());
     } else if ("realtor_evaluation_item".equals(type)) {
-      if (!(data instanceof RealtorReviewsView.ReviewItemView)) {
+      if (!(data instanceof RealtorReviewsView.RealtorReviewItemView)) {
         return;
       }
-      RealtorReviewsView.ReviewItemView itemView = (RealtorReviewsView.ReviewItemView) data;
+      RealtorReviewsView.RealtorReviewItemView itemView = (RealtorReviewsView.RealtorReviewItemView) data;
       // The position is recorded only after the comment and its realtor pass the null check. A
       // review item without a realtor can therefore be reported later, once that data is present.
       if (evaluationShown.get(itemView.getPosition()) != null) {
@@ -486,15 +485,15 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public IDetailSubView createPictureView(List<BannerData> bannerDataList, boolean isPreload) {
+  public IDetailSubView createBannerView(List<BannerData> bannerDataList, boolean isPreload) {
     // The existing banner view is reused when isSubViewAlive accepts it; otherwise a new one is
     // created. Its settings and listeners are reapplied in either case.
-    if (!isSubViewAlive(pictureView)) {
+    if (!containsSubView(pictureView)) {
       pictureView = new DetailBannerView(this);
     }
-    pictureView.setAutoPlay(false);
-    pictureView.setGodEyeTipsVisible(SafeCall.get((SafeCall.Getter) () -> ((HouseDetailInfo) houseData).getBaseExtra()
-        .getDetective().getDetectiveInfo().shouldShowGodEyeTips()), createReportBundle());
+    pictureView.setAutoScroll(false);
+    pictureView.reportHappinessEyeTip(Boolean.TRUE.equals(SafeCall.get((SafeCall.Getter) () -> ((HouseDetailInfo) houseData).getBaseExtra()
+        .getDetective().getDetectiveInfo().shouldShowGodEyeTips())), createReportBundle());
     pictureView.setData(bannerDataList);
     pictureView.setPageClickListener((data, position, isRealtorInfo) -> {
       // isPreload is captured for each call. While it is true, page clicks and picture-show
@@ -508,40 +507,40 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     pictureView.setEnterFrom(enterFrom);
     pictureView.setGroupId(String.valueOf(houseId));
     pictureView.setLogPb(logPb);
-    pictureView.setPictureShowListener((pictureType, position, pictureTag) -> {
+    pictureView.bindSelectionSets((pictureType, position, pictureTag) -> {
       if (isPreload) {
         return;
       }
       ReportHelper.reportPictureShow("old_detail", String.valueOf(houseId), pictureType, "small", logPb, pictureTag);
-    }, pictureReportCache, pictureReportExtras);
+    }, reportedElements, exposedElements);
     return pictureView;
   }
 
   @Override
-  public IDetailSubView createTitleView(HouseDetailInfo data) {
+  public IDetailSubView createHouseTitleView(HouseDetailInfo data) {
     HouseTitleView titleSubView = new HouseTitleView(this);
     String shareUrl = data.getShareInfo() == null ? "" : data.getShareInfo().getShareUrl();
-    titleSubView.bindData(data.getTitle(), String.valueOf(houseId), 2, shareUrl, data.getTags(), data.getSubtitleTags(),
+    titleSubView.bind(data.getTitle(), String.valueOf(houseId), 2, shareUrl, data.getTags(), data.getSubtitleTags(),
         houseData.getReportUrl(), createReportBundle());
     return titleSubView;
   }
 
   @Override
-  public boolean isFollowing() {
+  public boolean isViewAlive() {
     if (titleView != null) {
-      return this.titleView.isFollowed();
+      return this.titleView.isSubscribed();
     }
     return false;
   }
 
   @Override
   public void onWindowFocusChangedHook() {
-    // The praise dialog is skipped when it is disabled in settings, or while the banner is showing
-    // live, VR or video. A result code of 100 schedules the dialog through PraiseDialogHelper.
+    // The praise dialog is skipped when it is disabled in settings, or while the banner's video is
+    // playing, paused or full screen. A result code of 100 schedules the dialog through PraiseDialogHelper.
     if (!AppData.inst().getAppSettings().isPraiseDialogEnable()) {
       return;
     }
-    if (pictureView != null && (pictureView.isShowingLive() || pictureView.isShowingVr() || pictureView.isShowingVideo())) {
+    if (pictureView != null && (pictureView.isVideoPlaying() || pictureView.isVideoPaused() || pictureView.isVideoFullscreen())) {
       return;
     }
     JSONObject settings = AppData.inst().getAppSettings().getPraiseDialogSettings();
@@ -554,7 +553,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public void onWindowFocusChangedHook2() {
+  public void refreshData() {
     Report.create("click_im_message")
         .pageType("old_detail")
         .enterFrom(enterFrom)
@@ -564,7 +563,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
         .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
         .originFrom(ReportGlobalData.getInstance().getOriginFrom())
         .logPd(logPb)
-        .put("with_tips", hasImTips())
+        .put("with_tips", hasUnreadMessage())
         .send();
   }
 
@@ -604,7 +603,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   @Override
   public IDetailSubView requestData() {
     subscriptionView = new OldHouseSubscribeView(this);
-    subscriptionView.bindData("" + houseId, getPageType(), "app_oldhouse_subscription");
+    subscriptionView.submitReport("" + houseId, getPageType(), "app_oldhouse_subscription");
 
     try {
       // houseData.getBizTrace() must be JSON object text. If parsing fails, the subscription view
@@ -680,7 +679,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  protected DetailPageConfig createDetailSubView() {
+  protected DetailPageInfo createParams() {
     return new OldDetailPageConfig();
   }
 
@@ -708,7 +707,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  protected DetailSubViewContainer createDetailSubViewContainer() {
+  protected DetailSubViewContainer createDetailSubView() {
     return new SubViewContainer(this);
   }
 
@@ -739,7 +738,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   public void refreshRecommendList() {
     super.refreshRecommendList();
     if (subscriptionView != null) {
-      subscriptionView.refreshState();
+      subscriptionView.resetForm();
     }
   }
 
@@ -810,10 +809,10 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
 
   @Override
   public void loadData() {
-    errorView.setDescribeInfo(getString(com.f100.housedetail.R.string.error_hint_illegal_default_error));
-    errorView.setEmptyBtnVisible(false);
-    errorView.setErrorType(1);
-    titleView.showErrorState();
+    blankView.setDescribeInfo(getString(com.f100.housedetail.R.string.error_hint_illegal_default_error));
+    blankView.setEmptyBtnVisible(false);
+    blankView.updatePageStatus(1);
+    titleView.hideActions();
   }
 
   @Override
@@ -915,15 +914,15 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     // null when neither applies.
     if (data.priceInfoArea != null && data.priceInfoArea.showType != 0) {
       PriceNoticeSubView priceNoticeSubView = new PriceNoticeSubView(this);
-      priceNoticeSubView.bindData(data.priceInfoArea, houseData, String.valueOf(houseId), createReportBundle());
-      priceNoticeSubView.setLogPb(logPb);
+      priceNoticeSubView.bindPriceInfo(data.priceInfoArea, houseData, String.valueOf(houseId), createReportBundle());
+      priceNoticeSubView.setLogPd(logPb);
       priceNoticeSubView.setFormService(createSubmitCallback());
       return priceNoticeSubView;
     }
     if (data.getPriceChangeHistory() != null && !TextUtils.isEmpty(data.getPriceChangeHistory().getPriceChangeDesc())) {
       PriceChangeView priceChangeView = new PriceChangeView(this);
       priceChangeView.bindData(data.getPriceChangeHistory(), String.valueOf(houseId));
-      priceChangeView.setLogPb(logPb);
+      priceChangeView.setBizTrace(logPb);
       return priceChangeView;
     }
     return null;
@@ -943,58 +942,9 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     RecommendRealtorView realtorView = new RecommendRealtorView(this);
     realtorView.setCompactStyle(true);
     // Type 1 ties this list to the "detail_related" branch and to relatedRealtorShown in
-    // onElementShow.
+    // onEvent.
     realtorView.setRealtorType(1);
-    realtorView.setOnTapListener(new RecommendRealtorView.TapListener() {
-      @Override
-      public void onRealtorAction(RecommendRealtorView.RealtorItemView itemView, RecommendRealtorView.Action action) {
-        if (action == RecommendRealtorView.Action.CHAT) {
-          Contact contact = itemView.getContact();
-          if (!TextUtils.isEmpty(contact.getChatOpenurl())) {
-            String url = decodeUrl(contact.getChatOpenurl());
-
-            // o is created before the biz trace is parsed. If houseData.getBizTrace() is not valid
-            // JSON, the URL still gets an empty report-params object rather than none.
-            JSONObject o = null;
-            try {
-              o = new JSONObject();
-              o.put("biz_trace", new JSONObject(houseData.getBizTrace()));
-            } catch (JSONException e) {
-              e.printStackTrace();
-            }
-
-            url = AdsUrlBuilder.from(url)
-                .enterFrom(AssociateInfoUtils.imOpenInfo(associateInfo)).elementFrom("old_detail_related").logPb(logPb)
-                .reportParams(o).build();
-            AppUtil.startAdsAppActivity(OldDetailActivity.this, url);
-            Report.create("click_im")
-                .pageType("old_detail")
-                .cardType(cardType)
-                .enterFrom(enterFrom)
-                .elementFrom(elementFrom)
-                .logPd(logPb)
-                .rank(String.valueOf(rank))
-                .originFrom(ReportGlobalData.getInstance().getOriginFrom())
-                .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
-                .put("is_login", AccountHelper.getInstance().isLogin() ? "1" : "0")
-                .put("realtor_id", contact.getRealtorId())
-                .put("realtor_rank", String.valueOf(itemView.getPosition()))
-                .put("realtor_position", "detail_related")
-                .realtorLogPb(contact.getRealtorLogPb())
-                .associateInfo(AssociateInfoUtils.imAssociate(associateInfo))
-                .put("biz_trace", contact.getBizTraceStr())
-                .send();
-          }
-        } else if (action == RecommendRealtorView.Action.PREVIEW_CERTIFICATE) {
-          previewCertificates(itemView.getContact());
-        }
-      }
-
-      @Override
-      public void onRealtorItemClick(RecommendRealtorView.RealtorItemView realtorItemView, Contact contact) {
-        openRealtorDetail(contact, "old_detail_related", "detail_related", String.valueOf(realtorItemView.getPosition()), false);
-      }
-    });
+    realtorView.setOnTapListener(new OldDetailActivity$20(this, associateInfo));
 
     realtorView.setRealtors(realtorTitle, contactList);
     return realtorView;
@@ -1039,59 +989,10 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     surveyedRealtorView = new RecommendRealtorView(this);
     surveyedRealtorView.setCompactStyle(true);
     // Type 2 ties this list to the "actually_survey" branch and to surveyRealtorShown in
-    // onElementShow.
+    // onEvent.
     surveyedRealtorView.setRealtorType(2);
 
-    surveyedRealtorView.setOnTapListener(new RecommendRealtorView.TapListener() {
-      @Override
-      public void onRealtorAction(RecommendRealtorView.RealtorItemView itemView, RecommendRealtorView.Action action) {
-        if (action == RecommendRealtorView.Action.CHAT) {
-          Contact contact = itemView.getContact();
-
-          if (!TextUtils.isEmpty(contact.getChatOpenurl())) {
-            String url = decodeUrl(contact.getChatOpenurl());
-
-            JSONObject o = null;
-            try {
-              o = new JSONObject();
-              o.put("biz_trace", new JSONObject(houseData.getBizTrace()));
-            } catch (JSONException e) {
-              e.printStackTrace();
-            }
-
-            url = AdsUrlBuilder.from(url)
-                .enterFrom(AssociateInfoUtils.imOpenInfo(associateInfo)).elementFrom("old_detail").logPb(logPb)
-                .reportParams(o).build();
-            AppUtil.startAdsAppActivity(OldDetailActivity.this, url);
-
-            Report.create("click_im")
-                .pageType("old_detail")
-                .cardType(cardType)
-                .enterFrom(enterFrom)
-                .elementFrom(elementFrom)
-                .logPd(logPb)
-                .rank(String.valueOf(rank))
-                .originFrom(ReportGlobalData.getInstance().getOriginFrom())
-                .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
-                .put("is_login", AccountHelper.getInstance().isLogin() ? "1" : "0")
-                .put("realtor_id", contact.getRealtorId())
-                .put("realtor_rank", String.valueOf(itemView.getPosition()))
-                .put("realtor_position", "actually_survey")
-                .realtorLogPb(contact.getRealtorLogPb())
-                .associateInfo(AssociateInfoUtils.imAssociate(associateInfo))
-                .put("biz_trace", contact.getBizTraceStr())
-                .send();
-          }
-        } else if (action == RecommendRealtorView.Action.PREVIEW_CERTIFICATE) {
-          previewCertificates(itemView.getContact());
-        }
-      }
-
-      @Override
-      public void onRealtorItemClick(RecommendRealtorView.RealtorItemView realtorItemView, Contact contact) {
-        openRealtorDetail(contact, "old_detail_related", "actually_survey", String.valueOf(realtorItemView.getPosition()), false);
-      }
-    });
+    surveyedRealtorView.setOnTapListener(new OldDetailActivity$21(this, associateInfo));
     surveyedRealtorView.setRealtors(realtorTitle, contactList);
     surveyedRealtorView.setSurveyedHintIconVisible(true);
     // The hint is added hidden here and positioned after the next layout pass.
@@ -1136,7 +1037,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
       }
 
       @Override
-      public void onRealtorAction(final RealtorReviewsView.ReviewItemView itemView, int action) {
+      public void onRealtorAction(final RealtorReviewsView.RealtorReviewItemView itemView, int action) {
         // Action codes handled here: 1 opens the realtor page, 2 previews certificates, 4 opens
         // chat, 3 places a call, and 5 reports a full-text read. Any other code does nothing.
         if (action == 1) {
@@ -1315,7 +1216,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public IDetailSubView createNewHouseView(NewHouseInfoList newHouseInfoList, final long neighborhoodId) {
+  public IDetailSubView createRecommendNewView(NewHouseInfoList newHouseInfoList, final long neighborhoodId) {
     if (newHouseInfoList == null || Lists.isEmpty(newHouseInfoList.getItems())) {
       return null;
     }
@@ -1408,7 +1309,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public IDetailSubView createMapView(GaodeStaticMapImage mapImage, float currentPrice, float avgPrice, String mAreaName, final String fromCard, final HouseDetailInfo.NeighborEval eval, boolean isVideo, String logPd) {
+  public IDetailSubView createNeighborMapView(GaodeStaticMapImage mapImage, float currentPrice, float avgPrice, String mAreaName, final String fromCard, final HouseDetailInfo.NeighborEval eval, boolean isVideo, String logPd) {
     NeighborAroundSnapMapView mNeighborAroundSnapMapView = new NeighborAroundSnapMapView(this);
     mNeighborAroundSnapMapView.bindSnapMapView(this, scrollBinder);
     mNeighborAroundSnapMapView.updateLocation(mAreaName, logPd, currentPrice, avgPrice, mapImage, isVideo);
@@ -1492,7 +1393,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
         dismissSimilarHousePanel();
       }
     });
-    nearbyNeighborhoodView.setVisibleList(tagNames);
+    nearbyNeighborhoodView.setVisibleList(spannedLabelNames);
     nearbyNeighborhoodView.setData(nearbyNeighborhoodList);
     // Stays "be_null" only when there is no first item to take a log pb from.
     String firstLogPb = "be_null";
@@ -1628,7 +1529,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
 
     realtorContentView = new RealtorEvaluateView(this);
     realtorContentView.setEventParams(houseId, ReportGlobalData.getInstance().getOriginFrom(), enterFrom, getPageType());
-    List<FeedItem> feedItemList = new ArrayList<>();
+    ArrayList<FeedCell> feedItemList = new ArrayList<>();
 
     // Each cell is a JSON string. Empty cells, cells that fail to parse, and cells the parser
     // turns into null are skipped. cell_type defaults to -1 and behot_time to 0 when missing.
@@ -1641,8 +1542,8 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
         JSONObject object = new JSONObject(contentString);
         int cellType = object.optInt("cell_type", -1);
         long behotTime = object.optLong("behot_time");
-        FeedItem feedItemBase =
-            FeedItemParser.Companion.parse(cellType, object, "", behotTime, null, null);
+        FeedCell feedItemBase =
+            (FeedCell) FeedItemParser.Companion.parse(cellType, object, "", behotTime, null, null);
         if (feedItemBase != null) {
           feedItemList.add(feedItemBase);
         }
@@ -1964,32 +1865,33 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     // order, each only when its part of extraInfo is present.
     List<KeyValue> baseInfo = houseDetailInfo.getBaseInfo();
     HouseExtraInfo extraInfo = houseDetailInfo.getBaseExtra();
-    BaseInfoContainer subViewContainer = new BaseInfoContainer(getContext());
+    com.f100.main.detail.headerview.secondhandhouse.base_info.DetailSubViewContainer subViewContainer =
+        new com.f100.main.detail.headerview.secondhandhouse.base_info.DetailSubViewContainer(getContext());
 
-    if (SHHBaseInfoSubView.hasValidInfo(baseInfo)) {
+    if (SHHBaseInfoSubView.removeInvalidItems(baseInfo)) {
       SHHBaseInfoSubView baseInfoSubView = new SHHBaseInfoSubView(this);
-      baseInfoSubView.bindData(baseInfo, true);
-      subViewContainer.addInfoView(baseInfoSubView);
+      baseInfoSubView.bindItems(baseInfo, true);
+      subViewContainer.addSubView(baseInfoSubView);
     }
 
     if (extraInfo.getNeighborhoodInfo() != null) {
       NeighborhoodInfoView neighborhoodInfoView = new NeighborhoodInfoView(getContext());
       neighborhoodInfoView.bindData(extraInfo.getNeighborhoodInfo(), createReportBundle());
-      subViewContainer.addInfoView(neighborhoodInfoView);
+      subViewContainer.addSubView(neighborhoodInfoView);
     }
 
     if (extraInfo.getBudgetInfo() != null) {
       BudgetInfoSubView budgetInfoSubView = new BudgetInfoSubView(getContext());
       budgetInfoSubView.setBizTrace(houseData.getBizTrace());
       budgetInfoSubView.bindData(extraInfo.getBudgetInfo(), createReportBundle());
-      subViewContainer.addInfoView(budgetInfoSubView);
+      subViewContainer.addSubView(budgetInfoSubView);
     }
 
     if (extraInfo.getFloorInfo() != null) {
       FloorInfoView floorInfoView = new FloorInfoView(getContext());
       floorInfoView.setBizTrace(houseData.getBizTrace());
       floorInfoView.bindData(extraInfo.getFloorInfo(), createReportBundle(), houseData.getContact());
-      subViewContainer.addInfoView(floorInfoView);
+      subViewContainer.addSubView(floorInfoView);
     }
 
     if (extraInfo.getOfficialInfo() != null) {
@@ -2009,7 +1911,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
                       .feedbackAgency(body);
                 }, createReportBundle(), officialInfoView.getName(), String.valueOf(houseId), 2,
                 houseDetailInfo.getShareInfo() == null? "" : houseDetailInfo.getShareInfo().getShareUrl()));
-      subViewContainer.addInfoView(officialInfoView);
+      subViewContainer.addSubView(officialInfoView);
     }
 
     if (extraInfo.getDetective() != null) {
@@ -2022,13 +1924,13 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
                         ReportDialogHelper.buildFeedbackJson(houseId, 2, "detective", useful ? 1 : 2)), createReportBundle(),
                 detectiveSubView.getName(), String.valueOf(houseId), 2,
                     houseDetailInfo.getShareInfo() == null? "" : houseDetailInfo.getShareInfo().getShareUrl()));
-      subViewContainer.addInfoView(detectiveSubView);
+      subViewContainer.addSubView(detectiveSubView);
     }
 
     if (extraInfo.getHouseCertification() != null) {
       CertificationSubView certificationView = new CertificationSubView(getContext());
       certificationView.bindData(extraInfo.getHouseCertification(), createReportBundle());
-      subViewContainer.addInfoView(certificationView);
+      subViewContainer.addSubView(certificationView);
     }
 
     return subViewContainer;
@@ -2307,7 +2209,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
             realtor.getChatButtonText(), realtor.getMainPageInfo(), realtor.getCallButtonText(),
             realtor.getRealtorId(), realtor.getPhone(), subscribeView.getPageType(),
             String.valueOf(houseId), subscribeView.getHouseType(), logPb, cardType,
-            enterFrom, elementFrom, rank, position, isFollowing(), imShareBean, shareBean, shareReportBean);
+            enterFrom, elementFrom, rank, position, isViewAlive(), imShareBean, shareBean, shareReportBean);
 
         bundleData.setAssociateInfo(houseData.getHouseImageAssociateInfo());
         bundleData.setBizTrace(houseData.getBizTraceObj());
@@ -2441,7 +2343,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     if ("neighborhood_strategy".equals(elementType)) {
       // Expects strategyView to exist with at least one item; the first strategy is the one
       // reported.
-      Strategy strategy = (Strategy) strategyView.adapter.getItems().get(0);
+      Strategy strategy = (Strategy) strategyView.adapter.getStrategies().get(0);
       ReportHelper.reportElementShowStrategy(enterFrom,
           ReportGlobalData.getInstance().getOriginFrom(),
           "old_detail", "" + houseId, logPb, "0");
@@ -2481,7 +2383,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     if (houseData == null) {
       return;
     }
-    if (isFollowing()) {
+    if (isViewAlive()) {
       ReportHelper.reportClickDeleteFollow("old_detail", logPb);
     } else {
       if (!mIsFav) {
@@ -2496,12 +2398,12 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
       return;
     }
     // Chooses between unfollow and follow based on the title view's current state.
-    if (isFollowing()) {
+    if (isViewAlive()) {
       ((HouseDetailOldPresenter) getPresenter())
-          .cancelFollow(houseData.getGroupId(), 2, 2);
+          .navigateToPage(houseData.getGroupId(), 2, 2);
     } else {
       ((HouseDetailOldPresenter) getPresenter())
-          .follow(houseData.getGroupId(), 2, 2, mIsFav);
+          .navigateToPageWithFlag(houseData.getGroupId(), 2, 2, mIsFav);
     }
   }
 

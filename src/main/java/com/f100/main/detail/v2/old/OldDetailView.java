@@ -5,7 +5,7 @@ import com.f100.main.common.Contact;
 import com.f100.main.common.GaodeStaticMapImage;
 import com.f100.main.common.ShareInfo;
 import com.f100.main.detail.model.common.HouseRealtorContentInfo;
-import com.f100.main.detail.model.common.SimpleInfo;
+import com.f100.main.detail.model.common.GovernmentGuidePrice;
 import com.f100.main.detail.model.neew.NewHouseInfoList;
 import com.f100.main.detail.model.neighbor.StrategyWrapper;
 import com.f100.main.detail.model.old.HouseDetailInfo;
@@ -50,7 +50,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
 
     IDetailSubView createNeighborhoodInfoView(HouseDetailInfo houseDetailInfo);
 
-    IDetailSubView createParams();
+    IDetailSubView requestData();
 
     IDetailSubView createPriceAnalyzeView(HouseDetailInfo houseDetailInfo);
 
@@ -74,7 +74,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
 
     IDetailSubView createSameNeighborhoodView(HomepageSecondHandHouse homepageSecondHandHouse, long j);
 
-    IDetailSubView createSimpleInfoView(SimpleInfo simpleInfo);
+    IDetailSubView createSimpleInfoView(GovernmentGuidePrice governmentGuidePrice);
 
     IDetailSubView createStrategyView(StrategyWrapper strategyWrapper, String str);
 
@@ -95,7 +95,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
      * These are plain interface methods, not Android lifecycle callbacks. Nothing invokes them
      * unless a caller does so explicitly.
      */
-    void onDestroy2();
+    void onSubViewsLoaded();
 
     void onPause2();
 

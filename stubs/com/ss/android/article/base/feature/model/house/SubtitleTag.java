@@ -2,7 +2,7 @@
 package com.ss.android.article.base.feature.model.house;
 
 /**
- * A label shown under a house title. No field is read by the pages.
+ * A label shown under a house title; the title view shows it as a compliance notice.
  */
-public class SubtitleTag {
+public class SubtitleTag extends ComplianceInfo {
 }
