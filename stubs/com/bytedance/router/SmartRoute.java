@@ -30,6 +30,10 @@ public final class SmartRoute {
     public SmartRoute withParam(String key, Bundle value) { intent.putExtra(key, value); return this; }
     public SmartRoute withParam(String key, Parcelable value) { intent.putExtra(key, value); return this; }
     public SmartRoute withParam(String key, Serializable value) { intent.putExtra(key, value); return this; }
+    public SmartRoute withParamParcelableList(String key, java.util.ArrayList<? extends Parcelable> value) {
+        intent.putParcelableArrayListExtra(key, value);
+        return this;
+    }
 
     public SmartRoute addFlags(int flags) {
         intent.addFlags(flags);

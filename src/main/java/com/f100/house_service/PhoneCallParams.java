@@ -9,7 +9,6 @@ public class PhoneCallParams {
     private String phone;
     private String realtorId;
     private String houseId;
-    private String groupId;
     private int houseType;
     private String searchId;
     private String imprId;
@@ -33,10 +32,6 @@ public class PhoneCallParams {
 
     public String getHouseId() {
         return houseId;
-    }
-
-    public String getGroupId() {
-        return groupId;
     }
 
     public int getHouseType() {
@@ -103,15 +98,6 @@ public class PhoneCallParams {
 
         public Builder houseId(String houseId) {
             return setHouseId(houseId);
-        }
-
-        public Builder setGroupId(String groupId) {
-            params.groupId = groupId;
-            return this;
-        }
-
-        public Builder groupId(String groupId) {
-            return setGroupId(groupId);
         }
 
         public Builder setHouseType(int houseType) {

@@ -27,54 +27,21 @@ public interface IFormService {
     /** Runs listener once the user is logged in, asking for the login first when needed. */
     void checkAndShowDialog(Context context, CheckCallback listener, Bundle params);
 
-    interface AfterLoginAction {
-        void onLoggedIn();
-    }
-
-    interface CheckCallback extends AfterLoginAction {
+    interface CheckCallback {
         void onCheckPassed();
-
-        @Override
-        default void onLoggedIn() {
-            onCheckPassed();
-        }
     }
 
-    /**
-     * Told the phone number and chosen agencies after a form is submitted. The callback is known
-     * under several names; each default passes the call to the next name, so a listener that
-     * overrides any one of them receives it.
-     */
+    /** Told the phone number and chosen agencies after a form is submitted. */
     interface FormResultListener {
-        default void onFormResult(String phone, ArrayList<AgencyInfo> agencies) {
-            onSubmit(phone, agencies);
-        }
-
-        default void onSubmit(String phone, ArrayList<AgencyInfo> agencies) {
-            onSubmitResult(phone, agencies);
-        }
-
-        default void onSubmitResult(String phone, ArrayList<AgencyInfo> agencies) {
-            onResult(phone, agencies);
-        }
-
-        default void onResult(String phone, ArrayList<AgencyInfo> agencies) {
-        }
+        void onFormResult(String phone, ArrayList<AgencyInfo> agencies);
     }
 
     /** Told which phone number the form will submit and whether it is the login phone. */
     interface PageListener {
         void onPhoneConfirmed(String phone, boolean useLoginPhone);
-
-        default void onPhoneResolved(String phone, boolean useLoginPhone) {
-            onPhoneConfirmed(phone, useLoginPhone);
-        }
     }
 
-    /**
-     * A lead form dialog. The default methods are the other names callers use for the same
-     * setters.
-     */
+    /** A lead form dialog. */
     interface FormDialogHost {
         void show();
 
@@ -94,50 +61,18 @@ public interface IFormService {
 
         void setDescription(String description);
 
-        void setSubmitText(String text);
+        void setConfirmText(String text);
 
-        void setTitleText(String title);
+        void setFormTitle(String title);
 
-        void setAgencies(List<AgencyInfo> agencies);
+        void setAgencyInfoList(List<AgencyInfo> agencies);
 
-        void setFormListener(FormResultListener listener);
+        void setFormResultListener(FormResultListener listener);
 
-        void setActionListener(FormActionListener listener);
+        void setFormActionListener(FormActionListener listener);
 
-        void setDismissListener(DialogDismissListener listener);
+        void setDialogDismissListener(DialogDismissListener listener);
 
         void setPageListener(PageListener listener);
-
-        default void setConfirmText(String text) {
-            setSubmitText(text);
-        }
-
-        default void setFormTitle(String title) {
-            setTitleText(title);
-        }
-
-        default void setSubmitListener(FormResultListener listener) {
-            setFormListener(listener);
-        }
-
-        default void setFormResultListener(FormResultListener listener) {
-            setSubmitListener(listener);
-        }
-
-        default void setResultListener(FormResultListener listener) {
-            setSubmitListener(listener);
-        }
-
-        default void setFormActionListener(FormActionListener listener) {
-            setActionListener(listener);
-        }
-
-        default void setDialogDismissListener(DialogDismissListener listener) {
-            setDismissListener(listener);
-        }
-
-        default void setPageListener(DialogDismissListener listener) {
-            setDismissListener(listener);
-        }
     }
 }

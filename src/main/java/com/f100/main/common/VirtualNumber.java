@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * A number to dial for a realtor. When is_virtual is set it is a temporary forwarding number tied
- * to request_id.
+ * to request_id. A punished realtor answers punish_status non-zero with punish_tips to show.
  */
 public class VirtualNumber {
 
@@ -16,6 +16,12 @@ public class VirtualNumber {
 
     @SerializedName("request_id")
     private String requestId;
+
+    @SerializedName("punish_status")
+    private int punishStatus;
+
+    @SerializedName("punish_tips")
+    private String punishTips;
 
     public String getVirtualNumber() {
         return virtualNumber;
@@ -39,5 +45,13 @@ public class VirtualNumber {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public int getPunishStatus() {
+        return punishStatus;
+    }
+
+    public String getPunishTips() {
+        return punishTips;
     }
 }

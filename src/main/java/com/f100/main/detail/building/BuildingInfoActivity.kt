@@ -262,7 +262,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
 
     override fun onDestroy() {
         super.onDestroy()
-        subscribeView?.release()
+        subscribeView?.clearOnPauseListener()
     }
 
     override fun onPause() {
@@ -331,7 +331,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 setEnterFrom(it.enterFrom)
                 setElementFrom(it.elementFrom)
                 // houseType is stored as text; the fallback bundle uses "1".
-                setHouseIdAndHouseType(it.houseId.toString(), PositionUtils.getIntSafely(object : PositionUtils.IntSupplier {
+                setGroupInfo(it.houseId.toString(), PositionUtils.getIntSafely(object : PositionUtils.IntSupplier {
                     override fun getAsInt(): Int {
                         return Integer.valueOf(it.houseType)
                     }
@@ -427,7 +427,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 })
                 // Data is bound only after all listeners and report fields are set on the view.
                 setData(contact)
-                bindData(contact)
+                reportLeadShow(contact)
             }
         }
     }

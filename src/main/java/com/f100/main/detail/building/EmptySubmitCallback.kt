@@ -6,7 +6,7 @@ import com.f100.house_service.service.DialogDismissListener
  * Submit callback that ignores every dismiss event.
  */
 class EmptySubmitCallback : DialogDismissListener {
-    override fun onDismiss(type: Int, status: Int) {
+    override fun onDialogDismiss(type: Int, status: Int) {
 
     }
 }

@@ -453,7 +453,7 @@ public class CommentActivity
         }
 
         if (subscribeView != null) {
-            subscribeView.release();
+            subscribeView.clearOnPauseListener();
         }
 
     }

@@ -167,7 +167,7 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
 
         subscribeView.setSubmitCallback(new DialogDismissListener(){
             @Override
-            public void onDismiss(int totalSubscribeCount, int dialogSubFromType) {
+            public void onDialogDismiss(int totalSubscribeCount, int dialogSubFromType) {
             }
         });
 
@@ -272,9 +272,9 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
 
     private void initSubscribeView(){
         subscribeView.setPageType("new_detail");
-        // A failure in setHouseInfo is only logged, and the rest of the setup still runs.
+        // A failure in setGroupInfo is only logged, and the rest of the setup still runs.
         try {
-            subscribeView.setHouseInfo(String.valueOf(houseId), 1);
+            subscribeView.setGroupInfo(String.valueOf(houseId), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -194,7 +194,7 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
 
         subscribeView.setSubmitCallback(new DialogDismissListener() {
             @Override
-            public void onDismiss(int status, int refuseCode) {
+            public void onDialogDismiss(int status, int refuseCode) {
 
             }
         });

@@ -581,7 +581,7 @@ public class HouseDetailGalleryActivityV2 extends SSMvpActivity<HouseDetailGalle
         subscribeView.setPictureType(getPictureType());
         subscribeView.setSubmitCallback(new DialogDismissListener() {
             @Override
-            public void onDismiss(int i, int j) {
+            public void onDialogDismiss(int i, int j) {
 
             }
         });

@@ -317,7 +317,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
 
     private void bindSubscribeView() {
         subscribeView.setPageType("price_compare_detail");
-        subscribeView.setHouseInfo(String.valueOf(houseId), 1);
+        subscribeView.setGroupInfo(String.valueOf(houseId), 1);
         subscribeView.setLogPb(logPb);
         subscribeView.setCardType(cardType);
         subscribeView.setEnterFrom(enterFrom);
@@ -425,7 +425,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
         }
 
         if (subscribeView != null) {
-            subscribeView.release();
+            subscribeView.clearOnPauseListener();
         }
     }
 

@@ -144,16 +144,16 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
         // 表单提交后
         dialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmitResult(String cellPhone, ArrayList<AgencyInfo> agencyInfoList) {
+            public void onFormResult(String cellPhone, ArrayList<AgencyInfo> agencyInfoList) {
                 submitCallback.onSuccess();
             }
         });
 
-        dialog.setActionListener(verifyCallback);
+        dialog.setFormActionListener(verifyCallback);
 
-        dialog.setDismissListener(new DialogDismissListener() {
+        dialog.setDialogDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(int result, int submitType) {
+            public void onDialogDismiss(int result, int submitType) {
 
                 IHouseSubScribeDBService service = ServiceProvider.getHouseSubscribeDBService();
                 if (service != null) {

@@ -218,7 +218,7 @@ public class AssociateServiceImpl implements IAssociateService {
     public void showRealDialog(Activity activity, final ShowConsultFormModel model, final HashMap<String, Object> params){
         final TelephoneFormDialog dialog = FormDialogs.createPhoneDialog(activity);
 
-        dialog.bindFormInfo(model.formType, model.houseType, model.groupId, AssociateInfoUtils.getFormInfo(model.associateInfo));
+        dialog.setupForm(model.formType, model.houseType, model.groupId, AssociateInfoUtils.getFormInfo(model.associateInfo));
         dialog.show();
 
 
@@ -260,14 +260,14 @@ public class AssociateServiceImpl implements IAssociateService {
 
         dialog.setFormActionListener(new FormActionListener() {
             @Override
-            public void onFinish(boolean needHide) {
+            public void onSubmitResult(boolean needHide) {
 
             }
 
             // The three popup events share every field except event name and click position.
             // Unlike the reports above, they are sent with sendWithOriginParams.
             @Override
-            public void onSuccessShow() {
+            public void onSuccessPopupShow() {
                 Report.create("popup_show")
                         .put("popup_name", "inform_success")
                         .pageType((String) params.get("page_type"))
@@ -409,7 +409,7 @@ public class AssociateServiceImpl implements IAssociateService {
         PhoneCallParams phoneCallParams = new PhoneCallParams.Builder()
                 .setPhone(model.phone)
                 .setRealtorId(model.realtorId)
-                .setGroupId(model.groupId)
+                .setHouseId(model.groupId)
                 .setHouseType(model.houseType)
                 .setExtra("")
                 .setAssociateInfo(AssociateInfoUtils.getPhoneInfo(model.associateInfo))

@@ -26,9 +26,9 @@ public class FormDialogs {
      * Runs the action at once when logged in. Otherwise it starts login and runs the action on the
      * context's next resume, if login succeeded by then.
      */
-    public static void showAfterLogin(Context context, IFormService.AfterLoginAction action, Bundle loginExtraInfo){
+    public static void showAfterLogin(Context context, IFormService.CheckCallback action, Bundle loginExtraInfo){
         if (AccountUtils.isLogin(context)) {
-            action.onLoggedIn();
+            action.onCheckPassed();
             return;
         }
         LoginManager.getInstance().startLogin(context, loginExtraInfo);
@@ -47,7 +47,7 @@ public class FormDialogs {
                         // The observer removes itself after the first resume, so a login that was
                         // cancelled never runs the action later.
                         if (AccountUtils.isLogin(context)) {
-                            action.onLoggedIn();
+                            action.onCheckPassed();
                         }
                         ((LifecycleOwner) context).getLifecycle().removeObserver(this);
                     }

@@ -207,8 +207,8 @@ public class SubscribeView extends LinearLayout {
                             new HouseReportBundle(pageType, logPb, null, null,
                                     cardType, enterFrom, elementFrom, String.valueOf(rank), groupId, requestId),
                             new PhoneCallFeedbackDialog.DailyThrottleChecker(groupId));
+                    feedbackListener.activate();
                 }
-                feedbackListener.activate();
             }
 
             @Override
@@ -287,7 +287,7 @@ public class SubscribeView extends LinearLayout {
         });
         // This fires as soon as callPhone returns, before any of the callbacks above run.
         if (submitCallback != null) {
-            submitCallback.onDismiss(1, 1);
+            submitCallback.onDialogDismiss(1, 1);
         }
     }
 
@@ -942,26 +942,27 @@ public class SubscribeView extends LinearLayout {
      */
     public void showInformDialog(int source,Contact contact) {
         TelephoneFormDialog telephoneFormDialog = FormDialogs.createPhoneDialog(getContext());
-        telephoneFormDialog.setHouseInfo(source, getHouseTypeByPageType(), groupId, AssociateInfoUtils.toFormInfo(contact.getAssociateInfo()));
+        telephoneFormDialog.setupForm(source, getHouseTypeByPageType(), groupId, AssociateInfoUtils.toFormInfo(contact.getAssociateInfo()));
         telephoneFormDialog.setAgencyInfoList(agencyInfoList);
         try {
-            telephoneFormDialog.setReportParams(new JSONObject(this.contact.getBizTraceStr()));
+            telephoneFormDialog.setBizTrace(new JSONObject(this.contact.getBizTraceStr()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if(formPage != -1) {
-            telephoneFormDialog.setFormPage(formPage);
+            telephoneFormDialog.setPageType(formPage);
         }
         if(targetType != -1) {
             telephoneFormDialog.setTargetType(targetType);
         }
         if(!TextUtils.isEmpty(telephoneFormTitle)) {
-            telephoneFormDialog.setTitle(telephoneFormTitle);
+            telephoneFormDialog.setFormTitle(telephoneFormTitle);
         }
         if(!TextUtils.isEmpty(telephoneSucceedText)) {
-            telephoneFormDialog.setSucceedText(telephoneSucceedText);
+            telephoneFormDialog.setPromptMessage(telephoneSucceedText);
         }
-        telephoneFormDialog.setShowToast(canTelephoneDialogShowToast);
+        telephoneFormDialog.setToastEnabled(canTelephoneDialogShowToast);
+        telephoneFormDialog.setReportSource(clueFormEnterFrom);
         telephoneFormDialog.show();
         // Sent when the dialog shows. The submit click is reported separately through the result
         // listener below.
@@ -970,17 +971,17 @@ public class SubscribeView extends LinearLayout {
                 String.valueOf(rank), positionButton, AssociateInfoUtils.toReportInfo(contact.getAssociateInfo()));
         telephoneFormDialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmit(String name, ArrayList<AgencyInfo> agencyIds) {
+            public void onFormResult(String name, ArrayList<AgencyInfo> agencyIds) {
                 ReportHelper.reportCallInformClick(pageType, logPb,
                         cardType, enterFrom,
                         elementFrom, String.valueOf(rank),
                         positionButton, AgencyInfoUtils.toReportString(agencyIds), null, AssociateInfoUtils.toReportInfo(contact.getAssociateInfo()), SubscribeView.this.contact.getBizTraceStr(), pictureType);
             }
         });
-        telephoneFormDialog.setSubmitCallback(submitCallback);
+        telephoneFormDialog.setDialogDismissListener(submitCallback);
         telephoneFormDialog.setFormActionListener(new FormActionListener() {
             @Override
-            public void onSuccessShow() {
+            public void onSuccessPopupShow() {
                 Report.create("popup_show")
                         .put("popup_name", "inform_success")
                         .pageType(pageType)
@@ -994,7 +995,7 @@ public class SubscribeView extends LinearLayout {
             }
 
             @Override
-            public void onRefuseContact() {
+            public void onRefuseContactClick() {
                 Report.create("popup_click")
                         .put("popup_name", "inform_success")
                         .pageType(pageType)
@@ -1009,7 +1010,7 @@ public class SubscribeView extends LinearLayout {
             }
 
             @Override
-            public void onConfirm() {
+            public void onConfirmClick() {
                 Report.create("popup_click")
                         .put("popup_name", "inform_success")
                         .pageType(pageType)
@@ -1024,7 +1025,7 @@ public class SubscribeView extends LinearLayout {
             }
 
             @Override
-            public void onAgreeChanged(boolean isAgree) {
+            public void onSubmitResult(boolean isAgree) {
 
             }
         });

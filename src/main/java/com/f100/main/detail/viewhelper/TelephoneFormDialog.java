@@ -174,22 +174,28 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
     }
 
     @Override
-    public void setAgencies(List<AgencyInfo> list) {
+    public void setAgencyInfoList(List<AgencyInfo> list) {
+        agencyList = list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     @Override
-    public void setDismissListener(DialogDismissListener listener) {
+    public void setReportSource(String from) {
+        reportSource = from;
+    }
+
+    @Override
+    public void setDialogDismissListener(DialogDismissListener listener) {
         serviceCallback = listener;
     }
 
     @Override
     public void setPromptMessage(@NonNull String text) {
-        promptMessage = text;
+        super.setPromptMessage(text);
     }
 
     @Override
     public void setToastEnabled(boolean enabled) {
-        phoneRequired = enabled;
+        toastEnabled = enabled;
     }
 
 
@@ -397,7 +403,7 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
 
             // Fires right away, before the delayed show has run.
             if (null != actionListener) {
-                actionListener.onVerifyRequired();
+                actionListener.onSuccessPopupShow();
             }
         }
     }
@@ -427,7 +433,7 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
     public void notifyPageListener() {
         if (serviceCallback != null) {
             // 2 is the result code passed to the dismiss listener after a successful submission.
-            serviceCallback.onDismiss(formType, 2);
+            serviceCallback.onDialogDismiss(formType, 2);
         }
     }
 
@@ -520,7 +526,7 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
                 // With a page listener, this dialog does not submit. The listener gets the phone
                 // and whether the login phone was used.
                 if (resultListener2 != null) {
-                    resultListener2.onPhoneResolved(resolvedPhone, result.loginPhoneUsed);
+                    resultListener2.onPhoneConfirmed(resolvedPhone, result.loginPhoneUsed);
                     KeyboardController.hideKeyboard(getContext(), phoneInput2.getWindowToken());
                     dismiss();
                 } else {
@@ -571,7 +577,7 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
     }
 
     @Override
-    public void setSubmitListener(IFormService.FormResultListener listener) {
+    public void setFormResultListener(IFormService.FormResultListener listener) {
         submitListener = listener;
     }
 

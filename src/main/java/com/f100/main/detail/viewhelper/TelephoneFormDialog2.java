@@ -146,15 +146,15 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
         promptMessage = message;
     }
 
-    public void setFormListener(IFormService.FormResultListener formListener) {
+    public void setFormResultListener(IFormService.FormResultListener formListener) {
         this.formListener = formListener;
     }
 
-    public void setActionListener(FormActionListener listener) {
+    public void setFormActionListener(FormActionListener listener) {
         this.actionListener = listener;
     }
 
-    public void setDismissListener(DialogDismissListener listener) {
+    public void setDialogDismissListener(DialogDismissListener listener) {
         this.pageListener = listener;
     }
 
@@ -181,7 +181,7 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
 
     private void notifyPageListener() {
         if (pageListener != null) {
-            pageListener.onDismiss(bizType, 2);
+            pageListener.onDialogDismiss(bizType, 2);
         }
     }
 
@@ -308,7 +308,7 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
                     }
                     // Fires right after the hand-off or request start, before any server response.
                     if (formListener != null) {
-                        formListener.onSubmit(verifiedPhone, agencies);
+                        formListener.onFormResult(verifiedPhone, agencies);
                     }
                 } else {
                     // Only errorCode 1 shows the inline error; other invalid results show nothing
@@ -345,10 +345,10 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
     public void setPageType(int pageType) {
         this.pageType = pageType;
     }
-    public void setSubmitText(@NonNull String feedIconText) {
+    public void setConfirmText(@NonNull String feedIconText) {
         UIUtils.setText(submitView, feedIconText);
     }
-    public void setTitleText(String title){
+    public void setFormTitle(String title){
         if (!TextUtils.isEmpty(title)) {
             TextViewUtils.setText(titleView, title);
         }
@@ -611,8 +611,13 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
         applySettingsText();
     }
 
-    public void setAgencies(List<AgencyInfo> agencies){
+    public void setAgencyInfoList(List<AgencyInfo> agencies){
+        this.agencies = agencies == null ? new ArrayList<>() : new ArrayList<>(agencies);
+    }
 
+    /** The page the form was opened from, sent as the call report's from. */
+    public void setReportSource(String from) {
+        this.originFrom = from;
     }
 
 }

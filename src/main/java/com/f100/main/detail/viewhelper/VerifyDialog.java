@@ -60,10 +60,10 @@ public class VerifyDialog extends Dialog {
         DebouncingOnClickListener confirmListener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // onConfirm fires before dismiss, so the listener sees onConfirm before
-                // onDismiss(false).
+                // onConfirmClick fires before dismiss, so the listener sees it before
+                // onSubmitResult(false).
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onConfirmClick();
                 }
                 dismiss();
             }
@@ -78,15 +78,15 @@ public class VerifyDialog extends Dialog {
         refuseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // Offline taps stop here, so onRefuse is not called and no report is sent.
+                // Offline taps stop here, so onRefuseContactClick is not called and no report is sent.
                 if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     ToastUtils.showToast(getContext(), "网络异常");
                     return;
                 }
-                // onRefuse is called before the request. On failure the dialog stays open, and
-                // retrying calls onRefuse again.
+                // onRefuseContactClick is called before the request. On failure the dialog stays open, and
+                // retrying calls it again.
                 if (listener != null) {
-                    listener.onRefuse();
+                    listener.onRefuseContactClick();
                 }
                 VerifyReportData reportData = new VerifyReportData();
                 reportData.associate_id = info.associateId;
@@ -115,7 +115,7 @@ public class VerifyDialog extends Dialog {
         // keeps outside code from replacing the handler that reports `verified`.
         super.setOnDismissListener(di -> {
             if (listener != null) {
-                listener.onDismiss(verified);
+                listener.onSubmitResult(verified);
             }
         });
     }
@@ -125,7 +125,7 @@ public class VerifyDialog extends Dialog {
     @Override
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         // Dialog holds one dismiss listener. Replacing it would silently drop the
-        // onDismiss(verified) callback wired in bindClicks.
+        // onSubmitResult(verified) callback wired in bindClicks.
         throw new RuntimeException("这会覆盖掉内部的setOnDismissListener，所以请处理好这种情况先");
     }
     private void initView(Context context) {

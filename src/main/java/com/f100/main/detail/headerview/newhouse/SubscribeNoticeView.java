@@ -323,7 +323,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
         String finalClickType = clickType;
         formDialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmit(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
+            public void onFormResult(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
                 ReportHelper.reportCallInformClick(
                         pageType,
                         logPb,
@@ -400,7 +400,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
 
         formDialog.setDialogDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(int reason, int note_receive) {
+            public void onDialogDismiss(int reason, int note_receive) {
                 // Forwards the dismiss reason and note flag. Unlike the submit result above, this
                 // skips the call when no callback is set.
                 if (submitCallback != null) {

@@ -134,7 +134,7 @@ public class LoanConsultView extends LinearLayout implements DetailCardContainer
             }
 
             @Override
-            public void onMobileLogin(boolean useMobileWhenLogin) {
+            public void onSubmitResult(boolean useMobileWhenLogin) {
 
             }
 

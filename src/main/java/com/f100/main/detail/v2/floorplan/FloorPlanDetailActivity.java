@@ -449,7 +449,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
         featureView.setReportBundle(bundle);
         featureView.setSubmitCallback(new DialogDismissListener() {
             @Override
-            public void onDismiss(int actionCode, int errorCode) {
+            public void onDialogDismiss(int actionCode, int errorCode) {
                 FloorPlanDetailActivity.this.setSize(actionCode, errorCode);
             }
         });

@@ -735,7 +735,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
                 callConfirmDialog.showPicker(NewDetailActivity.this,
                         (showPop, price, pricePosition) -> {
                             if (listener != null) {
-                                listener.onConfirm(showPop, price, pricePosition);
+                                listener.onResult(showPop, price, pricePosition);
                             }
                             Report.create("popup_click")
                                     .pageType("new_detail")
@@ -1393,7 +1393,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
         });
         discountSubView.setSubmitCallback(new DialogDismissListener() {
             @Override
-            public void onDismiss(int width, int height) {
+            public void onDialogDismiss(int width, int height) {
                 // The dialog dismiss size is forwarded to setSize in the same way.
                 NewDetailActivity.this.setSize(width, height);
             }

@@ -638,9 +638,9 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     // clickPosition.
     subscriptionView.setVerifyCallback(new FormActionListener() {
       @Override
-      public void onAutoReport(boolean autoReport) {}
+      public void onSubmitResult(boolean autoReport) {}
       @Override
-      public void onDialogShow() {
+      public void onSuccessPopupShow() {
         Report.create("popup_show").put("popup_name", "inform_success")
             .pageType("old_detail")
             .elementType("inform_success")
@@ -651,7 +651,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
             .sendWithOriginParams();
       }
       @Override
-      public void onRefuseClick() {
+      public void onRefuseContactClick() {
         Report.create("popup_click").put("popup_name", "inform_success")
             .pageType("old_detail")
             .elementType("inform_success")

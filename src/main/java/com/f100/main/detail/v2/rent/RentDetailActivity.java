@@ -219,7 +219,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
                 }
 
                 @Override
-                public String onImClick(SubscribeView view, Contact contact, String pageType) {
+                public String onRealtorItemClick(SubscribeView view, Contact contact, String pageType) {
                     Report.create("click_im").pageType("rent_detail").cardType(cardType)
                             .enterFrom(enterFrom).elementFrom(elementFrom)
                             .logPd(logPb).rank(String.valueOf(rank))

@@ -69,10 +69,10 @@ public class DiscountItemView extends RelativeLayout {
         dialog.setSubmitCallback(formCallback);
 
         // All three popup events use popup_name "inform_success". Only the click events carry a
-        // click position, and onResult sends nothing.
+        // click position, and onSubmitResult sends nothing.
         dialog.setFormActionListener(new FormActionListener() {
             @Override
-            public void onSuccessShow() {
+            public void onSuccessPopupShow() {
                 Report.create("popup_show")
                         .put("popup_name", "inform_success")
                         .pageType(reportBundle.getPageType())
@@ -85,7 +85,7 @@ public class DiscountItemView extends RelativeLayout {
             }
 
             @Override
-            public void onRefuseContact() {
+            public void onRefuseContactClick() {
                 Report.create("popup_click")
                         .put("popup_name", "inform_success")
                         .pageType(reportBundle.getPageType())
@@ -99,7 +99,7 @@ public class DiscountItemView extends RelativeLayout {
             }
 
             @Override
-            public void onResult(boolean b) {
+            public void onSubmitResult(boolean b) {
 
             }
 

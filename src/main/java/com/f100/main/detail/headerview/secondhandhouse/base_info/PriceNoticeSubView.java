@@ -114,8 +114,8 @@ public class PriceNoticeSubView implements IDetailSubView {
     private void showInformDialog(HouseDetailInfo houseDetailInfo, HouseReportBundle bundle) {
         TelephoneFormDialog dialog = FormDialogs.createPhoneDialog(rootView.getContext());
         dialog.setupForm(100, 2, bundle.getHouseId(), AssociateInfoUtils.buildReportFormInfo(houseDetailInfo.getMiddleSubscriptionAssociateInfo()));
-        dialog.setAgencies(PositionUtils.resolveAgencies(AgencyListProvider.create(houseDetailInfo)));
-        dialog.setPageListener(formService);
+        dialog.setAgencyInfoList(PositionUtils.resolveAgencies(AgencyListProvider.create(houseDetailInfo)));
+        dialog.setDialogDismissListener(formService);
         dialog.setPageType(11);
         dialog.setTargetType(2);
         // If the biz trace is not valid JSON, it is only logged and the dialog still opens without
@@ -138,9 +138,9 @@ public class PriceNoticeSubView implements IDetailSubView {
 
         // Reports the submitted form together with the ids of the agencies recommended in the
         // result.
-        dialog.setResultListener(new IFormService.FormResultListener() {
+        dialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onResult(String phone, ArrayList<AgencyInfo> recommendedAgencies) {
+            public void onFormResult(String phone, ArrayList<AgencyInfo> recommendedAgencies) {
                 ReportHelper.reportCallInformClick(
                         bundle.getPageType(),
                         logPd,
@@ -156,9 +156,9 @@ public class PriceNoticeSubView implements IDetailSubView {
             }
         });
 
-        dialog.setActionListener(new FormActionListener() {
+        dialog.setFormActionListener(new FormActionListener() {
             @Override
-            public void onPopupShown() {
+            public void onSuccessPopupShow() {
                 Report.create("popup_show")
                         .put("popup_name", "inform_success")
                         .pageType(bundle.getPageType())
@@ -173,11 +173,11 @@ public class PriceNoticeSubView implements IDetailSubView {
 
             // Dismissal itself sends no event.
             @Override
-            public void onDismiss(boolean submitted) {
+            public void onSubmitResult(boolean submitted) {
             }
 
             @Override
-            public void onRefuseClick() {
+            public void onRefuseContactClick() {
                 Report.create("popup_click")
                         .put("popup_name", "inform_success")
                         .pageType(bundle.getPageType())
