@@ -4,20 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One Handler on the main looper, shared by the views and dialogs that post delayed work. It is
- * reached under two names.
+ * One Handler on the main looper, for posting delayed work from views and dialogs.
  */
-public class MainHandler {
-    private static Handler handler;
+public final class MainHandler extends Handler {
+    private static MainHandler instance;
 
-    public static synchronized Handler getHandler() {
-        if (handler == null) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
+    private MainHandler() {
+        super(Looper.getMainLooper());
     }
 
-    public static Handler getInstance() {
-        return getHandler();
+    public static synchronized MainHandler getInstance() {
+        if (instance == null) {
+            instance = new MainHandler();
+        }
+        return instance;
     }
 }
