@@ -52,6 +52,11 @@ public final class SmartRouter {
             this.url = url;
         }
 
+        /** Same as navigation(); the context is not needed to find the provider. */
+        public Object navigation(Context context) {
+            return navigation();
+        }
+
         public Object navigation() {
             synchronized (SmartRouter.class) {
                 if (PROVIDERS.containsKey(url)) {

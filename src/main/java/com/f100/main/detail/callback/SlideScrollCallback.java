@@ -3,11 +3,11 @@ package com.f100.main.detail.callback;
 import android.view.View;
 
 /**
- * Told by a horizontal strip of cards which cards are on screen. The strip asks whether a card is
- * in the display area and reports each card once when it first is.
+ * Asked by a horizontally sliding section whether an item is on screen, and told when an item is
+ * shown for the first time, with the item's report fields.
  */
 public interface SlideScrollCallback {
-    boolean isInDisplayArea(View view);
+    boolean isItemVisible(View view);
 
-    void onItemShow(int position, String groupId, String searchId, String imprId, String logPb);
+    void onItemShow(int position, String groupId, String logPb, String searchId, String imprId);
 }

@@ -95,7 +95,7 @@ public class LoanConsultView extends LinearLayout implements DetailCardContainer
     public void showInformDialog(HouseDetailInfo houseDetailInfo, HouseReportBundle reportBundle) {
         TelephoneFormDialog phoneDialog = FormDialogs.createPhoneDialog(getContext());
         phoneDialog.setupForm(101, 2, reportBundle.getHouseId(), AssociateInfoUtils.getFormInfo(houseDetailInfo.downPaymentInfo.associateInfo));
-        phoneDialog.setAgencies(PositionUtils.safeGetList(AgencyInfoListProvider.create(houseDetailInfo)));
+        phoneDialog.setAgencyInfoList(PositionUtils.safeGetList(AgencyInfoListProvider.create(houseDetailInfo)));
         phoneDialog.setPageType(13);
         phoneDialog.setTargetType(2);
         // A malformed biz trace only skips setBizTrace. The dialog is still shown.

@@ -62,7 +62,7 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
 
     /** 延时50ms上报上屏的组件 */
     public void postReportVisibleItems() {
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportVisibleItems();
@@ -87,7 +87,7 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
                 }
                 // The position is recorded before the event is sent, so a later scroll event
                 // cannot report it again.
-                if (slideScrollCallback != null && slideScrollCallback.isInDisplayArea(view)) {
+                if (slideScrollCallback != null && slideScrollCallback.isItemVisible(view)) {
                     visibleList.put(index, groupId);
                     int rank = index;
                     String logPb = "be_null";
@@ -101,7 +101,7 @@ public class NeighborhoodNearbyView extends LinearLayout implements IDetailSubVi
                         imprId = neighborhoodList.getItems().get(index).getImprId();
                     } catch (Throwable e) {
                     }
-                    slideScrollCallback.onItemShow(rank, groupId, searchId, imprId, logPb);
+                    slideScrollCallback.onItemShow(rank, groupId, logPb, searchId, imprId);
                 }
             }
         }

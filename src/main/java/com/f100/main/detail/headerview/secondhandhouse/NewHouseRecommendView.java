@@ -64,7 +64,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
 
     public void scheduleVisibleCheck() {
         // Runs on MainHandler 50 ms later. The runnable keeps this view referenced until then.
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportVisibleItems();
@@ -86,7 +86,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
                 if (visibleList.indexOfKey(index) > -1) {
                     continue;
                 }
-                if (slideCallback != null && slideCallback.isInDisplayArea(v)) {
+                if (slideCallback != null && slideCallback.isItemVisible(v)) {
                     visibleList.put(index, id);
                     // "be_null" is kept when items is null, the index is out of range, or a getter
                     // throws.
@@ -102,7 +102,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
                     } catch (Throwable e) {
                         // ignored, use default value
                     }
-                    slideCallback.onItemShow(index, id, search_id, imp_id, logPb);
+                    slideCallback.onItemShow(index, id, logPb, search_id, imp_id);
                 }
             }
         }

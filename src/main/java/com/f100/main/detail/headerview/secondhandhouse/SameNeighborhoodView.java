@@ -54,7 +54,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
      * several posted checks.
      */
     public void postReportVisibleItems() {
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportVisibleItems();
@@ -77,7 +77,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
                 if (visibleList.indexOfKey(index) > -1) {
                     continue;
                 }
-                if (slideScrollCallback != null && slideScrollCallback.isInDisplayArea(view)) {
+                if (slideScrollCallback != null && slideScrollCallback.isItemVisible(view)) {
                     // The position is recorded before sending, so later scroll events cannot
                     // report the same card again.
                     visibleList.put(index, groupId);
@@ -93,7 +93,7 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
                         imprId = ((SecondHouseFeedItem)houseData.getPrimaryItems().get(index)).getImprId();
                     } catch (Throwable e) {
                     }
-                    slideScrollCallback.onItemShow(rank, groupId, searchId, imprId, logPb);
+                    slideScrollCallback.onItemShow(rank, groupId, logPb, searchId, imprId);
                 }
             }
         }

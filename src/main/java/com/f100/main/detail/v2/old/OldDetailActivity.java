@@ -1251,7 +1251,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
 
     newHouseView.setSlideScrollCallback(new SlideScrollCallback() {
       @Override
-      public boolean isInDisplayArea(View view) {
+      public boolean isItemVisible(View view) {
         // An item counts as on screen when its left edge in window coordinates is less than
         // screenWidth, which includes partly visible items. Example: with screenWidth 1080, an
         // item at x=1000 counts and one at x=1100 does not.
@@ -1261,7 +1261,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
       }
 
       @Override
-      public void onItemShow(int position, String groupId, String searchId, String imprId, String itemLogPb) {
+      public void onItemShow(int position, String groupId, String itemLogPb, String searchId, String imprId) {
         ReportHelper.reportHouseShow("new", "slide", groupId, "old_detail", "recommend_new",
             String.valueOf(position), searchId, imprId, itemLogPb);
       }
@@ -1359,14 +1359,14 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     sameNeighborhoodView.setLogPb(this.logPb);
     sameNeighborhoodView.setSlideScrollCallback(new SlideScrollCallback() {
       @Override
-      public boolean isInDisplayArea(View view) {
+      public boolean isItemVisible(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[0] < screenWidth;
       }
 
       @Override
-      public void onItemShow(int position, String groupId, String searchId, String imprId, String itemLogPb) {
+      public void onItemShow(int position, String groupId, String itemLogPb, String searchId, String imprId) {
         ReportHelper.reportHouseShow("old", "slide", groupId, "old_detail", "same_neighborhood",
             String.valueOf(position), searchId, imprId, itemLogPb);
       }
@@ -1422,14 +1422,14 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     nearbyNeighborhoodView.updateEnterFrom("old_detail", firstLogPb);
     nearbyNeighborhoodView.setSlideScrollCallback(new SlideScrollCallback() {
       @Override
-      public boolean isInDisplayArea(View view) {
+      public boolean isItemVisible(View view) {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         return location[0] < screenWidth;
       }
 
       @Override
-      public void onItemShow(int position, String groupId, String searchId, String imprId, String itemLogPb) {
+      public void onItemShow(int position, String groupId, String itemLogPb, String searchId, String imprId) {
         ReportHelper.reportHouseShow("neighborhood", "slide", groupId, "old_detail", "neighborhood_nearby",
             String.valueOf(position), searchId, imprId, itemLogPb);
       }
