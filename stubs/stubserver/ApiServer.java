@@ -93,6 +93,16 @@ public final class ApiServer {
         return new ArrayList<>(posted.getOrDefault(path, Collections.emptyList()));
     }
 
+    /** Adds a record (a copy) to one of the data's lists, e.g. "houses", as if the file had held it. */
+    public void addRecord(String kind, JsonObject record) {
+        synchronized (data) {
+            if (!data.has(kind)) {
+                data.add(kind, new JsonArray());
+            }
+            data.getAsJsonArray(kind).add(record.deepCopy());
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

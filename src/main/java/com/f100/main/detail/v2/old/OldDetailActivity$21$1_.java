@@ -45,8 +45,8 @@ class OldDetailActivity$21$1_ implements CallPhoneVirtualCallback {
             // The listener lives on the shared click listener, so each answered call replaces the
             // one kept for earlier items.
             this.clickListener.listener = new PhoneCallFeedbackDialog.Listener(this.clickListener.activity.getContext(), this.contact, new HouseReportBundle(this.clickListener.activity.getPageType(), this.clickListener.activity.logPb, null, null, this.clickListener.activity.cardType, this.clickListener.activity.enterFrom, this.clickListener.activity.elementFrom, String.valueOf(this.rank), String.valueOf(this.clickListener.activity.houseId), this.requestId), new PhoneCallFeedbackDialog.DailyThrottleChecker(String.valueOf(this.clickListener.activity.houseId)));
+            this.clickListener.listener.activate();
         }
-        this.clickListener.listener.activate();
     }
 
     public void onCall(boolean calling) {

@@ -168,7 +168,7 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
     @Override
     public void showEmptyView() {
         blankView.updatePageStatus(3);
-        titleView.refreshState();
+        titleView.hideActions();
     }
 
     @Override
