@@ -205,7 +205,7 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
     protected void onDestroy() {
         super.onDestroy();
         if (subscribeView != null) {
-            subscribeView.release();
+            subscribeView.clearOnPauseListener();
         }
         // Posted on every destroy, whether or not any page changed.
         BusProvider.post(new GalleryPlaceholder());
@@ -595,7 +595,7 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
         subscribeView.setPositionButton("report_button");
         subscribeView.setCardType(bundleData.cardType);
         subscribeView.setEnterFrom(bundleData.enterFrom);
-        subscribeView.setHouseInfo((String.valueOf(bundleData.groupId)), bundleData.houseType);
+        subscribeView.setGroupInfo((String.valueOf(bundleData.groupId)), bundleData.houseType);
         subscribeView.setLogPb(bundleData.logPb);
         subscribeView.setPageType(bundleData.pageType);
         subscribeView.setRank(bundleData.rank);
@@ -775,7 +775,7 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
 
     @Override
     protected void onNewIntent(Intent intent) {
-        BundleData bundleData = intent.getParcelableExtra("extra_key_bundle");
+        bundleData = intent.getParcelableExtra("extra_key_bundle");
         clampPosition();
         jumpToPosition((bundleData.position));
         super.onNewIntent(intent);

@@ -598,7 +598,7 @@ public class HouseDetailGalleryActivityV2 extends SSMvpActivity<HouseDetailGalle
                 // click is reported. A missing price or model option is sent as "be_null".
                 neewDialog.showPicker(this, (isConfirmed, priceOption, houseModelOption) -> {
                     if (listener != null) {
-                        listener.onFinish(isConfirmed, priceOption, houseModelOption);
+                        listener.onResult(isConfirmed, priceOption, houseModelOption);
                     }
 
                     PositionUtils.run(() -> Report.create("popup_click")
@@ -771,7 +771,7 @@ public class HouseDetailGalleryActivityV2 extends SSMvpActivity<HouseDetailGalle
 
     @Override
     protected void onNewIntent(Intent intent) {
-        BundleData bundleData = intent.getParcelableExtra("extra_key_bundle");
+        bundleData = intent.getParcelableExtra("extra_key_bundle");
         resolvePosition();
         goToPage(bundleData.position);
 

@@ -2,6 +2,7 @@ package com.f100.main.detail.gallery;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -72,6 +73,7 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
     protected void initViews(final View root, Bundle savedInstanceState) {
         // Runs first because it sets videoId, which the share and follow handlers below use.
         setupVideoPlayer();
+        videoView.setOnClickListener(this::onPlayClick);
 
         // These two page types hide share and favorite. INVISIBLE keeps their layout space, and
         // their click listeners are still attached.
@@ -212,19 +214,18 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
         videoView.addPlayListener(new PlayListener.Adapter() {
             @Override
             public void onPrepare(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
             }
 
             @Override
             public void onVideoPause(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
                 // playStartTime is reset after each pause. The next report then measures from this
                 // point: a start at 10,000 ms and a pause at 25,000 ms give a stay time of 15,000.
-                userPaused = false;
                 final long playEndTime = System.currentTimeMillis();
                 // The pause report is sent only when the view is actually paused.
                 if (videoView.isPaused()) {
@@ -252,9 +253,10 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
 
             @Override
             public void onVideoPlay(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
+                userPaused = false;
                 playStartTime = System.currentTimeMillis();
                 // A current position above 100 counts as resuming, so it reports video_continue
                 // instead of video_play.
@@ -275,7 +277,7 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
 
             @Override
             public void onLoadClick(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
                 Report.create("click_load")
@@ -295,7 +297,7 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
 
             @Override
             public void onVideoCompleted(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
                 super.onVideoCompleted(layerHostMediaLayout, videoStateInquirer);
@@ -322,7 +324,7 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
 
             @Override
             public void onProgressUpdate(PlayerState layerHostMediaLayout, PlayEntity videoStateInquirer, int curPlayPosition, int curBufferedPosition) {
-                if (videoStateInquirer != null && videoStateInquirer.getVideoId() != videoId) {
+                if (videoStateInquirer != null && !TextUtils.equals(videoStateInquirer.getVideoId(), videoId)) {
                     return;
                 }
                 playEnded = false;
@@ -415,7 +417,7 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
     }
 
     @Subscriber
-    public void handlePageChange(PageSelectedEvent event) {
+    public void handlePageChange(GalleryPageState event) {
         // Plays when this fragment's page is selected and not already playing. Every other case
         // falls through to pause.
         if (event.pageIndex == position && !videoView.isPlaying()) {

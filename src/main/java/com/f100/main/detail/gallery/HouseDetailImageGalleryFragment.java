@@ -275,9 +275,9 @@ public class HouseDetailImageGalleryFragment extends BaseFragment {
                     }
                 });
         if (imageInfo != null) {
-            // Always called with 0x0, so the request is screen width at 4:3, downsampled with
-            // CENTER_INSIDE.
-            int[] size = calcImageSize(0, 0);
+            // The picture's own size fitted to the screen (screen width at 4:3 when it is
+            // missing), downsampled with CENTER_INSIDE.
+            int[] size = calcImageSize(imageInfo.getWidth(), imageInfo.getHeight());
             imageOptions.setSize(size[0], size[1])
                     .setDownsampleStrategy(DownsampleStrategy.CENTER_INSIDE);
         }

@@ -262,9 +262,9 @@ public class HouseDetailVrGalleryFragment extends BaseFragment {
                     }
                 });
         if (vrInfo != null) {
-            // This is always called with 0x0, so the requested size is screen width at 4:3
-            // (1080x810 on a 1080-px-wide screen), scaled with CENTER_INSIDE.
-            int[] size = calcImageSize(0, 0);
+            // The picture's own size fitted to the screen (screen width at 4:3, 1080x810 on a
+            // 1080-px-wide screen, when it is missing), scaled with CENTER_INSIDE.
+            int[] size = calcImageSize(vrInfo.getWidth(), vrInfo.getHeight());
             imageOptions.setSize(size[0], size[1])
                     .setDownsampleStrategy(DownsampleStrategy.CENTER_INSIDE);
         }

@@ -55,7 +55,7 @@ public class DetailBannerVideoHolder extends BannerViewHolder<DetailBannerVideoI
 
     @Subscriber
     public void onIndicatorClick(BannerTypes.CountHolder holder) {
-        if (holder != null && holder.position == position) {
+        if (holder != null && holder.count == position) {
             videoController.autoPlay();
         }
     }
@@ -63,7 +63,7 @@ public class DetailBannerVideoHolder extends BannerViewHolder<DetailBannerVideoI
     @Subscriber
     public void onPageSelected(BannerTypes.IndexHolder holder) {
         // Starts playback only when the selected page is this holder's position.
-        if (holder != null && holder.position == position) {
+        if (holder != null && holder.index == position) {
             videoController.autoPlay();
         }
     }

@@ -206,7 +206,7 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
     void initBanner(Context context) {
         this.context = context;
         bannerView = (HorizontalBannerView) SkinManager.getInstance().inflate(context, this, R.layout.detail_banner_sub_view, true);
-        addView(bannerView, -1, BlankHeightHolder.LayoutParamsHelper.getBannerHeight());
+        addView(bannerView, -1, BlankHeightHolder.INSTANCE.getBlankHeight());
         // Auto scroll starts disabled.
         bannerView.setEnableAutoScroll(false);
 
@@ -226,8 +226,8 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
                     return new DetailBannerVideoImageHolder(LayoutInflater.from(context).inflate(R.layout.detail_banner_video_image, parent, false));
                 } else if (viewType == 2) { // video
                     // The report params are captured when the first video holder is created. Set
-                    // page type, enter from, element from, group id and log pb before data is
-                    // bound, or the player reports the defaults.
+                    // page type, log pb, enter from and element from before data is bound, or the
+                    // player reports the defaults.
                     if (videoController == null) {
                         videoController = new VideoPlayController(
                                 LayoutInflater
@@ -236,10 +236,10 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
                         videoController.setReportInfo(
                                 new VideoPlayController.VideoReportParams(
                                         pageType,
+                                        logPb,
+                                        "be_null",
                                         enterFrom,
-                                        elementFrom,
-                                        groupId,
-                                        logPb));
+                                        elementFrom));
                     }
                     return new DetailBannerVideoHolder(
                             LayoutInflater

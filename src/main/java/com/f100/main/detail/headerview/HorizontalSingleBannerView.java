@@ -16,8 +16,8 @@ import com.f100.fugc.ugcbase.pager.OnPageScrollListener;
 import com.f100.fugc.ugcbase.pager.OnPageSelectedListener;
 import com.f100.fugc.ugcbase.pager.PagerHelperFactory;
 import com.f100.fugc.ugcbase.pager.RecyclerPagerHelper;
-import com.f100.main.detail.event.ViewMoreSlideEvent;
-import com.f100.main.detail.headerview.listener.OnPageClickListener;
+import com.f100.main.detail.headerview.callback.BannerClickListener;
+import com.f100.main.detail.helper.ValueHolder;
 import com.ss.android.common.app.AbsApplication;
 import com.ss.android.messagebus.BusProvider;
 import com.ss.android.ui.ListRecyclerView;
@@ -47,12 +47,12 @@ public final class HorizontalSingleBannerView extends FrameLayout {
      * The listener is attached only as each holder is created, so holders built before this call
      * don't get it, and each call registers another callback.
      */
-    public void setOnPageClcikListener(final OnPageClickListener onPageClickListener) {
+    public void setOnPageClcikListener(final BannerClickListener onPageClickListener) {
         adapter.registerHolderCallback(new MultiTypeAdapter.HolderCallback() {
             @Override
             protected void onHolderCreated(@NonNull BaseViewHolder holder) {
                 if (holder instanceof NewBannerImageViewHolder) {
-                    ((NewBannerImageViewHolder) holder).setOnPageClickListener(onPageClickListener);
+                    ((NewBannerImageViewHolder) holder).onItemSelected(onPageClickListener);
                 }
                 super.onHolderCreated(holder);
             }
@@ -117,7 +117,7 @@ public final class HorizontalSingleBannerView extends FrameLayout {
                     // also posts the view-more event.
                     default: {
                         if (slideOffset < slideThreshold) {
-                            BusProvider.post(new ViewMoreSlideEvent("view_more_slide"));
+                            BusProvider.post(new ValueHolder("view_more_slide"));
                             HorizontalSingleBannerView.this.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

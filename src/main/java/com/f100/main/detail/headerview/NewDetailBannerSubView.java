@@ -162,7 +162,7 @@ public class NewDetailBannerSubView extends LinearLayout implements IDetailSubVi
      * bottomGradientLayout and blocker to be found first.
      */
     void initView(Context context) {
-        addView(SkinManager.getInstance().inflate(context, this, R.layout.new_detail_banner_sub_view, true), ViewGroup.LayoutParams.MATCH_PARENT, BlankHeightHolder.LayoutParamsHelper.getHeight());
+        addView(SkinManager.getInstance().inflate(context, this, R.layout.new_detail_banner_sub_view, true), ViewGroup.LayoutParams.MATCH_PARENT, BlankHeightHolder.INSTANCE.getBlankHeight());
         bannerView = findViewById(R.id.detail_banner);
         bannerView.setOnBannerSelectListener(i -> {
             loadImage(i);

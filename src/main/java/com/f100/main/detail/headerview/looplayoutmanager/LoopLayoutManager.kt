@@ -10,7 +10,7 @@ import android.support.v7.widget.SnapHelper
 
 /**
  * Horizontal layout manager that places children left to right from currentPosition. When
- * canLoop(this) holds, positions wrap around itemCount.
+ * canLoop() holds, positions wrap around itemCount.
  */
 class LoopLayoutManager(
     private val context: Context
@@ -22,7 +22,7 @@ class LoopLayoutManager(
 
     private val backwardDirection = -1
     private val forwardDirection = 1
-    lateinit var orientationHelper: OrientationHelper
+    var orientationHelper: OrientationHelper? = null
 
     var currentPosition: Int = RecyclerView.NO_POSITION
 
@@ -68,7 +68,7 @@ class LoopLayoutManager(
         val itemCount = itemCount
 
         var position = targetPosition
-        if (canLoop(this)) {
+        if (canLoop()) {
             position %= itemCount
         } else {
             if (position >= itemCount) {
@@ -139,7 +139,7 @@ class LoopLayoutManager(
 
         val firstVisibleItemPosition = getPosition(start!!)
         // While looping, scroll the shorter way round to the target
-        if (canLoop(this) && smoothScroller != null && (smoothScroller.isRunning || smoothScroller.isPendingInitialRun)) {
+        if (canLoop() && smoothScroller != null && (smoothScroller.isRunning || smoothScroller.isPendingInitialRun)) {
             // Example with 10 items and first visible 8: target 1 gives delta -7, and 10 > 14
             // fails, so the scroll goes forward 8→9→0→1. Target 6 gives delta -2, and 10 > 4, so
             // it goes backward.
@@ -176,7 +176,7 @@ class LoopLayoutManager(
         ) {
             detachAndScrapAttachedViews(recycler)
 
-            val orientationHelper = getOrientationHelper(this)
+            val orientationHelper = getOrientationHelper()
             val endLine = orientationHelper.endAfterPadding
 
             val displayPosition =
@@ -227,10 +227,10 @@ class LoopLayoutManager(
         if (0 == dx) return 0
         // Children shift by what fill reports, which can be less than dx. Returning that amount
         // tells RecyclerView how much of the scroll was consumed.
-        val realDelta = fill(this, dx, recycler, state)
+        val realDelta = fill(dx, recycler, state)
         if (realDelta == 0) return 0
         offsetChildrenHorizontal(-realDelta)
-        recycleViews(this, dx, recycler, state)
+        recycleViews(dx, recycler, state)
         return realDelta
     }
 

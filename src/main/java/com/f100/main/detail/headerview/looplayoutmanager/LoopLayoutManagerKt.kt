@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
  * Wrapping needs at least two items as well as looping being enabled.
  */
 internal fun LoopLayoutManager.canLoop(): Boolean {
-    return itemCount > 1 && isLoopEnabled()
+    return itemCount > 1 && isLoopEnabled
 }
 
 internal fun LoopLayoutManager.getOrientationHelper(): OrientationHelper {

@@ -249,7 +249,7 @@ public class HousePhotoAlbumActivity extends BaseLayoutActivity {
         subscribeView.setPositionButton("report_button");
         subscribeView.setCardType(bundleData.cardType);
         subscribeView.setEnterFrom(bundleData.enterFrom);
-        subscribeView.setHouseInfo(String.valueOf(bundleData.groupId), bundleData.houseType);
+        subscribeView.setGroupInfo(String.valueOf(bundleData.groupId), bundleData.houseType);
         subscribeView.setLogPb(bundleData.logPb);
         subscribeView.setPageType(bundleData.pageType);
         subscribeView.setRank(bundleData.rank);
@@ -258,7 +258,7 @@ public class HousePhotoAlbumActivity extends BaseLayoutActivity {
         subscribeView.setTargetType(bundleData.targetType);
 
         SubscribeView.ImClue imClue = new SubscribeView.ImClue();
-        imClue.imPage = String.valueOf(bundleData.imPage);
+        imClue.clueText = String.valueOf(bundleData.imPage);
         subscribeView.setImClue(imClue);
         // Lets the subscribe view query whether this activity is currently paused.
         subscribeView.setOnPauseListener(() -> paused);

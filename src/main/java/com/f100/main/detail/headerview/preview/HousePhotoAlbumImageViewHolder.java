@@ -34,7 +34,7 @@ public class HousePhotoAlbumImageViewHolder extends BaseViewHolder<PhotoItem> {
 
     @Override
     protected void onBind(@NonNull PhotoItem item) {
-        loadImage(thumbnail, item.getUrl());
+        loadImage(thumbnail, item.getTitle());
         thumbnail.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -97,7 +97,7 @@ public class VideoPlayController {
         if (endLayer != null
                 && !((com.ss.android.videoshop.layer.traffictip.b) trafficTipLayer)
                 .f() && !((com.ss.android.videoshop.layer.loadfail.b) loadFailLayer).e()
-                && !((PreloadCoverLayer) infoLayer).isCoverShowing()) {
+                && !((PreloadCoverLayer) infoLayer).isCoverVisible()) {
             ((BeforePlayLayer) endLayer).showPausePlayView();
         }
     }
@@ -131,7 +131,7 @@ public class VideoPlayController {
             infoLayer = new PreloadCoverLayer();
             layers.add(infoLayer);
         }
-        ((PreloadCoverLayer) infoLayer).initCoverState();
+        ((PreloadCoverLayer) infoLayer).updateCover();
 
         trafficTipLayer = mediaView.a(com.ss.android.videoshop.layer.c.l);
         if (trafficTipLayer == null) {

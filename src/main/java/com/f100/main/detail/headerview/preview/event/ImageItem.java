@@ -24,4 +24,15 @@ public class ImageItem implements PreviewItem {
         this.url = url;
     }
 
+    /** Root group type of the album group this entry belongs to. */
+    private String groupType;
+
+    @Override
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
 }

@@ -24,4 +24,16 @@ public class PhotoItem implements PreviewItem {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    /** Root group type of the album group this entry belongs to. */
+    private String groupType;
+
+    @Override
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
 }

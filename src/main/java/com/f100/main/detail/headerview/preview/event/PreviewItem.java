@@ -6,4 +6,6 @@ package com.f100.main.detail.headerview.preview.event;
 public interface PreviewItem {
 
     String getUrl();
+
+    String getGroupType();
 }

@@ -33,4 +33,15 @@ public class VrItem implements PreviewItem {
 
     }
 
+    /** Root group type of the album group this entry belongs to. */
+    private String groupType;
+
+    @Override
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
 }
