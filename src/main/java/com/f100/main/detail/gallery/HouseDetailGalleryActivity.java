@@ -775,7 +775,7 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
 
     @Override
     protected void onNewIntent(Intent intent) {
-        BundleData bundleData = intent.getParcelableExtra("extra_key_bundle");
+        bundleData = intent.getParcelableExtra("extra_key_bundle");
         clampPosition();
         jumpToPosition((bundleData.position));
         super.onNewIntent(intent);
