@@ -1,6 +1,7 @@
 // Stand-in for the outside list library's (obfuscated) item holder. a() names the layout; for each
 // item b (before), a (bind) and c (after) run; a(int) finds a view, a(Class) a registered listener,
-// b() the bound item, c() is the adapter, c(int) a drawable, g() the context, h() the adapter's items.
+// b() the bound item, c() is the adapter, c(int) a drawable, getColor(int) a colour, g() the context,
+// h() the adapter's items.
 package com.bytedance.android.a;
 
 import android.content.Context;
@@ -81,6 +82,15 @@ public abstract class e<T> extends BaseViewHolder<T> {
     }
 
     protected Context g() {
+        return getContext();
+    }
+
+    protected int getColor(int colorRes) {
+        return ContextCompat.getColor(g(), colorRes);
+    }
+
+    /** The context the holder's views live in. */
+    public Context getWeakContext() {
         return getContext();
     }
 

@@ -3,7 +3,7 @@ package com.f100.main.detail.helper
 import android.os.Handler
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
-import com.f100.main.detail.headerview.DetailBannerHelper.PostTaskRunner
+import com.f100.main.detail.headerview.callback.PostTaskRunner
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Queue
@@ -57,14 +57,14 @@ class RecyclerScrollRunner : RecyclerView.OnScrollListener(), PostTaskRunner {
         drainQueue()
     }
 
-    override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         scrollState = newState
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             drainQueue()
         }
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
     }
 }

@@ -89,14 +89,14 @@ class GroupAdapter(vararg holderClazz: Class<out HouseDetailBaseWinnowHolder<out
          * item is pushed above the top. For heights 100 and 200 and item 2 at y = -30, this gives
          * 330. Positions never laid out count as 0.
          */
-        override fun computeVerticalScrollOffset(state: RecyclerView.State?): Int {
+        override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
             if (childCount == 0) {
                 return 0
             }
 
             val firstPosition = findFirstVisibleItemPosition()
             val firstView = findViewByPosition(firstPosition)
-            var scroll = -firstView.y.toInt()
+            var scroll = -firstView!!.y.toInt()
             for (i in 0 until firstPosition) {
                 scroll += childHeights[i] ?: 0
             }
@@ -120,7 +120,7 @@ class GroupAdapter(vararg holderClazz: Class<out HouseDetailBaseWinnowHolder<out
          * Times the measure pass in wall-clock milliseconds, tagged with the holder's class simple
          * name.
          */
-        override fun measureChild(child: View?, widthUsed: Int, heightUsed: Int) {
+        override fun measureChild(child: View, widthUsed: Int, heightUsed: Int) {
             lastMeasureStart = System.currentTimeMillis()
             super.measureChild(child, widthUsed, heightUsed)
             val holder = recyclerView.getChildViewHolder(child) ?: return
@@ -129,7 +129,7 @@ class GroupAdapter(vararg holderClazz: Class<out HouseDetailBaseWinnowHolder<out
             reportTiming("measureHolder", type, duration)
         }
 
-        override fun measureChildWithMargins(child: View?, widthUsed: Int, heightUsed: Int) {
+        override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
             lastMeasureStart = System.currentTimeMillis()
             super.measureChildWithMargins(child, widthUsed, heightUsed)
             val holder = recyclerView.getChildViewHolder(child) ?: return
@@ -138,7 +138,7 @@ class GroupAdapter(vararg holderClazz: Class<out HouseDetailBaseWinnowHolder<out
             reportTiming("measureHolder", type, duration)
         }
 
-        override fun layoutDecorated(child: View?, left: Int, top: Int, right: Int, bottom: Int) {
+        override fun layoutDecorated(child: View, left: Int, top: Int, right: Int, bottom: Int) {
             lastMeasureStart = System.currentTimeMillis()
             super.layoutDecorated(child, left, top, right, bottom)
             val holder = recyclerView.getChildViewHolder(child) ?: return
@@ -148,7 +148,7 @@ class GroupAdapter(vararg holderClazz: Class<out HouseDetailBaseWinnowHolder<out
         }
 
         override fun layoutDecoratedWithMargins(
-            child: View?,
+            child: View,
             left: Int,
             top: Int,
             right: Int,

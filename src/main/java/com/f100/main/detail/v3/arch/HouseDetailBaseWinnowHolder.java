@@ -26,15 +26,15 @@ public abstract class HouseDetailBaseWinnowHolder<T extends HouseDetailData> ext
         super(itemView);
     }
 
-    protected void a(@NonNull Object data) {
+    protected void a(@NonNull T data) {
         // The cast is unchecked, so an object that is not a HouseDetailData fails here, before the
         // try in bindData.
-        bindData((T) data);
+        bindData(data);
     }
 
     @Override
-    protected void b(@NonNull Object data) {
-        preBind((T) data);
+    protected void b(@NonNull T data) {
+        preBind(data);
     }
 
     protected final void preBind(@NonNull T detail) {

@@ -46,7 +46,7 @@ class HouseDetailCardDecoration(private val adapter: GroupAdapter) : RecyclerVie
                     continue
                 }
             }
-            adapter.getGroup(targetPosition)?.bounds?.set(0, 0, 0, 0)
+            adapter.groupAt(targetPosition)?.bounds?.set(0, 0, 0, 0)
         }
         for (index in 0 until parent.childCount) {
             val targetView = parent.getChildAt(index)
@@ -63,7 +63,7 @@ class HouseDetailCardDecoration(private val adapter: GroupAdapter) : RecyclerVie
                     continue
                 }
             }
-            val group = adapter.getGroup(targetPosition) ?: continue
+            val group = adapter.groupAt(targetPosition) ?: continue
             // Margins are included so the card also covers the gaps between items of the same
             // group.
             val layoutParams = targetView.layoutParams as ViewGroup.MarginLayoutParams
@@ -124,7 +124,7 @@ class HouseDetailCardDecoration(private val adapter: GroupAdapter) : RecyclerVie
                 return
             }
         }
-        val group = adapter.getGroup(targetPosition)
+        val group = adapter.groupAt(targetPosition)
         if (group == null) {
             super.getItemOffsets(outRect, view, parent, state)
             return

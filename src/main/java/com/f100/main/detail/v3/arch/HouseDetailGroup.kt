@@ -16,7 +16,7 @@ class HouseDetailGroup(
     val offsets: Rect,
     val insets: Rect,
     val elementType: String?,
-    private val reportElementShowAction: (model: GalleryDestroyEvent, group: HouseDetailGroup) -> Boolean
+    private val reportElementShowAction: (model: HouseDetailData, group: HouseDetailGroup) -> Boolean
 ) {
 
     /**
@@ -33,7 +33,7 @@ class HouseDetailGroup(
      * Reports at most once. Nothing is reported unless popViewIsNull is true. If the action
      * returns false, a later call may try again.
      */
-    fun reportShow(model: GalleryDestroyEvent, popViewIsNull: Boolean) {
+    fun reportShow(model: HouseDetailData, popViewIsNull: Boolean) {
         if (reported) {
             return
         }

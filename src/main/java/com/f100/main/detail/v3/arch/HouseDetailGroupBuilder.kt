@@ -17,7 +17,7 @@ class HouseDetailGroupBuilder {
     private var offsets = Rect(0, 0, 0, 0)
     private var insets = Rect(0, 0, 0, 0)
     private var elementType: String? = null
-    private var reportAction: ((model: GalleryDestroyEvent, group: HouseDetailGroup) -> Boolean)? = null
+    private var reportAction: ((model: HouseDetailData, group: HouseDetailGroup) -> Boolean)? = null
 
     fun setElementType(elementType: String?): HouseDetailGroupBuilder {
         this.elementType = elementType

@@ -168,7 +168,7 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
     @Override
     public void showEmptyView() {
         blankView.updatePageStatus(3);
-        titleView.refreshState();
+        titleView.hideActions();
     }
 
     @Override
@@ -199,10 +199,10 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
         if (fromDetail) {
             // The go-detail event is sent only when the launch extra KEY_SEND_GO_DETAIL_IN_DETAIL
             // is positive.
-            getPresenter().reportGoDetail();
+            getPresenter().reportEnterDetail();
         }
-        getPresenter().loadData();
-        getPresenter().loadExtraData();
+        getPresenter().requestNeighborhoodInfo();
+        getPresenter().refreshMessageCount();
 
         if ("local_test".equals(AbsApplication.getInst().getChannel())) {
             ToastUtils.showToast(this, "neighbor v3");
@@ -234,11 +234,11 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
                             data.setVisible(isVisible);
                             // The group lookup may return null; the item's own visible flag is
                             // still updated first.
-                            HouseDetailGroup group = adapter.getGroupAt(
+                            HouseDetailGroup group = adapter.groupAt(
                                     holder.getAdapterPosition()
                             );
                             if (group != null) {
-                                group.onItemVisibilityChanged(
+                                group.reportShow(
                                         data,
                                         isVisible
                                 );
@@ -275,12 +275,12 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
 
         // The presenter always gets a Bundle, which is empty when the intent has no extras.
         Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        getPresenter().parseArguments(args);
+        getPresenter().readArguments(args);
     }
 
     protected void initViews() {
         screenSize = new Size(UIUtils.getScreenWidth(this), UIUtils.getScreenHeight(this));
-        blankView.setOnPageClickListener(() -> getPresenter().retry());
+        blankView.setOnPageClickListener(() -> getPresenter().refresh());
         titleView.setOnBackIconClickListener(new ClickListenerAdapter() {
             @Override
             public void doClick(View v) {
@@ -290,19 +290,19 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
         titleView.setOnMessageIconClickListener(new ClickListenerAdapter() {
             @Override
             public void doClick(View v) {
-                getPresenter().onMessageClick();
+                getPresenter().openMessageList();
             }
         });
         titleView.setOnSubscribeTopClickedListener(new ClickListenerAdapter() {
             @Override
             public void doClick(View v) {
-                getPresenter().onSubscribeClick();
+                getPresenter().onFollowClick();
             }
         });
         titleView.setOnShareClickedListener(new ClickListenerAdapter() {
             @Override
             public void doClick(View v) {
-                getPresenter().onShareClick();
+                getPresenter().shareDetail();
             }
         });
         adapter = new GroupAdapter(
@@ -326,7 +326,7 @@ public class NeighborDetailActivity extends SSMvpActivity<NeighborhoodDetailPres
                 NBPublishQuestionHolder.class,
                 NBRecommendRealtorHolder.class
         );
-        adapter.attachTo(recyclerView);
+        adapter.bind(recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int state) {

@@ -61,8 +61,6 @@ import com.f100.main.detail.v3.utils.ShareHelper;
 import com.f100.main.detail.v3.arch.CardRadius;
 import com.f100.main.detail.v3.arch.HouseDetailGroup;
 import com.f100.main.detail.v3.arch.HouseDetailGroupBuilder;
-import com.f100.main.detail.v3.neighbor.holders.model.ActionButtonData;
-import com.f100.main.detail.v3.neighbor.holders.model.BannerSectionData;
 import com.f100.main.detail.v3.neighbor.holders.model.ColorSizeData;
 import com.f100.main.detail.v3.neighbor.holders.model.CommentContainerData;
 import com.f100.main.detail.v3.neighbor.holders.model.EvaluationListData;
@@ -70,17 +68,19 @@ import com.f100.main.detail.v3.neighbor.holders.model.EvaluationLynxData;
 import com.f100.main.detail.v3.neighbor.holders.model.HouseFeedItemData;
 import com.f100.main.detail.v3.neighbor.holders.model.HouseTypeItemData;
 import com.f100.main.detail.v3.neighbor.holders.model.HouseTypeListData;
-import com.f100.main.detail.v3.neighbor.holders.model.KeyValueData;
 import com.f100.main.detail.v3.neighbor.holders.model.LoadingTextData;
-import com.f100.main.detail.v3.neighbor.holders.model.MapSectionData;
 import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodItemData;
-import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodListData;
+import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodItemListData;
+import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodMapData;
 import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodSectionData;
 import com.f100.main.detail.v3.neighbor.holders.model.PublishQuestionData;
 import com.f100.main.detail.v3.neighbor.holders.model.QuestionContainerData;
-import com.f100.main.detail.v3.neighbor.holders.model.RealtorItemData;
-import com.f100.main.detail.v3.neighbor.holders.model.SectionTitleData;
+import com.f100.main.detail.v3.neighbor.holders.model.RecommendRealtorData;
 import com.f100.main.detail.v3.neighbor.holders.model.SellHouseData;
+import com.f100.main.detail.v3.neighbor.holders.model.SimpleGroupTitleData;
+import com.f100.main.detail.v3.neighbor.holders.model.TagClickData;
+import com.f100.main.detail.v3.neighbor.holders.model.TextPairData;
+import com.f100.main.detail.v3.neighbor.holders.model.TopImageBannerData;
 import com.f100.main.detail.v3.neighbor.views.NavigatorGroupItem;
 import com.f100.main.homepage.recommend.model.HomepageSecondHandHouse;
 import com.f100.main.homepage.viewpager.BaseDetailBannerImageInfo;
@@ -790,7 +790,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
      * list and add nothing in that case.
      */
     private void loadAsyncModules() {
-        Map<String, String> header = new HashMap<>();
+        Map<String, ArrayList<String>> header = new HashMap<>();
 
         // Query for the nearby second-hand houses: the first page of 5, keyed by this
         // neighborhood.
@@ -961,9 +961,9 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                     NeighborhoodDetailPresenter.this.getMvpView().hideLoading();
                     int status = NetErrorHelper.getErrorType(e);
                     if (status == 3) {
-                        getMvpView().showEmpty();
+                        getMvpView().showEmptyView();
                     } else {
-                        getMvpView().showError();
+                        getMvpView().showLoadError();
                     }
                 }
             }
@@ -1027,7 +1027,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         }
 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            getMvpView().showError();
+            getMvpView().showLoadError();
             return;
         }
 
@@ -1113,7 +1113,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         }
 
         final List sectionItems = new ArrayList<>();
-        final SectionTitleData titleData = new SectionTitleData();
+        final SimpleGroupTitleData titleData = new SimpleGroupTitleData();
         titleData.setTitle("基础信息");
         sectionItems.add(titleData);
 
@@ -1125,12 +1125,12 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         int dp8 = (int) UIUtils.dip2Px(getContext(), 8);
         for (int i = 0, count = Math.min(items.size(), 3); i < count; i++) {
             KeyValue item = items.get(i);
-            sectionItems.add(new KeyValueData(item.getAttr(), item.getValue()));
+            sectionItems.add(new TextPairData(item.getAttr(), item.getValue()));
             sectionItems.add(new ColorSizeData(Color.WHITE, dp8));
         }
         sectionItems.add(new ColorSizeData(Color.WHITE, dp8));
 
-        ActionButtonData actionData = new ActionButtonData();
+        TagClickData actionData = new TagClickData();
         actionData.setClickListener(new ClickListenerAdapter() {
             public void doClick(View view) {
                 if (!hasMvpView()) {
@@ -1181,8 +1181,8 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
 
         final List items = new ArrayList<>();
 
-        final SectionTitleData title = new SectionTitleData().setTitle("小区专家");
-        title.setTopPadding((int) UIUtils.dip2Px(getContext(), 4));
+        final SimpleGroupTitleData title = new SimpleGroupTitleData().setTitle("小区专家");
+        title.setPaddingTop((int) UIUtils.dip2Px(getContext(), 4));
         items.add(title);
 
         for (int i = 0; i < info.getRecommendRealtors().size(); i++) {
@@ -1191,10 +1191,10 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             // in the profile URL.
             int index = i;
 
-            final RealtorItemData realtorItemData = new RealtorItemData()
+            final RecommendRealtorData realtorItemData = new RecommendRealtorData()
                     .setContact(contact)
                     .setIndex(i)
-                    .setProfileClickListener(v -> {
+                    .setRealtorClickListener(v -> {
                         String openUrl = RealtorDetailUrlHelper.createOpenUrlForRealtor(
                                 contact.getRealtorId(),
                                 String.valueOf(neighborhoodId),
@@ -1245,7 +1245,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                         bundle.putBoolean("show_save", false);
                         ThumbPreviewActivity.start(getContext(), dataList, 0, bundle);
                     })
-                    .setChatClickListener(v -> {
+                    .setImClickListener(v -> {
                         String openUrl = AdsUrlBuilder.create(contact.getChatOpenurl())
                                 .setAssociateInfo(AssociateInfoUtils.toUrlParam(info.getRecommendRealtorsAssociateInfo()))
                                 .setPageType("neighborhood_detail")
@@ -1270,7 +1270,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                                 .associateInfo(AssociateInfoUtils.toReportParam(info.getRecommendRealtorsAssociateInfo()))
                                 .send();
                     })
-                    .setCallClickListener(v -> {
+                    .setPhoneClickListener(v -> {
                         HouseReportBundle bgObj = new HouseReportBundle(
                                 DataCenter.of(getContext()).getString("page_type"),
                                 DataCenter.of(getContext()).getString("log_pb"),
@@ -1296,7 +1296,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
 
             // The show callback reads the item's current index, so the reported rank follows the
             // item's position in the list.
-            realtorItemData.setShowCallback((Function0) () -> {
+            realtorItemData.setCondition((Function0) () -> {
                 String hasIm = !TextUtils.isEmpty(contact.getChatOpenurl()) ? "1" : "0";
                 // The phone flag is reported as "1" for every realtor, whatever the contact holds.
                 String hasPhone = "1";
@@ -1341,7 +1341,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 .setElementType("search_related")
                 .build();
 
-        SectionTitleData titleData = new SectionTitleData();
+        SimpleGroupTitleData titleData = new SimpleGroupTitleData();
         titleData.setTitle("猜你喜欢");
         sectionItems.add(titleData);
 
@@ -1371,7 +1371,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 HouseRouter.open(getContext(), params, null);
                 return null;
             });
-            item.setShowCallback((Function0) () -> {
+            item.setCondition((Function0) () -> {
                 SecondHouseFeedItem houseItem = item.getHouseFeedItem();
                 Report.create("house_show")
                       .logPd(houseItem.getLogPb())
@@ -1447,15 +1447,15 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         List items = new ArrayList<>();
         int dp12 = (int) UIUtils.dip2Px(getContext(), 12);
 
-        SectionTitleData title = new SectionTitleData();
+        SimpleGroupTitleData title = new SimpleGroupTitleData();
         title.setTitle("周边配套");
-        title.setTopPadding(dp12);
+        title.setPaddingTop(dp12);
         items.add(title);
         items.add(new ColorSizeData(Color.WHITE, dp12));
 
         // The view is cast to MapSnapCallback, so the attached NeighborView must implement it.
         // Otherwise the ClassCastException is captured by taskQueue and the map section is lost.
-        MapSectionData viewData = new MapSectionData(
+        NeighborhoodMapData viewData = new NeighborhoodMapData(
                 (MapSnapCallback) getMvpView(),
                 uiExecutor,
                 info.getNeighborInfo().getStaticMapImage(),
@@ -1464,7 +1464,6 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 info.getNeighborInfo().getName(),
                 info.getNeighborInfo().isPanorama(),
                 info.getNeighborInfo().getDistrictName());
-        viewData.setInteractive(true);
         items.add(viewData);
 
         HouseDetailGroup mapSection = HouseDetailGroup.GroupFactory.createDefault(getContext(), items)
@@ -1487,8 +1486,8 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
 
         HouseDetailGroup group = HouseDetailGroup.GroupFactory.create(getContext(), items).build();
 
-        BannerSectionData bannerData = new BannerSectionData();
-        bannerData.photoAlbum = info.bannerPhotoAlbum;
+        TopImageBannerData bannerData = new TopImageBannerData();
+        bannerData.album = info.bannerPhotoAlbum;
 
         // The panorama branch uses the neighborhood's coordinates as they are; this listener does
         // not check them.
@@ -1708,21 +1707,21 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             }
 
             // The "more" affordance is shown only when the count is above 1.
-            items.add(new SectionTitleData()
+            items.add(new SimpleGroupTitleData()
                     .setTitle(realListTitle)
-                    .setShowMore(comments.getContent() != null && comments.getContent().getCount() > 1)
+                    .setSeeAllVisible(comments.getContent() != null && comments.getContent().getCount() > 1)
                     .setClickListener(commentClickAction));
 
             NeighborhoodEvaluation evaluation = info.getNeighborhoodEvaluation();
             if (evaluation != null) {
                 if (!TextUtils.isEmpty(evaluation.getDescription())) {
                     String template = evaluation.getDescription();
-                    items.add(new SectionTitleData()
-                            .setTitleColor(getContext().getResources().getColor(R.color.gray_3))
-                            .setTitleSize(12)
+                    items.add(new SimpleGroupTitleData()
+                            .setTextColor(getContext().getResources().getColor(R.color.gray_3))
+                            .setTextSize(12)
                             .setBold(false)
                             .setTitle(template)
-                            .setBottomMargin((int) UIUtils.dip2Px(getContext(), 4))
+                            .setPaddingBottom((int) UIUtils.dip2Px(getContext(), 4))
                             .setClickListener(commentClickAction));
                 }
 
@@ -1743,9 +1742,9 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                     try {
                         JSONObject json = new JSONObject(commentContent.get(index));
                         items.add(new CommentContainerData()
-                                .setJson(json)
-                                .setIndex(index)
-                                .setNeighborhoodId(neighborhoodId)
+                                .setReportData(json)
+                                .setType(index)
+                                .setGroupId(neighborhoodId)
                                 .setClickListener(commentClickAction));
 
                     } catch (JSONException e) {
@@ -1790,10 +1789,10 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                         || question.getContent().getCount() <= 0 ? question.getTitle()
                         : question.getTitle() + " (" + question.getContent().getCount() + ")") : "大家都在问";
 
-                items.add(new SectionTitleData()
+                items.add(new SimpleGroupTitleData()
                         .setTitle(title)
-                        .setTopMargin((int) UIUtils.dip2Px(getContext(), 4))
-                        .setShowMore(question.getContent() != null && question.getContent().getCount() > 1)
+                        .setPaddingTop((int) UIUtils.dip2Px(getContext(), 4))
+                        .setSeeAllVisible(question.getContent() != null && question.getContent().getCount() > 1)
                         .setClickListener(questionClickAction));
 
                 List<String> questionList = question.getContent().getItems();
@@ -1805,9 +1804,9 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                         questionObjStr = questionList.get(questionItemIndex);
                         questionObj = new JSONObject(questionObjStr);
                         items.add(new QuestionContainerData()
-                                .setJson(questionObj)
-                                .setIndex(questionItemIndex)
-                                .setNeighborhoodId(neighborhoodId)
+                                .setReportData(questionObj)
+                                .setType(questionItemIndex)
+                                .setGroupId(neighborhoodId)
                                 .setClickListener(questionClickAction));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1815,10 +1814,10 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                     }
                 }
             } else {
-                items.add(new SectionTitleData()
+                items.add(new SimpleGroupTitleData()
                         .setTitle("暂无问答")
-                        .setTopMargin((int) UIUtils.dip2Px(getContext(), 4))
-                        .setShowMore(false));
+                        .setPaddingTop((int) UIUtils.dip2Px(getContext(), 4))
+                        .setSeeAllVisible(false));
 
                 if (question.getQuestionWrite() != null) {
                     items.add(new PublishQuestionData()
@@ -1868,8 +1867,8 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             hasModelSection = true;
             HouseDetailGroup modelSection;
 
-            SectionTitleData title = new SectionTitleData();
-            title.setTopPadding(vsize);
+            SimpleGroupTitleData title = new SimpleGroupTitleData();
+            title.setPaddingTop(vsize);
             title.setTitle(getContext().getResources().getString(com.f100.android.R.string.neighbourhood_house_type));
             items.add(title);
             items.add(new ColorSizeData(Color.TRANSPARENT, vsize));
@@ -1908,7 +1907,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         // floor-plan group, which keeps the earlier list.
         items = new ArrayList<>();
 
-        SectionTitleData title = new SectionTitleData();
+        SimpleGroupTitleData title = new SimpleGroupTitleData();
         title.setTitle("在售房源");
         items.add(title);
 
@@ -1933,7 +1932,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 HouseRouter.open(getContext(), params, null);
                 return null;
             });
-            item.setShowCallback((Function0) () -> {
+            item.setCondition((Function0) () -> {
                 SecondHouseFeedItem houseItem = item.getHouseFeedItem();
                 Report.create("house_show")
                       .logPd(houseItem.getLogPb())
@@ -1963,8 +1962,8 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             }
         }
 
-        ActionButtonData buttonData = new ActionButtonData();
-        buttonData.setButtonText(getContext().getResources().getString(com.f100.android.R.string.neighbourhood_see_all_house_btn, Integer.valueOf(nearbyHouse.getTotal())));
+        TagClickData buttonData = new TagClickData();
+        buttonData.setTag(getContext().getResources().getString(com.f100.android.R.string.neighbourhood_see_all_house_btn, Integer.valueOf(nearbyHouse.getTotal())));
         buttonData.setClickListener((View.OnClickListener) v -> {
             Map<String, String> params = new HashMap<>();
             params.put("enter_from", DataCenter.of(getContext()).getString("page_type"));
@@ -2012,7 +2011,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 .setElementType("related")
                 .build();
 
-        SectionTitleData title = new SectionTitleData();
+        SimpleGroupTitleData title = new SimpleGroupTitleData();
         title.setTitle("周边房源");
         items.add(title);
 
@@ -2039,7 +2038,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 HouseRouter.open(getContext(), params, null);
                 return null;
             });
-            item.setShowCallback((Function0) () -> {
+            item.setCondition((Function0) () -> {
                 SecondHouseFeedItem houseItem = item.getHouseFeedItem();
                 Report.create("house_show")
                       .logPd(houseItem.getLogPb())
@@ -2066,8 +2065,8 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             }
         }
 
-        ActionButtonData buttonData = new ActionButtonData();
-        buttonData.setButtonText(getContext().getResources().getString(com.f100.android.R.string.neighbourhood_see_all_house_btn, Integer.valueOf(nearbyHouse.getTotal())));
+        TagClickData buttonData = new TagClickData();
+        buttonData.setTag(getContext().getResources().getString(com.f100.android.R.string.neighbourhood_see_all_house_btn, Integer.valueOf(nearbyHouse.getTotal())));
         buttonData.setClickListener(new ClickListenerAdapter() {
             public void doClick(View v) {
                 Map<String, String> params = new HashMap<>();
@@ -2116,13 +2115,13 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 .setInsetRight(0)
                 .build();
 
-        SectionTitleData title = new SectionTitleData();
-        title.setTopPadding(vsize);
-        title.setBottomPadding(vsize);
+        SimpleGroupTitleData title = new SimpleGroupTitleData();
+        title.setPaddingTop(vsize);
+        title.setPaddingBottom(vsize);
         title.setTitle(getContext().getResources().getString(com.f100.android.R.string.neighbourhoods_nearby, Integer.valueOf(nearbyNeighborhoods.getTotal())));
 
         if (nearbyNeighborhoods.isHasMore()) {
-            title.setShowMore(true);
+            title.setSeeAllVisible(true);
             // The title opens the full list only when the server reports more results.
             title.setClickListener((View.OnClickListener) v -> SmartRouter.buildRoute(getContext(), "//house/neighborhood/related_list")
                     .withParam("origin_from", DataCenter.of(getContext()).getString("origin_from"))
@@ -2149,7 +2148,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
         List<NeighborhoodItemData> neighborhoodItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             final NeighborhoodItemData neighborhoodItem = new NeighborhoodItemData(items.get(i), i, new Size((int) hsize, (int) vsize2));
-            neighborhoodItem.setShowCallback(() -> {
+            neighborhoodItem.setCondition(() -> {
                 NeighborhoodItemInfo neighbor = neighborhoodItem.getItemInfo();
                 Report.create("house_show")
                       .logPd(neighbor.getLogPb())
@@ -2191,7 +2190,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             neighborhoodItems.add(neighborhoodItem);
         }
 
-        groupItems.add(new NeighborhoodListData(neighborhoodItems));
+        groupItems.add(new NeighborhoodItemListData(neighborhoodItems));
 
         module.addGroup(group);
         this.adapterItems.add(group);

@@ -12,7 +12,7 @@ import com.f100.main.detail.helper.MapRouter;
 import com.f100.main.detail.headerview.map.SnapMapView;
 import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder;
 import com.f100.main.detail.v3.arch.HouseDetailData;
-import com.f100.main.detail.v3.neighbor.holders.model.AroundData;
+import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodMapData;
 import com.ss.android.account.utils.DebouncingOnClickListener;
 import com.ss.android.common.houselistmap.PoiSearchService;
 import com.ss.android.common.util.DataCenter;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Neighborhood "around" card: a map snapshot, a location line, a nearest-subway line and five
  * point-of-interest buttons that each open the map on one category.
  */
-public class NBAroundHolder extends HouseDetailBaseWinnowHolder {
+public class NBAroundHolder extends HouseDetailBaseWinnowHolder<NeighborhoodMapData> {
     private List<SimpleInfo> poiTypes = new ArrayList<>();
     private SnapMapView mapView;
     private TextView neighborDescView;
@@ -72,8 +72,8 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder {
     }
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindAroundInfo((AroundData) data);
+    protected void bindDetail(@NonNull NeighborhoodMapData data) {
+        bindAroundInfo(data);
     }
 
 
@@ -92,14 +92,14 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder {
     }
 
     public void openPoiDetail(SimpleInfo poiInfo) {
-        MapRouter.openMapLocationWithCategory(getContext(), poiInfo.title, ((AroundData) getData()).getLatitude(),
-                ((AroundData) getData()).getLongitude(),
-                ((AroundData) getData()).getNeighborhoodName(),
+        MapRouter.openMapLocationWithCategory(getContext(), poiInfo.title, ((NeighborhoodMapData) getData()).getLatitude(),
+                ((NeighborhoodMapData) getData()).getLongitude(),
+                ((NeighborhoodMapData) getData()).getAddress(),
                 DataCenter.of(getContext()).getString("group_id"),
                 DataCenter.of(getContext()).getString("log_pb"),
                 "map", DataCenter.of(getContext()).getString("page_type")
                 , "map",
-                ((AroundData) getData()).getMapExtra());
+                ((NeighborhoodMapData) getData()).isClickable());
 
     }
 
@@ -173,7 +173,7 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder {
         initPoiTypes();
     }
 
-    protected void bindAroundInfo(@NonNull AroundData aroundInfo) {
+    protected void bindAroundInfo(@NonNull NeighborhoodMapData aroundInfo) {
         // Both rows are reset on every bind so a recycled holder does not keep the previous
         // neighborhood's state. The subway row stays hidden until the search returns a usable hit.
         UIUtils.setViewVisibility(locationInfoLayout, View.VISIBLE);
@@ -181,18 +181,18 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder {
         // The area name only prefixes the neighborhood name, e.g. area "A" and name "B" show "A
         // B". Without a neighborhood name the whole location row is hidden, even if an area name
         // exists.
-        if (!TextUtils.isEmpty(aroundInfo.getAreaName()) && !TextUtils.isEmpty(aroundInfo.getNeighborhoodName())) {
-            neighborDescView.setText(String.format("%s %s", aroundInfo.getAreaName(),
-                    aroundInfo.getNeighborhoodName()));
-        } else if (!TextUtils.isEmpty(aroundInfo.getNeighborhoodName())) {
-            neighborDescView.setText(aroundInfo.getNeighborhoodName());
+        if (!TextUtils.isEmpty(aroundInfo.getMapUrl()) && !TextUtils.isEmpty(aroundInfo.getAddress())) {
+            neighborDescView.setText(String.format("%s %s", aroundInfo.getMapUrl(),
+                    aroundInfo.getAddress()));
+        } else if (!TextUtils.isEmpty(aroundInfo.getAddress())) {
+            neighborDescView.setText(aroundInfo.getAddress());
         } else {
             UIUtils.setViewVisibility(locationInfoLayout, View.GONE);
         }
 
         if (mapView != null) {
-            mapView.setSnapInfo(aroundInfo.getSnapTitle(), aroundInfo.getSnapSubtitle());
-            mapView.loadSnap(aroundInfo.getLatitude(), aroundInfo.getLongitude(), 14.5f, aroundInfo.getSnapLabel());
+            mapView.attachHost(aroundInfo.getMapSnapCallback(), aroundInfo.getPostTaskRunner());
+            mapView.loadSnap(aroundInfo.getLatitude(), aroundInfo.getLongitude(), 14.5f, aroundInfo.getMapImage());
         }
 
         // Asks for just the single nearest "地铁" result within bound 3000 of the neighborhood,

@@ -8,12 +8,12 @@ import com.bytedance.common.utility.UIUtils;
 import com.f100.android.R;
 import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder;
 import com.f100.main.detail.v3.arch.HouseDetailData;
-import com.f100.main.detail.v3.neighbor.holders.model.BaseInfoItemData;
+import com.f100.main.detail.v3.neighbor.holders.model.TextPairData;
 
 /**
  * One key/value row of the neighborhood base info.
  */
-public class NBBaseInfo2ItemHolder extends HouseDetailBaseWinnowHolder {
+public class NBBaseInfo2ItemHolder extends HouseDetailBaseWinnowHolder<TextPairData> {
     private TextView keyView;
     private TextView valueView;
 
@@ -26,17 +26,17 @@ public class NBBaseInfo2ItemHolder extends HouseDetailBaseWinnowHolder {
     }
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindBaseInfo((BaseInfoItemData) data);
+    protected void bindDetail(@NonNull TextPairData data) {
+        bindBaseInfo(data);
     }
 
     /**
      * Both texts are overwritten on each bind, so a recycled row does not keep the previous item's
      * key or value.
      */
-    protected void bindBaseInfo(@NonNull BaseInfoItemData baseInfo) {
-        UIUtils.setText(keyView, baseInfo.getKey());
-        UIUtils.setText(valueView, baseInfo.getValue());
+    protected void bindBaseInfo(@NonNull TextPairData baseInfo) {
+        UIUtils.setText(keyView, baseInfo.getText());
+        UIUtils.setText(valueView, baseInfo.getSubText());
     }
 
     @Override

@@ -12,38 +12,37 @@ import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodSectionData
  * Binds NeighborhoodSectionData onto a root view that must be a NeighborhoodTitleSubView. Any
  * other root type leaves the item blank.
  */
-class NBBaseInfoHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBBaseInfoHolder(itemView: View) : HouseDetailBaseWinnowHolder<NeighborhoodSectionData>(itemView) {
 
 
     override fun getLayoutId() = R.layout.nb_base_info_holder_lay
 
-    override fun bind(data: HouseDetailData?) {
-        // The cast throws if a null or any other HouseDetailData subtype is routed to this holder.
-        bindData(data as NeighborhoodSectionData)
+    override fun bindDetail(data: NeighborhoodSectionData) {
+        bindSection(data)
 
     }
 
-    protected fun bindData(data: NeighborhoodSectionData){
+    protected fun bindSection(data: NeighborhoodSectionData){
         if(itemView !is NeighborhoodTitleSubView)
             return
 
-        (itemView as NeighborhoodTitleSubView).setData(data.info)
+        (itemView as NeighborhoodTitleSubView).setData(data.neighborhoodInfo)
         // Null listeners are skipped, so a listener set by an earlier bind stays on the reused
         // view.
         if (data.indexClickListener != null) {
-            (itemView as NeighborhoodTitleSubView).onForsaleCountClickListener = data.indexClickListener
+            (itemView as NeighborhoodTitleSubView).setOnForsaleCountClickListener(data.indexClickListener!!)
         }
 
         if (data.moreClickListener != null) {
-            (itemView as NeighborhoodTitleSubView).onCoreLocalInfoClickListener = data.moreClickListener
+            (itemView as NeighborhoodTitleSubView).setOnCoreLocalInfoClickListener(data.moreClickListener!!)
         }
 
         if (data.mapClickListener != null) {
-            (itemView as NeighborhoodTitleSubView).onCorePriceClickListener = data.mapClickListener
+            (itemView as NeighborhoodTitleSubView).setOnCorePriceClickListener(data.mapClickListener!!)
         }
 
         if (data.tagClickListener != null) {
-            (itemView as NeighborhoodTitleSubView).onTradeCountClickListener = data.tagClickListener
+            (itemView as NeighborhoodTitleSubView).setOnTradeCountClickListener(data.tagClickListener!!)
         }
     }
 

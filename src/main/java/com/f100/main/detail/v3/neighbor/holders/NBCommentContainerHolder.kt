@@ -9,7 +9,7 @@ import com.f100.main.detail.v3.arch.HouseDetailData
 import com.f100.main.detail.v3.neighbor.holders.model.CommentContainerData
 import com.ss.android.util.ClickListenerAdapter
 
-class NBCommentContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBCommentContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder<CommentContainerData>(itemView) {
 
     /**
      * Set once per holder. It reads dataWrapper only when clicked, so one listener serves every
@@ -18,7 +18,7 @@ class NBCommentContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(ite
     init {
         itemView.setOnClickListener(object : ClickListenerAdapter() {
             override fun doClick(view: View?) {
-                val commentData = dataWrapper as CommentContainerData
+                val commentData = data as CommentContainerData
                 commentData.clickListener?.onClick(view)
             }
         })
@@ -27,22 +27,22 @@ class NBCommentContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(ite
 
     override fun getLayoutId() = R.layout.nb_comment_container_holder
 
-    override fun bind(data: HouseDetailData?) {
-        bindData((data as CommentContainerData))
+    override fun bindDetail(data: CommentContainerData) {
+        bindComment(data)
     }
 
     /**
      * Needs a CommentContainerLayout root. Inner clicks are disabled so taps reach the item-level
      * listener set in init.
      */
-    protected fun bindData(data: CommentContainerData) {
+    protected fun bindComment(data: CommentContainerData) {
 
         if (itemView !is CommentContainerLayout)
             return
 
         (itemView as CommentContainerLayout).isDisableInnerClick = true
-        (itemView as CommentContainerLayout).setEnterParams("enterFrom", "originFrom", "logPb", "showEnterFrom", "${data.gid}")
-        (itemView as CommentContainerLayout).setFromGid("${data.fromGid}")
-        (itemView as CommentContainerLayout).data = data.content
+        (itemView as CommentContainerLayout).setEnterParams("enterFrom", "originFrom", "logPb", "showEnterFrom", "${data.type}")
+        (itemView as CommentContainerLayout).setFromGid("${data.groupId}")
+        (itemView as CommentContainerLayout).setData(data.reportData)
     }
 }

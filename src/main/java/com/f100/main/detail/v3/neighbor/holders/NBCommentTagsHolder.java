@@ -15,7 +15,7 @@ import com.f100.main.detail.headerview.neighborhood.view.CommentTagFlexboxLayout
 import com.f100.main.detail.model.neighbor.NeighborhoodEvaluation;
 import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder;
 import com.f100.main.detail.v3.arch.HouseDetailData;
-import com.f100.main.detail.v3.neighbor.holders.model.CommentTagsData;
+import com.f100.main.detail.v3.neighbor.holders.model.EvaluationListData;
 import com.ss.android.util.ClickListenerAdapter;
 
 import java.util.List;
@@ -24,12 +24,12 @@ import java.util.List;
  * Flow layout of neighborhood evaluation tags. The tags are rebuilt only when a different data
  * instance is bound.
  */
-public class NBCommentTagsHolder extends HouseDetailBaseWinnowHolder {
-    private CommentTagsData tagsItem;
+public class NBCommentTagsHolder extends HouseDetailBaseWinnowHolder<EvaluationListData> {
+    private EvaluationListData tagsItem;
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindTags((CommentTagsData) data);
+    protected void bindDetail(@NonNull EvaluationListData data) {
+        bindTags(data);
     }
 
     public NBCommentTagsHolder(@NonNull View itemView) {
@@ -40,7 +40,7 @@ public class NBCommentTagsHolder extends HouseDetailBaseWinnowHolder {
             public void doClick(View v) {
                 // Reads the bound data at click time instead of capturing it, so the listener set
                 // once here always acts on the current item.
-                CommentTagsData tmpTagsItem = (CommentTagsData) NBCommentTagsHolder.this.getData();
+                EvaluationListData tmpTagsItem = (EvaluationListData) NBCommentTagsHolder.this.getData();
                 if (tmpTagsItem == null) {
                     return;
                 }
@@ -59,7 +59,7 @@ public class NBCommentTagsHolder extends HouseDetailBaseWinnowHolder {
         }
     }
 
-    protected void bindTags(@NonNull CommentTagsData item) {
+    protected void bindTags(@NonNull EvaluationListData item) {
         // Identity check: the same instance skips the rebuild, but an equal copy still clears and
         // re-adds every tag.
         if (item == tagsItem) {

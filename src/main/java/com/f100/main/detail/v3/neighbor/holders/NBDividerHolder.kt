@@ -8,7 +8,7 @@ import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder
 import com.f100.main.detail.v3.arch.HouseDetailData
 import com.f100.main.detail.v3.neighbor.holders.model.ColorSizeData
 
-class NBDividerHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBDividerHolder(itemView: View) : HouseDetailBaseWinnowHolder<ColorSizeData>(itemView) {
 
     private val divider: View? = findViewById(R.id.divider)
 
@@ -16,17 +16,17 @@ class NBDividerHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
         return (com.f100.android.R.layout.nb_divider_holder)
     }
 
-    override fun bind(data: HouseDetailData?) {
-        bindData(data as ColorSizeData)
+    override fun bindDetail(data: ColorSizeData) {
+        bindDivider(data)
     }
 
     /**
      * Recolors the divider and sets its height from the bound data. Nothing happens if the layout
      * has no divider view.
      */
-    protected fun bindData(data: ColorSizeData) {
+    protected fun bindDivider(data: ColorSizeData) {
 
-        divider?.setBackgroundColor(data.backgroundColor)
+        divider?.setBackgroundColor(data.backGroundColor)
         val params = divider?.layoutParams as? ViewGroup.MarginLayoutParams
         params?.height = data.height
         // Reassigning the params makes the view lay out again, so the new height takes effect.

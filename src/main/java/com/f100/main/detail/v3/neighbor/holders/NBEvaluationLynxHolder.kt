@@ -31,7 +31,7 @@ import org.json.JSONObject
  * Hosts a Lynx view for the "community_evaluation" template. The view exists only when the layout
  * provides a container.
  */
-class NBEvaluationLynxHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBEvaluationLynxHolder(itemView: View) : HouseDetailBaseWinnowHolder<EvaluationLynxData>(itemView) {
     var template: ByteArray? = null
 
     val lynxOption = LynxOption("community_evaluation", 1, true)
@@ -47,9 +47,9 @@ class NBEvaluationLynxHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemV
         JSONObject().apply {
             try {
                 put("neighborhood_id", DataCenter.of(context).getString("group_id"))
-                put("enter_from", DataCenter.of(context).getString("element_from"))
-                put("enter_from", DataCenter.of(context).getString("origin_from"))
-                put("enter_from", DataCenter.of(context).getString("log_pb"))
+                put("element_from", DataCenter.of(context).getString("element_from"))
+                put("origin_from", DataCenter.of(context).getString("origin_from"))
+                put("log_pb", DataCenter.of(context).getString("log_pb"))
             } catch (e: JSONException) {
             }
 
@@ -113,11 +113,11 @@ class NBEvaluationLynxHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemV
         return com.f100.android.R.layout.nb_evaluation_lynx_holder_lay
     }
 
-    override fun bind(data: HouseDetailData?) {
-        bindData(data as EvaluationLynxData)
+    override fun bindDetail(data: EvaluationLynxData) {
+        bindEvaluation(data)
     }
 
-    protected fun bindData(data: EvaluationLynxData) {
+    protected fun bindEvaluation(data: EvaluationLynxData) {
         // The template arrives through a callback. On failure nothing is rendered or updated, so
         // the view keeps its previous content.
         LynxManager.getTemplate(lynxOption, object : LynxManager.TemplateCallback {
@@ -128,9 +128,9 @@ class NBEvaluationLynxHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemV
                     val lynxEnv  = FLynxEnvConfig()
                     lynxEnv.setChannel(lynxOption.channel)
                     lynxView?.bindLynxEnv(lynxEnv)
-                    lynxView?.renderTemplateWithBaseUrl(template, buildStrategyJson(data.strategy), "")
+                    lynxView?.renderTemplateWithBaseUrl(template, buildStrategyJson(data.data), "")
                 } else {
-                    lynxView?.updateData(buildStrategyJson(data.strategy))
+                    lynxView?.updateData(buildStrategyJson(data.data))
                 }
             }
 

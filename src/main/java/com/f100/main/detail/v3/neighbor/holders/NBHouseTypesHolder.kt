@@ -24,20 +24,20 @@ import com.ss.android.util.PositionUtils
  * Horizontal list of house types. Tapping an item opens the neighborhood house list filtered by
  * that item's room-number value.
  */
-class NBHouseTypesHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBHouseTypesHolder(itemView: View) : HouseDetailBaseWinnowHolder<HouseTypeListData>(itemView) {
     private val adapter: WinnowAdapter = WinnowAdapter.create(NBHouseTypeItemHolder::class.java)
 
 
     override fun getLayoutId(): Int {
         return com.f100.android.R.layout.nb_house_types_holder
     }
-    override fun bind(data: HouseDetailData?) {
-        bindData(data as HouseTypeListData)
+    override fun bindDetail(data: HouseTypeListData) {
+        bindHouseTypes(data)
     }
 
-    protected fun bindData(data: HouseTypeListData){
+    protected fun bindHouseTypes(data: HouseTypeListData){
         adapter.addHolderListener(HouseTypeClickListener::class.java, object : HouseTypeClickListener {
-            override fun onItemClick(item: HouseTypeItemData, position: Int) {
+            override fun onHouseTypeClick(item: HouseTypeItemData, position: Int) {
                 // The group id from DataCenter is read at click time and passed as both
                 // neighborhood id and house id. An exclude id of 0 keeps the exclude parameters
                 // out of the URL.
@@ -48,7 +48,7 @@ class NBHouseTypesHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView)
                         "neighborhood_house_list", "neighborhood_model", "94349530202")
             }
         })
-        adapter.submitList(data.houseTypes)
+        adapter.submitList(data.list)
     }
 
     init {

@@ -14,7 +14,7 @@ import com.ss.android.uilib.lottie.LottieAnimationView;
 /**
  * Loading row used while paging: a text plus a Lottie animation driven from onShow and onHide.
  */
-public class NBLoadingMoreHolder extends HouseDetailBaseWinnowHolder {
+public class NBLoadingMoreHolder extends HouseDetailBaseWinnowHolder<LoadingTextData> {
     private TextView nameView;
     private LottieAnimationView iconView;
 
@@ -33,8 +33,8 @@ public class NBLoadingMoreHolder extends HouseDetailBaseWinnowHolder {
     }
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindLoading((LoadingTextData) data);
+    protected void bindDetail(@NonNull LoadingTextData data) {
+        bindLoading(data);
     }
 
     protected void bindLoading(@NonNull LoadingTextData loadingItem) {

@@ -41,7 +41,7 @@ import com.ss.android.util.ClickListenerAdapter
  * the title with tags, the subtitle, the price, the tag row and either the original price or the
  * per-square-metre price.
  */
-class NBOldHouseHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBOldHouseHolder(itemView: View) : HouseDetailBaseWinnowHolder<HouseFeedItemData>(itemView) {
 
     var houseImageTagLayout: ImageTagLayout? = findViewById(R.id.house_image_tag)
     private var houseImageView: ImageView? = findViewById(R.id.house_img)
@@ -75,9 +75,8 @@ class NBOldHouseHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
             }
     }
 
-    override fun bindData(data: HouseDetailData) {
-        // Any other HouseDetailData routed here throws ClassCastException.
-        bindHouseData(data as HouseFeedItemData)
+    override fun bindDetail(data: HouseFeedItemData) {
+        bindHouseData(data)
     }
 
     // Left padding of the first tag: 0 when the first tag has content on a white background, -1 otherwise
@@ -299,8 +298,8 @@ class NBOldHouseHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
         }
 
         override fun doClick(view: View?) {
-            // Does nothing when onItemClick is null.
-            data.onItemClick?.invoke(data)
+            // Does nothing when itemClickListener is null.
+            data.itemClickListener?.invoke(data)
         }
     }
 

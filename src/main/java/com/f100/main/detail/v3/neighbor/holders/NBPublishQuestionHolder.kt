@@ -9,10 +9,10 @@ import com.f100.main.detail.v3.arch.HouseDetailData
 import com.f100.main.detail.v3.neighbor.holders.model.PublishQuestionData
 import com.ss.android.util.ClickListenerAdapter
 
-class NBPublishQuestionHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBPublishQuestionHolder(itemView: View) : HouseDetailBaseWinnowHolder<PublishQuestionData>(itemView) {
 
-    override fun bindData(data: HouseDetailData) {
-        bindPublishQuestionData(data as PublishQuestionData)
+    override fun bindDetail(data: PublishQuestionData) {
+        bindPublishQuestionData(data)
     }
 
     /**
@@ -30,10 +30,9 @@ class NBPublishQuestionHolder(itemView: View) : HouseDetailBaseWinnowHolder(item
     protected fun bindPublishQuestionData(publishQuestionData: PublishQuestionData) {
         // Binding is skipped silently when the root view is not a QuestionPublishView.
         val questionPublishView = itemView as? QuestionPublishView ?: return
-        val emptyTitle = publishQuestionData.questionWrite.emptyTitle
         val title = publishQuestionData.questionWrite.title
-        val questionPublishHint = publishQuestionData.publishHint
-        questionPublishView.bindData(emptyTitle, title, questionPublishHint)
+        val buttonText = publishQuestionData.questionWrite.buttonText
+        questionPublishView.bindTexts(title, buttonText, publishQuestionData.publishClickListener)
     }
 
     override fun getLayoutId(): Int {

@@ -9,9 +9,9 @@ import com.f100.main.detail.v3.arch.HouseDetailData
 import com.f100.main.detail.v3.neighbor.holders.model.QuestionContainerData
 import com.ss.android.util.ClickListenerAdapter
 
-class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
-    override fun bindData(data: HouseDetailData) {
-        bindQuestionContainerData(data as QuestionContainerData)
+class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder<QuestionContainerData>(itemView) {
+    override fun bindDetail(data: QuestionContainerData) {
+        bindQuestionContainerData(data)
     }
 
     init {
@@ -27,7 +27,7 @@ class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(it
     protected fun bindQuestionContainerData(questionContainerData: QuestionContainerData) {
         val questionContainerRecyclerView = itemView as? QuestionContainerLayout ?: return
         // Inner clicks are turned off, and the item-level listener set in init handles taps.
-        questionContainerRecyclerView.setDisableInnerClick(true)
+        questionContainerRecyclerView.disableInnerClick = true
         // The first four arguments are fixed literals; only the last comes from the data. The
         // string template turns a null elementFrom into "null".
         questionContainerRecyclerView.setTrackParams(
@@ -35,11 +35,11 @@ class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder(it
             "originFrom",
             "logPb",
             "showEnterFrom",
-            "${questionContainerData.elementFrom}",
+            "${questionContainerData.type}",
         )
         // A null fromGid becomes the text "null" here, not null.
-        questionContainerRecyclerView.fromGid = "${questionContainerData.fromGid}"
-        questionContainerRecyclerView.setData(questionContainerData.content)
+        questionContainerRecyclerView.setFromGid("${questionContainerData.groupId}")
+        questionContainerRecyclerView.setData(questionContainerData.reportData)
     }
 
     override fun getLayoutId(): Int {

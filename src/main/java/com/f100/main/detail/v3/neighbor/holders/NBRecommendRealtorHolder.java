@@ -28,7 +28,7 @@ import java.util.List;
  * Card for the recommended realtor: avatar, name, certificate or agency, scores, tags, and phone
  * and IM buttons. All listeners are supplied by the bound data.
  */
-public class NBRecommendRealtorHolder extends HouseDetailBaseWinnowHolder {
+public class NBRecommendRealtorHolder extends HouseDetailBaseWinnowHolder<RecommendRealtorData> {
     private UGCAvatarLayout avatarLayout;
     private ImageView certificateView ;
     private TagsLayout tagsContainer;
@@ -43,8 +43,8 @@ public class NBRecommendRealtorHolder extends HouseDetailBaseWinnowHolder {
     private TextView neighborhoodScoreDescView;
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindRealtor((RecommendRealtorData) data);
+    protected void bindDetail(@NonNull RecommendRealtorData data) {
+        bindRealtor(data);
     }
 
     public NBRecommendRealtorHolder(@NonNull View itemView) {

@@ -11,7 +11,7 @@ import com.f100.housedetail.R;
 import com.f100.main.detail.v3.arch.DividerItemDecoration;
 import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder;
 import com.f100.main.detail.v3.arch.HouseDetailData;
-import com.f100.main.detail.v3.neighbor.holders.model.RelatedNeighborData;
+import com.f100.main.detail.v3.neighbor.holders.model.NeighborhoodItemListData;
 import com.f100.main.detail.v3.neighbor.holders.subholders.NBRelatedNeighborItemHolder;
 import com.ss.android.util.recyclerview.visibility_tracker.OnVisibilityChangedListener;
 import com.ss.android.util.recyclerview.visibility_tracker.VisibilityTracker;
@@ -19,15 +19,15 @@ import com.ss.android.util.recyclerview.visibility_tracker.VisibilityTracker;
 /**
  * Horizontal list of related neighborhoods inside one detail row.
  */
-public class NBRelatedNeighborHolder extends HouseDetailBaseWinnowHolder {
+public class NBRelatedNeighborHolder extends HouseDetailBaseWinnowHolder<NeighborhoodItemListData> {
     private HolderAdapter adapter;
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        bindRelatedNeighbors((RelatedNeighborData) data);
+    protected void bindDetail(@NonNull NeighborhoodItemListData data) {
+        bindRelatedNeighbors(data);
     }
 
-    protected void bindRelatedNeighbors(@NonNull RelatedNeighborData relatedNeighborList) {
+    protected void bindRelatedNeighbors(@NonNull NeighborhoodItemListData relatedNeighborList) {
         adapter.setItems(relatedNeighborList.getItems());
     }
 

@@ -17,14 +17,14 @@ import com.ss.android.util.ClickListenerAdapter;
  * Row holder for a section title with an optional "see all" label. A click anywhere on the row
  * goes to the listener held in the bound data.
  */
-public class NBSimpleGroupTitleHolder extends HouseDetailBaseWinnowHolder {
+public class NBSimpleGroupTitleHolder extends HouseDetailBaseWinnowHolder<SimpleGroupTitleData> {
 
     private final TextView titleView;
     private final TextView seeAllView;
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        renderItem((SimpleGroupTitleData) data);
+    protected void bindDetail(@NonNull SimpleGroupTitleData data) {
+        renderItem(data);
     }
 
     public NBSimpleGroupTitleHolder(@NonNull View itemView) {

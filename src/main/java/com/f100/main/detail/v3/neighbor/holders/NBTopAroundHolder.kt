@@ -11,16 +11,16 @@ import com.f100.main.detail.v3.arch.HouseDetailData
  * throws ClassCastException.
  */
 @Deprecated(message = "已经被产品废弃")
-class NBTopAroundHolder(itemView: View) : HouseDetailBaseWinnowHolder(itemView) {
+class NBTopAroundHolder(itemView: View) : HouseDetailBaseWinnowHolder<NBTopAroundModel>(itemView) {
     private val topAroundView: NBTopAroundView? = findViewById(R.id.nb_top_around_view)
-    override fun bindData(data: HouseDetailData) {
-        bindTopAroundData(data as NBTopAroundModel)
+    override fun bindDetail(data: NBTopAroundModel) {
+        bindTopAroundData(data)
     }
 
     protected fun bindTopAroundData(data: NBTopAroundModel) {
         // Does nothing when the layout has no nb_top_around_view.
         topAroundView?.apply {
-            this.setData(data.getNeighborhoodInfo())
+            this.setData(data.getNeighborhoodInfo()!!)
         }
     }
 

@@ -16,15 +16,15 @@ import com.ss.android.common.util.report.ReportConverter;
 /**
  * Holder for the photo banner at the top of the neighborhood page.
  */
-public class NBTopImageBannerHolder extends HouseDetailBaseWinnowHolder {
+public class NBTopImageBannerHolder extends HouseDetailBaseWinnowHolder<TopImageBannerData> {
 
     private NewDetailBannerSubView bannerSubView;
     // The banner is only set up on the first bind
     private boolean bound;
 
     @Override
-    protected void bindData(@NonNull HouseDetailData data) {
-        renderBanner((TopImageBannerData) data);
+    protected void bindDetail(@NonNull TopImageBannerData data) {
+        renderBanner(data);
     }
 
     public NBTopImageBannerHolder(View itemView) {
@@ -63,7 +63,7 @@ public class NBTopImageBannerHolder extends HouseDetailBaseWinnowHolder {
                 DataCenter.of(getContext()).getString("log_pb"));
         // Unlike the fields above, this creator reads DataCenter each time it builds a report, so
         // it sees the current values. search_id is taken from log_pb.
-        bannerSubView.setPictureReportCreator(
+        bannerSubView.bindSelectionSets(
                 (pictureId, index, pictureType) -> Report.create("picture_show")
                         .pageType(DataCenter.of(getContext()).getString("page_type"))
                         .groupId(DataCenter.of(getContext()).getString("group_id"))
@@ -77,6 +77,7 @@ public class NBTopImageBannerHolder extends HouseDetailBaseWinnowHolder {
                                 )
                         .put("picture_id", pictureId)
                         .put("picture_type", pictureType)
-                        .put("show_type", "small"), null, null);
+                        .put("show_type", "small")
+                        .send(), null, null);
     }
 }

@@ -35,7 +35,7 @@ class NeighborNavigatorView(context: Context) : FrameLayout(context) {
     private var visibleRect = Rect()
 
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // Syncing again once scrolling stops makes the final resting position pick the tab.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -43,7 +43,7 @@ class NeighborNavigatorView(context: Context) : FrameLayout(context) {
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             recyclerView?.let {
                 // Fade in over the first 255 pixels of scrolling
@@ -100,7 +100,7 @@ class NeighborNavigatorView(context: Context) : FrameLayout(context) {
                         continue
                     }
 
-                    val group = adapter?.getGroup(childAdapterPosition) ?: continue
+                    val group = adapter?.groupAt(childAdapterPosition) ?: continue
                     if (!disposable.contains(group)) {
                         disposable[group] = true
 

@@ -3,6 +3,7 @@ package com.f100.main.detail.v3.neighbor.holders.model;
 import android.view.View;
 
 import com.f100.main.detail.headerview.neighborhood.view.QuestionPublishView;
+import com.f100.main.detail.model.neighbor.Comment;
 import com.f100.main.detail.model.neighbor.Question;
 import com.f100.main.detail.v3.arch.HouseDetailData;
 
@@ -12,12 +13,17 @@ import com.f100.main.detail.v3.arch.HouseDetailData;
  */
 public class PublishQuestionData extends HouseDetailData {
     private Question.QuestionType questionType;
+    private Comment.Write questionWrite;
 
     private View.OnClickListener clickListener;
     private QuestionPublishView.PublishClickListener publishClickListener;
 
     public Question.QuestionType getQuestionType() {
         return questionType;
+    }
+
+    public Comment.Write getQuestionWrite() {
+        return questionWrite;
     }
 
     public View.OnClickListener getClickListener() {
@@ -31,6 +37,11 @@ public class PublishQuestionData extends HouseDetailData {
     public PublishQuestionData setPublishClickListener(
             QuestionPublishView.PublishClickListener publishClickListener) {
         this.publishClickListener = publishClickListener;
+        return this;
+    }
+
+    public PublishQuestionData setQuestionWrite(Comment.Write questionWrite) {
+        this.questionWrite = questionWrite;
         return this;
     }
 

@@ -9,10 +9,10 @@ import com.f100.main.detail.v3.arch.HouseDetailBaseWinnowHolder
 import com.f100.main.detail.v3.arch.HouseDetailData
 import com.f100.main.detail.v3.neighbor.holders.model.HouseTypeItemData
 
-class NBHouseTypeItemHolder(itemView: View): HouseDetailBaseWinnowHolder(itemView) {
+class NBHouseTypeItemHolder(itemView: View): HouseDetailBaseWinnowHolder<HouseTypeItemData>(itemView) {
 
-    override fun bindDetail(data: HouseDetailData) {
-        bindHouseType(data as HouseTypeItemData)
+    override fun bindDetail(data: HouseTypeItemData) {
+        bindHouseType(data)
     }
 
     override fun getLayoutId(): Int {

@@ -14,10 +14,10 @@ import com.ss.android.image.glide.GlideImageLoader
 import com.ss.android.uilib.PlaceholderDrawable
 import com.ss.android.util.ClickListenerAdapter
 
-class NBRelatedNeighborItemHolder(itemView: View): HouseDetailBaseWinnowHolder(itemView) {
+class NBRelatedNeighborItemHolder(itemView: View): HouseDetailBaseWinnowHolder<NeighborhoodItemData>(itemView) {
 
-    override fun bindDetail(data: HouseDetailData) {
-        bindNeighborhoodItem(data as NeighborhoodItemData)
+    override fun bindDetail(data: NeighborhoodItemData) {
+        bindNeighborhoodItem(data)
     }
 
     override fun getLayoutId(): Int {
