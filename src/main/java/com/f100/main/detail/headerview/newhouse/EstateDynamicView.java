@@ -120,7 +120,7 @@ public class EstateDynamicView extends LinearLayout implements DetailCardContain
 
         dynamicAdapter.addHolderListener(NewHouseDynamicItemHolder.ItemClickListener.class, new NewHouseDynamicItemHolder.ItemClickListener(){
             @Override
-            public void onClick(int position) {
+            public void onItemClick(int position) {
                 clickPosition = position;
                 if(viewMoreCallback != null){
                     viewMoreCallback.onItemSelected(position);
@@ -131,7 +131,7 @@ public class EstateDynamicView extends LinearLayout implements DetailCardContain
         // The title uses the total count text when it is non-empty, else the default string. The
         // see-all action counts the raw list, which includes nulls and entries past the cap, and
         // needs at least 2 of them.
-        titleContainer.bindTitle(TextUtils.isEmpty(timeLine.getTotalCount()) ? context.getString(R.string.new_house_detail_estate_title) : timeLine.getTotalCount(), () -> {
+        titleContainer.setTitleAndCallback(TextUtils.isEmpty(timeLine.getTotalCount()) ? context.getString(R.string.new_house_detail_estate_title) : timeLine.getTotalCount(), () -> {
             if(viewMoreCallback != null && data.size() >= 2){
             viewMoreCallback.onItemSelected(clickPosition);
         }});

@@ -18,7 +18,7 @@ import com.f100.main.detail.headerview.DetailCardContainer;
 import com.f100.main.detail.headerview.SubViewDefaults;
 import com.f100.main.detail.headerview.neighborhood.view.TitleContainerLayout;
 import com.f100.main.detail.headerview.newhouse.itemview.NewHouseStructureItemView;
-import com.f100.main.detail.scroll.SlideScrollCallback;
+import com.f100.main.detail.callback.SlideScrollCallback;
 import com.f100.main.detail.floor_plan.FloorplanRoomGroup;
 import com.f100.main.detail.helper.MainHandler;
 import com.ss.android.article.base.feature.model.house._new.FloorpanListItem;
@@ -102,7 +102,7 @@ public class NewHouseStructureSubView extends LinearLayout implements DetailCard
                             }
                         } catch (Throwable e) {
                         }
-                        slideScrollCallback.reportItemExpose(index, groupId, logPb, searchId, imprId);
+                        slideScrollCallback.onItemShow(index, groupId, logPb, searchId, imprId);
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class NewHouseStructureSubView extends LinearLayout implements DetailCard
         int selectedIndex = 0;
         for (FloorplanRoomGroup group : roomGroups) {
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.setText(group.getRoomCount() + "" + group.getCount() + ")");
+            tab.setText(group.getRoomCount() + "" + group.getItemCount() + ")");
             tab.setTag(group.getRoomCount());
             tabLayout.addTab(tab);
             if (group.getRoomCount() == floorpanType) {
@@ -268,7 +268,7 @@ public class NewHouseStructureSubView extends LinearLayout implements DetailCard
             buildTabs(selectedRoomCount);
             scrollView.setPadding(0, 0, 0, 0);
         }
-        titleLayout.setTitle(floorplan.getTotalNumber() + "", () -> {
+        titleLayout.setTitleAndCallback(floorplan.getTotalNumber() + "", () -> {
             if (viewMoreClickListener != null && floorplanList.size() >= 2) {
                 viewMoreClickListener.onClick(titleLayout);
             }

@@ -293,22 +293,22 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
     public void showInformDialog(final int type, boolean isSelling) {
         TelephoneFormDialog formDialog = FormDialogs.createPhoneDialog(getContext());
         // The isSelling argument is what sets the no-social-group flag.
-        formDialog.setNoSocialGroup(isSelling);
+        formDialog.setToastEnabled(isSelling);
         final String formType;
         String clickType = "";
         if (3 == type) {
-            formDialog.setFormParams(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getBeginSellingNotifyAssociateInfo()));
+            formDialog.setupForm(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getBeginSellingNotifyAssociateInfo()));
             formType = "on_sell";
             clickType = AssociateInfoUtils.getAssociateInfoString(detailInfo.getBeginSellingNotifyAssociateInfo());
         } else if (2 == type) {
-            formDialog.setFormParams(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getChangePriceNotifyAssociateInfo()));
+            formDialog.setupForm(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getChangePriceNotifyAssociateInfo()));
             formType = "change_price";
             clickType = AssociateInfoUtils.getAssociateInfoString(detailInfo.getChangePriceNotifyAssociateInfo());
         } else {
             formType = "";
         }
-        formDialog.setSuccessTip("订阅成功，稍后会有置业顾问联系您");
-        formDialog.setAgencyInfoList(agencyInfoList);
+        formDialog.setPromptMessage("订阅成功，稍后会有置业顾问联系您");
+        formDialog.setAgencies(agencyInfoList);
         formDialog.show();
         ReportHelper.reportCallInformShow(
                 this.pageType,

@@ -14,7 +14,6 @@ import com.f100.main.detail.callback.SlideScrollCallback;
 import com.f100.main.detail.helper.MainHandler;
 import com.f100.main.detail.floorplan_detail.model.FloorplanInfo;
 import com.f100.main.detail.floorplan_detail.model.RecommendItem;
-import com.f100.main.detail.headerview.subview.item.RecommendFloorPlanItemView;
 import com.ss.android.account.utils.DebouncingOnClickListener;
 import com.ss.android.common.view.IDetailSubView;
 import com.ss.android.uilib.ObservableHorizontalScrollView;
@@ -55,8 +54,8 @@ public class RecommendFloorPlanView extends LinearLayout implements IDetailSubVi
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = itemContainer.getChildAt(i);
-            if (child instanceof RecommendFloorPlanItemView) {
-                RecommendFloorPlanItemView itemView = (RecommendFloorPlanItemView) child;
+            if (child instanceof com.f100.main.detail.headerview.floorplan.RecommendFloorPlanView) {
+                com.f100.main.detail.headerview.floorplan.RecommendFloorPlanView itemView = (com.f100.main.detail.headerview.floorplan.RecommendFloorPlanView) child;
                 int index = itemView.getIndex();
                 String item = itemView.getGroupId();
                 // A negative indexOfKey means this index has not been reported yet. Each index is
@@ -122,7 +121,7 @@ public class RecommendFloorPlanView extends LinearLayout implements IDetailSubVi
         List<RecommendItem> itemList = floorplanInfo.getRecommend();
         for (int i = 0; i < itemList.size(); i++) {
             RecommendItem item = itemList.get(i);
-            RecommendFloorPlanItemView view = new RecommendFloorPlanItemView(context);
+            com.f100.main.detail.headerview.floorplan.RecommendFloorPlanView view = new com.f100.main.detail.headerview.floorplan.RecommendFloorPlanView(context);
             view.bind(item, i, item.getId());
             final int position = i;
             // Debounced click. Exceptions from the listener are printed and swallowed, not

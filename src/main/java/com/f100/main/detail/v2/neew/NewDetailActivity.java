@@ -39,14 +39,14 @@ import com.f100.main.detail.DetailSubViewContainer;
 import com.f100.main.detail.building.BuildingInfoActivity;
 import com.f100.main.detail.customview.neew.CallConfirmPicker;
 import com.f100.main.detail.dynamic.NewHouseDynamicListActivity;
-import com.f100.main.detail.scroll.SlideScrollCallback;
+import com.f100.main.detail.callback.SlideScrollCallback;
 import com.f100.main.detail.floor_plan.FloorPlanListActivity;
 import com.f100.main.detail.gallery.BundleData;
 import com.f100.main.detail.gallery.HouseDetailGalleryActivityV2;
 import com.f100.main.detail.headerview.NewDetailBannerSubView;
 import com.f100.main.detail.headerview.SubViewContainer;
 import com.f100.main.detail.headerview.BannerTagView;
-import com.f100.main.detail.headerview.callback.BannerHeaderView;
+import com.f100.main.detail.headerview.callback.HeaderView;
 import com.f100.main.detail.headerview.map.MapSubView;
 import com.f100.main.detail.headerview.map.StaticMapHouseAroundView2;
 import com.f100.main.detail.headerview.newhouse.BuildingInfoView;
@@ -145,7 +145,7 @@ import org.json.JSONObject;
  * New house detail page. Builds each section view from NewHouseDetailInfo when the presenter asks
  * for it, and reports exposure and click events for each section.
  */
-public class NewDetailActivity extends DetailBaseActivity implements
+public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresenter, NewHouseDetailInfo> implements
         NewHouseDetailView {
 
     private boolean windowFocusReported;
@@ -176,7 +176,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
     private NeighborStrategyView strategySubView;
     private NpsEvaluateCard questionnaireSubView;
     private RealtorEvaluateView realtorEvaluateSubView;
-    private BannerHeaderView bannerSubView;
+    private HeaderView bannerSubView;
     private RecommendRealtorView recommendRealtorSubView;
     private EstateDynamicView timelineSubView;
     private DiscountInfoView discountSubView;
@@ -210,7 +210,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
     }
 
     @Override
-    public void onDetailLoaded(HouseSubStatusView info) {
+    public void bindSubView(NewHouseDetailInfo info) {
         bindDetailInfo((NewHouseDetailInfo) info);
     }
 
@@ -441,7 +441,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
             });
             structureSubView.setSlideScrollCallback(new SlideScrollCallback() {
                 @Override
-                public boolean isVisibleInWindow(View v) {
+                public boolean isItemVisible(View v) {
                     int[] loc = new int[2];
                     v.getLocationInWindow(loc);
                     // An item counts as visible while its left edge is left of screenWidth. With
@@ -647,7 +647,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
     @Override
     public boolean isViewAlive() {
         if (titleView != null) {
-            return titleView.isFollowed();
+            return titleView.isSubscribed();
         }
         return false;
     }
@@ -658,7 +658,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
 
         tabViewHelper = new DetailNavigationView(this, true);
         // titleView is used here, so this must stay after super.bindViews().
-        titleView.setNavigationView(tabViewHelper);
+        titleView.addNavSubView(tabViewHelper);
     }
 
     @Override
@@ -735,8 +735,10 @@ public class NewDetailActivity extends DetailBaseActivity implements
                 callConfirmDialog.showPicker(NewDetailActivity.this,
                         (showPop, price, pricePosition) -> {
                             if (listener != null) {
-                                listener.onConfirm(showPop, price, pricePosition);
+                                listener.onResult(showPop, price, pricePosition);
                             }
+                            // A cancelled picker reports no confirm.
+                            if (showPop) {
                             Report.create("popup_click")
                                     .pageType("new_detail")
                                     .originFrom(ReportGlobalData.getInstance().getOriginFrom())
@@ -750,6 +752,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
                                             pricePosition == null ? "be_null" : pricePosition.getText())
                                     .put("click_position", "confirm")
                                     .send();
+                            }
 
                         });
                 // popup_show is sent right after showPicker is requested, not from a picker
@@ -895,7 +898,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
     }
 
     @Override
-    public IDetailSubView createDisclaimerView(NewHouseDetailInfo info) {
+    public IDetailSubView createExtraInfoView(NewHouseDetailInfo info) {
         // A null or empty district rank list hides the section.
         if (info == null || info.getDistrictRank() == null || info.getDistrictRank().size() <= 0) {
             return null;
@@ -1151,7 +1154,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
                 reportBundle.setCardType("be_null");
                 reportBundle.setElementFrom("building");
                 reportBundle.setRank("0");
-                BuildingInfoActivity.start(getContext(), houseId, id,
+                BuildingInfoActivity.launch(getContext(), houseId, id,
                         reportBundle, isViewAlive(), ((NewHouseDetailInfo) houseData).getChooseAgencyInfoList());
             }
         });
@@ -1181,7 +1184,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
      * fetchSocialGroup, because the async response builds groupChatParams from both of them.
      */
     public void bindDetailInfo(NewHouseDetailInfo info) {
-        super.onDetailLoaded(info);
+        super.bindSubView(info);
         socialGroup = info.getSocialGroup();
         // houseId2 is the String id from the detail data. It is used as groupId in popup reports
         // and as the group chat source id, separately from the numeric houseId.
@@ -1252,16 +1255,16 @@ public class NewDetailActivity extends DetailBaseActivity implements
      * Builds or refreshes the price-change and open-notice subscription section.
      */
     @Override
-    public IDetailSubView createSubscribeNoticeView(NewHouseDetailInfo info) {
+    public IDetailSubView createAgencyView(NewHouseDetailInfo info) {
         if (!containsSubView(subscribeSubView)) {
             subscribeSubView = new SubscribeNoticeView(this);
         }
         subscribeSubView.setData(info);
         // The agency list is set on every bind, whether the view is new or reused.
         subscribeSubView.setAgencyInfoList(info.getChooseAgencyInfoList());
-        subscribeSubView.setSubmitCallback(new SubscribeNoticeView.SubmitCallback() {
+        subscribeSubView.setSubmitCallback(new SubscribeNoticeView.SubscribeCallback() {
             @Override
-            public void onPriceChangeSubscribe(boolean subscribe) {
+            public void onPriceSubscribeChanged(boolean subscribe) {
                 // Adds or removes notice type 1 for this house off the main thread.
                 Observable.create(emitter -> {
                     if (subscribe) {
@@ -1287,7 +1290,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
             }
 
             @Override
-            public void onOpenSubscribe(boolean subscribe) {
+            public void onOpenSubscribeChanged(boolean subscribe) {
                 // Adds or removes notice type 2 for this house off the main thread.
                 Observable.create(emitter -> {
                     if (subscribe) {
@@ -1309,7 +1312,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
 
             // Stores nothing; it only hands the size to setSize.
             @Override
-            public void onSubmitResult(int width, int height) {
+            public void onFormResult(int width, int height) {
                 // The submitted dialog size is forwarded to setSize, which does nothing in this
                 // class.
                 NewDetailActivity.this.setSize(width, height);
@@ -1333,7 +1336,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
      * Builds the project dynamics section when the time line has entries.
      */
     @Override
-    public IDetailSubView createTimelineView(NewHouseDetailInfo info) {
+    public IDetailSubView createNewsView(NewHouseDetailInfo info) {
         // The section is shown only when the time line list is non-empty.
         if (info.getTimeLine() != null && info.getTimeLine().getList() != null
                 && !info.getTimeLine().getList().isEmpty()) {
@@ -1370,7 +1373,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
      * Builds the discount section for this house.
      */
     @Override
-    public IDetailSubView createDiscountView(NewHouseDetailInfo detailInfo) {
+    public IDetailSubView createPromotionView(NewHouseDetailInfo detailInfo) {
 
         // The section is hidden when there is no discount list.
         if (detailInfo == null || Lists.isEmpty(detailInfo.getDiscountInfoList())) {
@@ -1400,18 +1403,18 @@ public class NewDetailActivity extends DetailBaseActivity implements
         });
         discountSubView.bindData(new DiscountDataProvider() {
             @Override
-            public int getHouseType() {
+            public int getCount() {
                 // This provider always reports house type 1 for this page.
                 return 1;
             }
 
             @Override
-            public String getHouseId() {
+            public String getGroupId() {
                 return String.valueOf(houseId);
             }
 
             @Override
-            public ArrayList<AgencyInfo> getAgencyInfoList() {
+            public ArrayList<AgencyInfo> getAgencyList() {
                 // The agency list is read from detailInfo each time it is asked for, not copied.
                 return detailInfo.getChooseAgencyInfoList();
             }
@@ -1423,7 +1426,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
             }
 
             @Override
-            public List<NewHouseDiscountInfo> getDiscountInfoList() {
+            public List<NewHouseDiscountInfo> getDiscountList() {
                 // The discount list comes from the same detailInfo that passed the empty check.
                 return detailInfo.getDiscountInfoList();
             }
@@ -1789,7 +1792,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
                     String.valueOf(houseId), subscribeView.getHouseType(), logPb, cardType,
                     enterFrom,
                     valueHolder.value, rank, 0,
-                    PositionUtils.safeGetBoolean(() -> titleView.isFollowed()),
+                    PositionUtils.safeGetBoolean(() -> titleView.isSubscribed()),
                     imShareBean, shareBean, shareReport);
             bundleData.setTargetType(1);
             // The album list uses the album-level associate info, while the gallery uses the
@@ -1841,7 +1844,7 @@ public class NewDetailActivity extends DetailBaseActivity implements
         relatedHouseSubView.setData(infos);
         relatedHouseSubView.setSlideScrollCallback(new SlideScrollCallback() {
             @Override
-            public boolean isVisibleInWindow(View view) {
+            public boolean isItemVisible(View view) {
                 int[] loc = new int[2];
                 view.getLocationInWindow(loc);
                 // Same rule as the floor plan row: visible while the left edge x is below
@@ -1992,7 +1995,6 @@ public class NewDetailActivity extends DetailBaseActivity implements
         context.startActivity(intent);
     }
 
-    @Override
     public IDetailSubView createHouseListView(List list, boolean idFlag) {
         // This page has no house list section.
         return null;

@@ -105,13 +105,13 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
                 }
 
                 if (getMvpView() != null) {
-                    getMvpView().hideLoadingView();
+                    getMvpView().hideBlank();
                     // Error type 3 shows the generic error view; every other type shows the
-                    // network error view.
+                    // network error view (the blank view has one error state for both).
                     if (ErrorCodeUtils.getErrorType(e) == 3) {
-                        getMvpView().showErrorView();
+                        getMvpView().showError();
                     } else {
-                        getMvpView().showNetworkErrorView();
+                        getMvpView().showError();
                     }
                 }
                 reportError("detail_request_failed", e, "detail_new");
@@ -142,7 +142,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
                         }
                         ExceptionMonitor.ensureNotReachHere(throwable, "detail_new");
                         if (getMvpView() != null) {
-                            getMvpView().hideLoadingView();
+                            getMvpView().hideBlank();
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
         // the detail renders.
         loadSubscribeStatus();
         // A push launch is sent as 1, anything else as 0.
-        dataSource.getNewHouseDetail(houseId, realtorId, realtorIdUnencrypted, getExtraInfo(), isPushLaunch ? 1 : 0)
+        dataSource.fetchNewHouseDetailInfo(houseId, realtorId, realtorIdUnencrypted, getExtraInfo(), isPushLaunch ? 1 : 0)
                 .compose(RxTransformers.applySchedulers())
                 .lift(new RxLiftOperator())
                 .subscribe(createDetailObserver(houseId));
@@ -231,7 +231,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
         if (newHouseInfoList != null) {
             showRelatedCourts(newHouseInfoList);
         } else {
-            dataSource.getRelatedNewHouses(houseId, "94349530197")
+            dataSource.fetchRelatedCourt(houseId, "94349530197")
                     .lift(new RxLiftOperator())
                     .compose(RxTransformers.applySchedulers())
                     .subscribe(createInfoListObserver());
@@ -315,8 +315,8 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
         // The requested house id overwrites the id in the response, so the views and
         // reportCoreInfoErrors see the requested id.
         detail.setId(String.valueOf(houseId));
-        getMvpView().createHeaderView(detail);
-        getMvpView().hideLoadingView();
+        getMvpView().bindSubView(detail);
+        getMvpView().hideBlank();
         getMvpView().showEmptyView();
 
         renderScheduler.runAndCapture(() -> {

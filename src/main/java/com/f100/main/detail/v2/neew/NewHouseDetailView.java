@@ -73,4 +73,11 @@ public interface NewHouseDetailView extends DetailView<NewHouseDetailInfo> {
     void showShareInfo(ShareInfo shareInfo);
 
     void showImShareInfo(ImShareInfo imShareInfo);
+
+    /**
+     * The detail page's blank view: hidden once the detail shows, error state when it fails.
+     */
+    void hideBlank();
+
+    void showError();
 }

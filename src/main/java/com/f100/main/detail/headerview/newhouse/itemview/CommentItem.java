@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.f100.android.R;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
-import com.f100.main.detail.utils.DateUtil;
+import com.f100.main.detail.helper.TimeUtils;
 
 /**
  * One new-house comment showing a masked author, content, date and source. A hidden second copy of
@@ -103,7 +103,7 @@ public class CommentItem extends LinearLayout {
             contentBackView.setVisibility(GONE);
         }
 
-        dateView.setText(DateUtil.formatDate("yyyy-MM-dd", item.getCreateTime()));
+        dateView.setText(TimeUtils.formatTime("yyyy-MM-dd", item.getCreateTime()));
         sourceView.setText("来自" + item.getSource());
 
     }

@@ -15,6 +15,8 @@ import com.f100.associate.AssociateInfoUtils;
 import com.f100.house_service.HouseReportBundle;
 import com.f100.house_service.service.DialogDismissListener;
 import com.f100.house_service.service.FormActionListener;
+import com.f100.house_service.service.IFormService;
+import com.f100.main.common.AgencyInfo;
 import com.f100.main.detail.model.neew.NewHouseDiscountInfo;
 import com.f100.main.detail.viewhelper.FormDialogs;
 import com.f100.main.detail.viewhelper.TelephoneFormDialog;
@@ -26,6 +28,8 @@ import com.ss.android.common.util.report.ReportGlobalData;
 import com.ss.android.util.AppUtil;
 import com.ss.android.util.ClickListenerAdapter;
 import com.ss.android.util.PositionUtils;
+
+import java.util.ArrayList;
 
 /**
  * Row for one discount: type label, action button, title and subtitle. The action either opens a
@@ -52,21 +56,21 @@ public class DiscountItemView extends RelativeLayout {
      */
     public void showInformDialog() {
         TelephoneFormDialog dialog = FormDialogs.createPhoneDialog(getContext());
-        dialog.setFormInfo(6, dataProvider.getCount(), reportBundle.getHouseId(), AssociateInfoUtils.toFormAssociateInfo(discountInfo.getAssociateInfo()));
+        dialog.setupForm(6, dataProvider.getCount(), reportBundle.getHouseId(), AssociateInfoUtils.toFormAssociateInfo(discountInfo.getAssociateInfo()));
         // The no-social-group flag is true exactly when the provider returns no social group.
-        dialog.setNoSocialGroup(dataProvider.getSocialGroup() == null);
-        dialog.setAgencyList(dataProvider.getAgencyList());
-        dialog.setDialogTitle(discountInfo.getDialogTitle());
-        dialog.setDialogSubTitle(discountInfo.getDialogSubTitle());
+        dialog.setToastEnabled(dataProvider.getSocialGroup() == null);
+        dialog.setAgencies(dataProvider.getAgencyList());
+        dialog.setFormTitle(discountInfo.getDialogTitle());
+        dialog.setDescription(discountInfo.getDialogSubTitle());
         // The success tip is the success title and subtitle joined by a full-width comma.
-        dialog.setSuccessTip(discountInfo.getDialogSuccessTip() + "，" + discountInfo.getDialogSuccessSubTitle());
-        dialog.setPage(PositionUtils.safeCall(() -> {
+        dialog.setPromptMessage(discountInfo.getDialogSuccessTip() + "，" + discountInfo.getDialogSuccessSubTitle());
+        dialog.setPageType(PositionUtils.safeCall(() -> {
             return Integer.parseInt(discountInfo.getPage());
         }));
-        dialog.setButtonText(discountInfo.getDialogButtonText());
-        dialog.setCount(dataProvider.getCount());
+        dialog.setConfirmText(discountInfo.getDialogButtonText());
+        dialog.setTargetType(dataProvider.getCount());
         dialog.show();
-        dialog.setSubmitCallback(formCallback);
+        dialog.setDismissListener(formCallback);
 
         // All three popup events use popup_name "inform_success". Only the click events carry a
         // click position, and onResult sends nothing.
@@ -133,7 +137,10 @@ public class DiscountItemView extends RelativeLayout {
                 .send();
 
         // Sends click_confirm with position "coupon" when the form is confirmed.
-        dialog.setConfirmListener((s, params) -> Report.create("click_confirm")
+        dialog.setSubmitListener(new IFormService.FormResultListener() {
+            @Override
+            public void onFormResult(String s, ArrayList<AgencyInfo> params) {
+                Report.create("click_confirm")
                 .originFrom(ReportGlobalData.getInstance().getOriginFrom())
                 .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
                 .enterFrom(reportBundle.getEnterFrom())
@@ -143,7 +150,9 @@ public class DiscountItemView extends RelativeLayout {
                 .groupId(dataProvider.getGroupId())
                 .associateInfo(AssociateInfoUtils.toReportAssociateInfo(discountInfo.getAssociateInfo()))
                 .put("position", "coupon")
-                .send());
+                .send();
+            }
+        });
     }
 
     public void setClickCallback(DiscountClickListener clickCallback) {

@@ -98,14 +98,14 @@ class NeighborStrategyView @JvmOverloads constructor(
         adapter.setStrategies(strategyWrapper.strategyList)
         val layoutManager = LoopLayoutManager(context)
         layoutManager.isLoopEnabled = true
-        layoutManager.addOnPositionChangedListener(OnPositionChangedListener { position ->
+        layoutManager.addOnPositionChangedListener(object : OnPositionChangedListener { override fun onPositionChanged(position: Int) {
             indicator.setCurrentIndex(position)
             // Position 0 is never reported from this listener; every later position is reported
             // the first time it is reached.
             if (position > 0) {
                 reportCardShow(position)
             }
-        })
+        }})
         listView.adapter = adapter
         listView.layoutManager = layoutManager
         indicator.setItemCount(size)
