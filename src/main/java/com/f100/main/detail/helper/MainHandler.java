@@ -4,24 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A Handler on the main looper, shared by the views that post delayed work.
+ * One Handler on the main thread, shared by the views that post delayed work to it.
  */
-public class MainHandler extends Handler {
-    private static MainHandler instance;
+public class MainHandler {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private MainHandler() {
-        super(Looper.getMainLooper());
-    }
-
-    public static synchronized MainHandler getInstance() {
-        // Made again if the main looper was replaced since (a new process or test).
-        if (instance == null || instance.getLooper() != Looper.getMainLooper()) {
-            instance = new MainHandler();
-        }
-        return instance;
+    public static Handler getInstance() {
+        return HANDLER;
     }
 
     public static Handler getHandler() {
-        return getInstance();
+        return HANDLER;
     }
 }

@@ -308,7 +308,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
             formType = "";
         }
         formDialog.setPromptMessage("订阅成功，稍后会有置业顾问联系您");
-        formDialog.setAgencies(agencyInfoList);
+        formDialog.setAgencyInfoList(agencyInfoList);
         formDialog.show();
         ReportHelper.reportCallInformShow(
                 this.pageType,
@@ -323,7 +323,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
         String finalClickType = clickType;
         formDialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmit(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
+            public void onFormResult(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
                 ReportHelper.reportCallInformClick(
                         pageType,
                         logPb,
@@ -400,7 +400,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
 
         formDialog.setDialogDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(int reason, int note_receive) {
+            public void onDialogDismiss(int reason, int note_receive) {
                 // Forwards the dismiss reason and note flag. Unlike the submit result above, this
                 // skips the call when no callback is set.
                 if (submitCallback != null) {

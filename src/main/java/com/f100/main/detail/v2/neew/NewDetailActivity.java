@@ -1396,7 +1396,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
         });
         discountSubView.setSubmitCallback(new DialogDismissListener() {
             @Override
-            public void onDismiss(int width, int height) {
+            public void onDialogDismiss(int width, int height) {
                 // The dialog dismiss size is forwarded to setSize in the same way.
                 NewDetailActivity.this.setSize(width, height);
             }

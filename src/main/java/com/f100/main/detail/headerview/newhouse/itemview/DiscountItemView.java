@@ -59,7 +59,7 @@ public class DiscountItemView extends RelativeLayout {
         dialog.setupForm(6, dataProvider.getCount(), reportBundle.getHouseId(), AssociateInfoUtils.toFormAssociateInfo(discountInfo.getAssociateInfo()));
         // The no-social-group flag is true exactly when the provider returns no social group.
         dialog.setToastEnabled(dataProvider.getSocialGroup() == null);
-        dialog.setAgencies(dataProvider.getAgencyList());
+        dialog.setAgencyInfoList(dataProvider.getAgencyList());
         dialog.setFormTitle(discountInfo.getDialogTitle());
         dialog.setDescription(discountInfo.getDialogSubTitle());
         // The success tip is the success title and subtitle joined by a full-width comma.
@@ -70,13 +70,13 @@ public class DiscountItemView extends RelativeLayout {
         dialog.setConfirmText(discountInfo.getDialogButtonText());
         dialog.setTargetType(dataProvider.getCount());
         dialog.show();
-        dialog.setDismissListener(formCallback);
+        dialog.setDialogDismissListener(formCallback);
 
         // All three popup events use popup_name "inform_success". Only the click events carry a
-        // click position, and onResult sends nothing.
+        // click position, and onSubmitResult sends nothing.
         dialog.setFormActionListener(new FormActionListener() {
             @Override
-            public void onSuccessShow() {
+            public void onSuccessPopupShow() {
                 Report.create("popup_show")
                         .put("popup_name", "inform_success")
                         .pageType(reportBundle.getPageType())
@@ -89,7 +89,7 @@ public class DiscountItemView extends RelativeLayout {
             }
 
             @Override
-            public void onRefuseContact() {
+            public void onRefuseContactClick() {
                 Report.create("popup_click")
                         .put("popup_name", "inform_success")
                         .pageType(reportBundle.getPageType())
@@ -103,7 +103,7 @@ public class DiscountItemView extends RelativeLayout {
             }
 
             @Override
-            public void onResult(boolean b) {
+            public void onSubmitResult(boolean b) {
 
             }
 
@@ -137,7 +137,7 @@ public class DiscountItemView extends RelativeLayout {
                 .send();
 
         // Sends click_confirm with position "coupon" when the form is confirmed.
-        dialog.setSubmitListener(new IFormService.FormResultListener() {
+        dialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
             public void onFormResult(String s, ArrayList<AgencyInfo> params) {
                 Report.create("click_confirm")
