@@ -105,7 +105,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
                 }
 
                 if (getMvpView() != null) {
-                    getMvpView().hideBlank();
+                    getMvpView().hideLoading();
                     // Error type 3 shows the generic error view; every other type shows the
                     // network error view (the blank view has one error state for both).
                     if (ErrorCodeUtils.getErrorType(e) == 3) {
@@ -142,7 +142,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
                         }
                         ExceptionMonitor.ensureNotReachHere(throwable, "detail_new");
                         if (getMvpView() != null) {
-                            getMvpView().hideBlank();
+                            getMvpView().hideLoading();
                         }
                     }
                 }
@@ -316,7 +316,7 @@ public class NewHouseDetailPresenter extends DetailBasePresenter<NewHouseDetailV
         // reportCoreInfoErrors see the requested id.
         detail.setId(String.valueOf(houseId));
         getMvpView().bindSubView(detail);
-        getMvpView().hideBlank();
+        getMvpView().hideLoading();
         getMvpView().showEmptyView();
 
         renderScheduler.runAndCapture(() -> {

@@ -77,7 +77,7 @@ public interface NewHouseDetailView extends DetailView<NewHouseDetailInfo> {
     /**
      * The detail page's blank view: hidden once the detail shows, error state when it fails.
      */
-    void hideBlank();
+    void hideLoading();
 
     void showError();
 }
