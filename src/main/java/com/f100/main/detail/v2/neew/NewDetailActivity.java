@@ -1494,7 +1494,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
         realtorEvaluateSubView = new RealtorEvaluateView(this);
         realtorEvaluateSubView.setEventParams(houseId,
                 ReportGlobalData.getInstance().getOriginFrom(), enterFrom, "new_detail");
-        List<FeedCell> cells = new ArrayList<>();
+        ArrayList<FeedCell> cells = new ArrayList<>();
         // Each cell is a JSON string. Empty strings, JSON that fails to parse and cells the parser
         // rejects are all skipped silently.
         for (int i = 0; i < houseRealtorContentInfo.getContent().getCells().size(); i++) {
@@ -1579,7 +1579,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                                 Contact contact = toContact(realtor);
                                 HouseReportBundle bundle = createReportBundle();
                                 bundle.setRealtorPosition("realtor_evaluate");
-                                bundle.setRealtorRank(String.valueOf(cell.getRank()));
+                                bundle.setRealtorRank(String.valueOf(cell.getPosition()));
                                 // The call is placed only when the realtor has associate info,
                                 // since phone from, page and endpoint come from it. Without it the
                                 // confirmed dialog ends with no call.
@@ -1599,7 +1599,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                                                             .getEndpoint()),
                                             CallConfirmPicker.buildParamsJson(NewDetailActivity.this,
                                                     price, pricePosition),
-                                            cell.getGroupId());
+                                            cell.getFromGid());
                                 }
                             }
                         });
@@ -1608,7 +1608,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                 Contact contact = toContact(realtor);
                 HouseReportBundle bundle = createReportBundle();
                 bundle.setRealtorPosition("realtor_evaluate");
-                bundle.setRealtorRank(String.valueOf(cell.getRank()));
+                bundle.setRealtorRank(String.valueOf(cell.getPosition()));
                 if (realtor != null && realtor.associateInfo != null) {
                     RealtorActions.callPhone(
                             view,
@@ -1621,7 +1621,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                                     realtor.associateInfo.getPhoneInfo().getPage()),
                             String.valueOf(
                                     realtor.associateInfo.getPhoneInfo().getEndpoint()), null,
-                            cell.getGroupId()
+                            cell.getFromGid()
                     );
                 }
             }
@@ -1650,9 +1650,9 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                         .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
                         .put("is_login", AccountHelper.getInstance().isLogin() ? "1" : "0")
                         .put("realtor_id", contact.getRealtorId())
-                        .put("realtor_rank", String.valueOf(cell.getRank()))
+                        .put("realtor_rank", String.valueOf(cell.getPosition()))
                         .put("realtor_position", "realtor_evaluate")
-                        .put("from_gid", cell == null ? "" : (cell.getGroupId()))
+                        .put("from_gid", cell == null ? "" : (cell.getFromGid()))
                         .realtorLogPb(contact.getRealtorLogPb())
                         .associateInfo(AssociateInfoUtils.toReportParams(realtor.associateInfo))
                         .send();
