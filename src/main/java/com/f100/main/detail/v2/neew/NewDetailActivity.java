@@ -810,7 +810,8 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
     }
 
     /**
-     * Fetches social group info and rebuilds the group chat params from it.
+     * Fetches social group info, rebuilds the group chat params from it and hands them to the group
+     * chat button.
      */
     private void fetchSocialGroup(String socialGroupId) {
         // A new service instance is created on each fetch.
@@ -848,6 +849,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                         .setUserAuthType(socialGroup.getSocialGroupInfo().getUserAuth())
                         .setSourceId(houseId2)
                         .applyChatStatus(socialGroup.getSocialGroupInfo().getChatStatus());
+                groupChatButton.setGroupChatInfo(groupChatParams);
 
             }
 

@@ -1,0 +1,154 @@
+package com.f100.main.detail.v2.neew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.router.SmartRouter;
+import com.f100.main.detail.PageTestBase;
+import com.f100.main.detail.helper.SubscribeNoticeHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The court page opened through its route as the host opens it: KEY_HOUSE_ID travels as a long
+ * (a query parameter of the route would arrive as a String, which the page does not read).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewDetailActivityTest extends PageTestBase {
+
+    private static NewDetailActivity openCourt(long courtId) throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/new_house_detail")
+                .withParam("KEY_HOUSE_ID", courtId).buildIntent();
+        assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
+        NewDetailActivity activity = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static List<TextView> texts(View view, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static TextView text(Activity activity, String text) {
+        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (view.getText().toString().contains(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static boolean requested(String prefix) {
+        for (String request : server.requests()) {
+            if (request.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void tap(Activity activity, String text) throws Exception {
+        TextView view = text(activity, text);
+        assertNotNull("no view shows " + text, view);
+        View clickable = view;
+        while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        clickable.performClick();
+        settle();
+    }
+
+    @Test
+    public void courtShowsItsDataAndSectionTabs() throws Exception {
+        NewDetailActivity activity = openCourt(201);
+
+        assertTrue(requested("GET /f100/api/court/info?court_id=201"));
+        assertTrue(requested("GET /f100/api/related_court?court_id=201"));
+        assertTrue(requested("GET /f100/ugc/social_group_basic_info?social_group_id=601"));
+
+        assertNotNull(text(activity, "望京新城"));
+        assertNotNull(text(activity, "62000元/平"));
+        assertNotNull(text(activity, "在售"));
+        assertNotNull(text(activity, "A户型"));
+        assertNotNull(text(activity, "张伟"));
+        assertNotNull(text(activity, "认购享95折"));
+        assertNotNull(text(activity, "朝阳区热销榜"));
+        assertNotNull(text(activity, "一期开盘"));
+        assertNotNull(text(activity, "1号楼"));
+        assertNotNull(text(activity, "加入业主圈"));
+        for (String tab : new String[]{"户型", "优惠", "动态", "周边", "楼栋", "推荐"}) {
+            assertNotNull("tab " + tab, text(activity, tab));
+        }
+    }
+
+    @Test
+    public void sectionTabScrollsAndEntriesOpenTheirPages() throws Exception {
+        NewDetailActivity activity = openCourt(201);
+        // The tab bar fades in with the scroll; at the top it is transparent and ignores taps.
+        activity.nestedScrollView.scrollTo(0, 300);
+        settle();
+        int before = activity.nestedScrollView.getScrollY();
+        tap(activity, "楼栋");
+        assertNotEquals(before, activity.nestedScrollView.getScrollY());
+
+        tap(activity, "A户型");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.f100.main.detail.v2.floorplan.FloorPlanDetailActivity", next.getComponent().getClassName());
+        assertEquals(501L, next.getLongExtra("KEY_FLOOR_PLAN_ID", 0));
+
+        tap(activity, "1号楼");
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.f100.main.detail.building.BuildingInfoActivity", next.getComponent().getClassName());
+        assertEquals(201L, next.getLongExtra("KEY_HOUSE_ID", 0));
+
+        tap(activity, "一期开盘");
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.f100.main.detail.dynamic.NewHouseDynamicListActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownCourtShowsTheErrorView() throws Exception {
+        NewDetailActivity activity = openCourt(999);
+        assertNotNull(text(activity, "数据加载失败"));
+        assertTrue(text(activity, "望京新城") == null);
+    }
+
+    @Test
+    public void storedNoticesShowAsSubscribed() throws Exception {
+        SubscribeNoticeHelper.getInstance().addSubscribeNotice(1, 201);
+        NewDetailActivity activity = openCourt(201);
+        NewHouseDetailPresenter presenter = activity.getPresenter();
+        assertTrue(presenter.isNoticeOneSubscribed());
+        assertFalse(presenter.isNoticeTwoSubscribed());
+        assertTrue(activity.subscribeSubView.priceSubscribed);
+        assertFalse(activity.subscribeSubView.openSubscribed);
+    }
+}
