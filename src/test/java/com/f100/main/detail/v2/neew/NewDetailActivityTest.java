@@ -1,7 +1,6 @@
 package com.f100.main.detail.v2.neew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,18 +27,29 @@ import java.util.List;
 
 /**
  * The court page opened through its route as the host opens it: KEY_HOUSE_ID travels as a long
- * (a query parameter of the route would arrive as a String, which the page does not read).
+ * (a query parameter of the route would arrive as a String, which the page does not read). The page
+ * is reached through the route and reflection only, so this file compiles while the page is out of
+ * the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewDetailActivityTest extends PageTestBase {
 
-    private static NewDetailActivity openCourt(long courtId) throws Exception {
+    private static Activity openCourt(long courtId) throws Exception {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/new_house_detail")
                 .withParam("KEY_HOUSE_ID", courtId).buildIntent();
-        assertEquals(NewDetailActivity.class.getName(), intent.getComponent().getClassName());
-        NewDetailActivity activity = Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+        assertEquals("com.f100.main.detail.v2.neew.NewDetailActivity", intent.getComponent().getClassName());
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
         settle();
         return activity;
+    }
+
+    private static Object get(Object owner, String member) throws Exception {
+        try {
+            return owner.getClass().getField(member).get(owner);
+        } catch (NoSuchFieldException e) {
+            return owner.getClass().getMethod(member).invoke(owner);
+        }
     }
 
     private static List<TextView> texts(View view, List<TextView> out) {
@@ -88,7 +98,7 @@ public class NewDetailActivityTest extends PageTestBase {
 
     @Test
     public void courtShowsItsDataAndSectionTabs() throws Exception {
-        NewDetailActivity activity = openCourt(201);
+        Activity activity = openCourt(201);
 
         assertTrue(requested("GET /f100/api/court/info?court_id=201"));
         assertTrue(requested("GET /f100/api/related_court?court_id=201"));
@@ -111,13 +121,14 @@ public class NewDetailActivityTest extends PageTestBase {
 
     @Test
     public void sectionTabScrollsAndEntriesOpenTheirPages() throws Exception {
-        NewDetailActivity activity = openCourt(201);
+        Activity activity = openCourt(201);
         // The tab bar fades in with the scroll; at the top it is transparent and ignores taps.
-        activity.nestedScrollView.scrollTo(0, 300);
+        View scrollView = (View) get(activity, "nestedScrollView");
+        scrollView.scrollTo(0, 300);
         settle();
-        int before = activity.nestedScrollView.getScrollY();
+        int before = scrollView.getScrollY();
         tap(activity, "楼栋");
-        assertNotEquals(before, activity.nestedScrollView.getScrollY());
+        assertNotEquals(before, scrollView.getScrollY());
 
         tap(activity, "A户型");
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -136,7 +147,7 @@ public class NewDetailActivityTest extends PageTestBase {
 
     @Test
     public void unknownCourtShowsTheErrorView() throws Exception {
-        NewDetailActivity activity = openCourt(999);
+        Activity activity = openCourt(999);
         assertNotNull(text(activity, "数据加载失败"));
         assertTrue(text(activity, "望京新城") == null);
     }
@@ -144,11 +155,12 @@ public class NewDetailActivityTest extends PageTestBase {
     @Test
     public void storedNoticesShowAsSubscribed() throws Exception {
         SubscribeNoticeHelper.getInstance().addSubscribeNotice(1, 201);
-        NewDetailActivity activity = openCourt(201);
-        NewHouseDetailPresenter presenter = activity.getPresenter();
-        assertTrue(presenter.isNoticeOneSubscribed());
-        assertFalse(presenter.isNoticeTwoSubscribed());
-        assertTrue(activity.subscribeSubView.priceSubscribed);
-        assertFalse(activity.subscribeSubView.openSubscribed);
+        Activity activity = openCourt(201);
+        Object presenter = get(activity, "getPresenter");
+        assertEquals(true, get(presenter, "isNoticeOneSubscribed"));
+        assertEquals(false, get(presenter, "isNoticeTwoSubscribed"));
+        Object notices = get(activity, "subscribeSubView");
+        assertEquals(true, get(notices, "priceSubscribed"));
+        assertEquals(false, get(notices, "openSubscribed"));
     }
 }
