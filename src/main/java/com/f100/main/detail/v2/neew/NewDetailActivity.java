@@ -1773,8 +1773,9 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
             return;
         }
         Intent intent = new Intent(this, HousePhotoAlbumActivity.class);
-        // The group info list goes to the album activity as a serializable extra.
-        intent.putExtra("extra_group_info", groupInfos);
+        // The group info list goes to the album activity as a parcelable list (GroupInfo is
+        // Parcelable, not Serializable).
+        intent.putParcelableArrayListExtra("extra_group_info", groupInfos);
         intent.putExtra("group_id", String.valueOf(houseId));
         intent.putExtra("page_type", getPageType());
         intent.putExtra("log_pb", logPb);
