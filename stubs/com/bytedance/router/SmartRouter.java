@@ -70,10 +70,5 @@ public final class SmartRouter {
                 return provider;
             }
         }
-
-        /** The same provider; the context is not needed to find it. */
-        public Object navigation(Context context) {
-            return navigation();
-        }
     }
 }
