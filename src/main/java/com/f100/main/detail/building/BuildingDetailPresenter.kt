@@ -56,11 +56,12 @@ class BuildingDetailPresenter(context: Context, dataSource: DetailRemoteReposito
                 if (hasShowSuccDetailFromCache) return
                 mvpView?.let {
                     it.showEmptyState()
-                    // An IOException leaves the loading state shown. Any other error dismisses it.
+                    // An IOException shows the error page, which retries on tap. Any other error keeps
+                    // the empty state.
                     if (e is IOException) {
-                        it.showLoading()
+                        it.showError()
                     } else {
-                        it.dismissLoading()
+                        it.showEmptyState()
                     }
                 }
                 // Only some error types are actually recorded, as filtered in reportError.
@@ -124,11 +125,11 @@ class BuildingDetailPresenter(context: Context, dataSource: DetailRemoteReposito
 
 
     /**
-     * showError is called before the request starts. Each call subscribes again without cancelling
-     * an earlier request.
+     * The loading state is shown before the request starts. Each call subscribes again without
+     * cancelling an earlier request.
      */
     fun loadDetail(id: Long) {
-        mvpView?.showError()
+        mvpView?.showLoading()
         dataSource.getBuildingInfo(id).compose(com.ss.android.article.base.utils.rx_utils.RxTransformers.observableTransformer())
                 .lift(com.ss.android.article.base.utils.rx_utils.RxObservableOperator())
                 .subscribe(createObserver())
@@ -137,11 +138,11 @@ class BuildingDetailPresenter(context: Context, dataSource: DetailRemoteReposito
 
 
     /**
-     * Exceptions from showEmptyState or showBuildingDetail reach the caller. Both callers catch
+     * Exceptions from dismissLoading or showBuildingDetail reach the caller. Both callers catch
      * them.
      */
     fun showDetail(building: BuildingDetailInfo) {
-        mvpView?.showEmptyState()
+        mvpView?.dismissLoading()
 
         mvpView?.showBuildingDetail(building)
 

@@ -225,7 +225,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 logPb = intent.getStringExtra("log_pb") ?: "be_null"
                 enterFrom = intent.getStringExtra("enter_from") ?: "be_null"
                 cardType = intent.getStringExtra("card_type") ?: "be_null"
-                elementFrom = intent.getStringExtra("building") ?: "be_null"
+                elementFrom = intent.getStringExtra("element_from") ?: "be_null"
                 // "index" wins over "rank", which wins over 0. For example, with no "index" and
                 // rank 3 this gives "3".
                 rank = (intent.getIntExtra("index", intent.getIntExtra("rank", 0))).toString()
@@ -262,7 +262,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
 
     override fun onDestroy() {
         super.onDestroy()
-        subscribeView?.release()
+        subscribeView?.clearOnPauseListener()
     }
 
     override fun onPause() {
@@ -281,14 +281,14 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 .send()
     }
 
-    override fun showLoadingState() {
+    override fun showLoading() {
         UIUtils.setViewVisibility(blankView, View.VISIBLE)
         UIUtils.setViewVisibility(subscribeView, View.GONE)
         UIUtils.setViewVisibility(scrollView, View.GONE)
         blankView?.setStatus(2)
     }
 
-    override fun showLoadError() {
+    override fun showError() {
         UIUtils.setViewVisibility(blankView, View.VISIBLE)
         UIUtils.setViewVisibility(subscribeView, View.GONE)
         UIUtils.setViewVisibility(scrollView, View.GONE)
@@ -298,27 +298,27 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
     /**
      * Leaves the blank view's visibility as it is and only changes its status.
      */
-    override fun showBlankState() {
+    override fun showEmptyState() {
         UIUtils.setViewVisibility(scrollView, View.GONE)
         UIUtils.setViewVisibility(subscribeView, View.GONE)
         blankView?.setStatus(4)
     }
 
-    override fun showContent() {
+    override fun dismissLoading() {
         blankView?.setStatus(2)
         UIUtils.setViewVisibility(blankView, View.GONE)
         UIUtils.setViewVisibility(scrollView, View.VISIBLE)
         UIUtils.setViewVisibility(subscribeView, View.VISIBLE)
     }
 
-    override fun onBuildingInfoLoaded(buildingInfo: BuildingDetailInfo) {
+    override fun showBuildingDetail(buildingInfo: BuildingDetailInfo) {
         this.buildingInfo = buildingInfo
     }
 
     /**
      * Configures the subscribe bar. The let body runs once initData has filled reportBundle.
      */
-    override fun bindSubscribe(contact: Contact) {
+    override fun showContact(contact: Contact) {
         val subscribeView = subscribeView
         subscribeView?.findViewById<View>(com.f100.housedetail.R.id.divider)?.run {
             // The divider is hidden through runSafely with a plain Runnable.
@@ -331,7 +331,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 setEnterFrom(it.enterFrom)
                 setElementFrom(it.elementFrom)
                 // houseType is stored as text; the fallback bundle uses "1".
-                setHouseIdAndHouseType(it.houseId.toString(), PositionUtils.getIntSafely(object : PositionUtils.IntSupplier {
+                setGroupInfo(it.houseId.toString(), PositionUtils.getIntSafely(object : PositionUtils.IntSupplier {
                     override fun getAsInt(): Int {
                         return Integer.valueOf(it.houseType)
                     }
@@ -427,12 +427,12 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                 })
                 // Data is bound only after all listeners and report fields are set on the view.
                 setData(contact)
-                bindData(contact)
+                reportLeadShow(contact)
             }
         }
     }
 
-    override fun showBuildingList(buildings: List<BuildingDetailInfo.BuildingItemInfo>, bannerImage: ImageItemBean?) {
+    override fun showBanners(buildings: List<BuildingDetailInfo.BuildingItemInfo>, bannerImage: ImageItemBean?) {
         // The banner path needs a non-empty URL and a positive width and height. Anything else
         // falls back to the plain list.
         if (bannerImage != null && !TextUtils.isEmpty(bannerImage.url) && bannerImage.width > 0 && bannerImage.height > 0) {
@@ -501,9 +501,9 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
         val buildingListView = BuildingInfoBannerSubView(this)
         addSubView(buildingListView)
         bannerView.setBanners(listMap, url, width, height)
-        bannerView.setCenterEnable(true)
+        bannerView.centerEnable = true
         bannerView.showSaleStatus(defaultStatus!!, selectedBuilding)
-        bannerView.setOnItemSelectedListener(object : BuildingPictureBannerView.ItemSelectedListener {
+        bannerView.onItemSelectedListener = (object : BuildingPictureBannerView.ItemSelectedListener {
             override fun onItemSelected(saleStatus: String, selectedBuilding: BuildingDetailInfo.BuildingItemInfo, allBuildings: List<BuildingDetailInfo.BuildingItemInfo>) {
                 //上报
                 Report.create("click_options").originFrom(ReportGlobalData.getInstance().originFrom).pageType(reportBundle?.pageType)
@@ -540,7 +540,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
         // above.
         val defaultSelectedIndex = selectedBuildings!!.indexOf(selectedBuilding).coerceAtLeast(0)
         buildingListView.showBuildings(selectedBuildings!!, defaultSelectedIndex)
-        buildingListView.setOnItemSelectedListener(object : BuildingInfoBannerSubView.OnItemSelectedListener {
+        buildingListView.onItemSelectedListener = (object : BuildingInfoBannerSubView.OnItemSelectedListener {
             override fun onItemSelected(building: BuildingDetailInfo.BuildingItemInfo) {
                 // The banner follows a list tap only when the tapped building has status text.
                 if (!TextUtils.isEmpty(building.saleStatus?.content)) {
@@ -627,7 +627,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
             }
         }
         bannerSubView.showBuildings(buildings, defaultSelectedIndex)
-        bannerSubView.setOnItemSelectedListener(object : BuildingInfoBannerSubView.OnItemSelectedListener {
+        bannerSubView.onItemSelectedListener = (object : BuildingInfoBannerSubView.OnItemSelectedListener {
             override fun onItemSelected(building: BuildingDetailInfo.BuildingItemInfo) {
                 floorPlanView?.setData(building.relatedFloorPan)
             }
@@ -654,7 +654,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
             addSubView(floorPlanView)
         }
         floorPlanView?.setData(relatedFloorPan)
-        floorPlanView?.setOnItemClickListener(object : BuildingRelatedFloorPanView.FloorPanItemClickListener {
+        floorPlanView?.onItemClickListener = (object : BuildingRelatedFloorPanView.FloorPanItemClickListener {
             override fun onItemClick(item: FloorpanListItem?, itemIndex: Int) {
                 // Stays -1 when the item or its id is null or not a number, and the detail is
                 // still opened with that value.

@@ -60,7 +60,7 @@ class BuildingPictureBannerView(context: Context) : FrameLayout(context) {
         View.inflate(context, R.layout.building_info_picture_banner_sub_view, this)
         bannerIndicator = findViewById(R.id.building_banner_indicator)
         anchorView = findViewById(R.id.building_info_anchor_view)
-        anchorView?.setScaleEnabled(true)
+        anchorView?.scaleEnabled = true
     }
 
     // Maps each sale status that has items to the indicator's numeric status code.

@@ -44,7 +44,7 @@ class BuildingRelatedFloorPanView(context: Context) : LinearLayout(context), Hou
     var onItemClickListener: FloorPanItemClickListener? = null
     private var sectionView: DetailCardContainer? = null
     private var floorPanContainer: FloorPanContainer? = null
-    var reportedItem: Map<String, Boolean> = HashMap()
+    var reportedItem: MutableMap<String, Boolean> = HashMap()
 
     init {
         orientation = VERTICAL

@@ -282,7 +282,18 @@ public class NewHouseDynamicListActivity extends SSMvpActivity<NewHouseDynamicPr
             if (Lists.notEmpty(items)) {
                 setListData(items);
                 recyclerView.loadMoreComplete();
-                recyclerView.setNoMore(items.size() >= pageSize);
+                recyclerView.setNoMore(items.size() < pageSize);
+                // Further pages come from the server, pageSize items each.
+                recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+                    @Override
+                    public void onRefresh() {
+                    }
+
+                    @Override
+                    public void onLoadMore() {
+                        getPresenter().loadTimeline(houseId, adapter.getItemCount() / pageSize + 1, pageSize);
+                    }
+                });
                 showRecyclerView();
                 // scrollPosition is an item index. The layout position used here is one higher,
                 // e.g. item 3 scrolls to position 4.
@@ -365,6 +376,23 @@ public class NewHouseDynamicListActivity extends SSMvpActivity<NewHouseDynamicPr
         // the rendered button.
         subscribeView.setTag(subscribed);
         renderSubscribeButton(subscribed);
+    }
+
+    /**
+     * Appends a further page; a failed page (null) leaves the list as it is for a later try.
+     */
+    @Override
+    public void onTimelineLoaded(NewHouseDetailInfo.TimeLine more) {
+        recyclerView.loadMoreComplete();
+        if (more == null) {
+            return;
+        }
+        List<NewHouseDetailInfo.ListItem> items = more.getList();
+        if (Lists.notEmpty(items)) {
+            timeLine.getList().addAll(items);
+            setListData(timeLine.getList());
+        }
+        recyclerView.setNoMore(items == null || items.size() < pageSize);
     }
 
     public void setListData(List<NewHouseDetailInfo.ListItem> dynamicList) {

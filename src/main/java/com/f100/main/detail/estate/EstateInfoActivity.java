@@ -272,9 +272,9 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
 
     private void initSubscribeView(){
         subscribeView.setPageType("new_detail");
-        // A failure in setHouseInfo is only logged, and the rest of the setup still runs.
+        // A failure in setGroupInfo is only logged, and the rest of the setup still runs.
         try {
-            subscribeView.setHouseInfo(String.valueOf(houseId), 1);
+            subscribeView.setGroupInfo(String.valueOf(houseId), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,6 +499,7 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
 
         UIUtils.setViewVisibility(lynxContainer, View.VISIBLE);
         UIUtils.setViewVisibility(subscribeView, View.VISIBLE);
+        blankView.updatePageStatus(8);
         // The Lynx view is built once, on the first load. Later loads only render into it again.
         // The template cache is off, and rendering runs entirely on the UI thread.
         if (lynxView == null) {
@@ -517,7 +518,7 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
         // which leaves the container visible as it is.
         LynxManager.INSTANCE.getTemplate(new LynxOption("lynx_estate_info_v2",
                 1,
-                true, "common_cache_${context.hashCode()}"),
+                true, "common_cache_" + getContext().hashCode()),
                 new LynxManager.TemplateCallback() {
                     @Override
                     public void onSuccess(@NotNull byte[] src) {

@@ -98,8 +98,8 @@ public class FloorPlanPresenter extends AbsMvpPresenter<FloorPlanView> {
                     } else {
                         r = new Contact();
                     }
-                    getMvpView().showHighlightedRealtor(r);
                     r.setAssociateInfo(floorPlanList.getHightLigtedRealtorAssociateInfo());
+                    getMvpView().showHighlightedRealtor(r);
 
                     getMvpView().onDataReady();
                 }

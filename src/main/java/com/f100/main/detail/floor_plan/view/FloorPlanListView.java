@@ -71,7 +71,7 @@ public class FloorPlanListView extends LinearLayout {
         if (adapter != null) {
             adapter.setItems(items);
             if (itemClickListener != null) {
-                adapter.setOnItemClickListener(itemClickListener);
+                adapter.setListener(itemClickListener);
             }
 
             if (enterScreenCallback != null) {

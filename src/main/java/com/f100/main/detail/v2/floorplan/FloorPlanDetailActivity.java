@@ -23,7 +23,7 @@ import com.f100.main.common.AgencyInfo;
 import com.f100.main.common.Contact;
 import com.f100.main.common.ShareInfo;
 import com.f100.main.detail.customview.neew.CallConfirmPicker;
-import com.f100.main.detail.listener.SlideScrollCallback;
+import com.f100.main.detail.callback.SlideScrollCallback;
 import com.f100.main.detail.floorplan_detail.model.BaseExtra;
 import com.f100.main.detail.floorplan_detail.model.FloorplanInfo;
 import com.f100.main.detail.floorplan_detail.model.RecommendItem;
@@ -198,7 +198,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
     @Override
     public boolean isViewAlive() {
         if (titleView != null) {
-            return titleView.isFollowed();
+            return titleView.isSubscribed();
         }
         return false;
     }
@@ -313,7 +313,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
     }
 
     @Override
-    public IDetailSubView createTitleView(FloorplanInfo floorplanInfo) {
+    public IDetailSubView createDetailSectionView(FloorplanInfo floorplanInfo) {
         FloorPlanTitleView titleView = new FloorPlanTitleView(this);
         titleView.bindData(floorplanInfo, createReportBundle());
         return titleView;
@@ -332,7 +332,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
     }
 
     @Override
-    public IDetailSubView createContactView(FloorplanInfo floorplanInfo) {
+    public IDetailSubView createBottomSectionView(FloorplanInfo floorplanInfo) {
         // No recommendations means no contact view at all; the caller gets null.
         if (Lists.isEmpty(floorplanInfo.getRecommend())) {
             return null;
@@ -370,7 +370,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
 
         recommendView.setSlideScrollCallback(new SlideScrollCallback() {
             @Override
-            public boolean isInScreen(View view) {
+            public boolean isItemVisible(View view) {
                 int[] loc = new int[2];
                 view.getLocationInWindow(loc);
                 // Only the left edge is tested. An item that starts anywhere before screenWidth

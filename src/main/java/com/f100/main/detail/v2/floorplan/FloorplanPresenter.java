@@ -57,8 +57,8 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
                     }
                 }
                 if (getMvpView() != null) {
-                    getMvpView().hideLoadingView();
-                    getMvpView().showErrorView();
+                    getMvpView().hideBlank();
+                    getMvpView().showError();
                 }
                 reportError("detail_request_failed", e, "floor_pan_detail");
             }
@@ -79,7 +79,7 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
                     // view stays hidden.
                     ExceptionMonitor.ensureNotReachHere(throwable, "floor_pan_detail");
                     if (getMvpView() != null) {
-                        getMvpView().hideLoadingView();
+                        getMvpView().hideBlank();
                     }
                 }
             }
@@ -112,11 +112,11 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
 
     @Override
     protected void loadData() {
-        dataSource.getFloorplanDetail(floorplanId, realtorId, realtorIdUnencrypted).lift(new RxLiftOperator()).compose(RxTransformers.applySchedulers()).subscribe(createObserver());
+        dataSource.fetchFloorPlanDetail(floorplanId, realtorId, realtorIdUnencrypted).lift(new RxLiftOperator()).compose(RxTransformers.applySchedulers()).subscribe(createObserver());
     }
 
     /**
-     * Each section runs through safeRunner so that one failing section does not stop the others.
+     * Each section runs through eventTracker so that one failing section does not stop the others.
      * rethrowPending at the end passes a captured failure to the caller's catch block.
      */
     public void showFloorplanInfo(FloorplanInfo floorplanInfo) throws Throwable {
@@ -125,17 +125,17 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
         if (getMvpView() == null) {
             return;
         }
-        getMvpView().createSummaryView(floorplanInfo);
-        getMvpView().hideLoadingView();
+        getMvpView().bindSubView(floorplanInfo);
+        getMvpView().hideBlank();
         getMvpView().showEmptyView();
 
         if (floorplanInfo != null) {
             getMvpView().showShareInfo(floorplanInfo.getShareInfo());
         }
 
-        safeRunner.runAndCapture(() -> getMvpView().addSubView(getMvpView().createPhotoAlbumView(floorplanInfo.photoAlbum, floorplanInfo.photoAlbum)));
+        eventTracker.runAndCapture(() -> getMvpView().addSubView(getMvpView().createPhotoAlbumView(floorplanInfo.photoAlbum, floorplanInfo.photoAlbum)));
 
-        safeRunner.runAndCapture(() -> {
+        eventTracker.runAndCapture(() -> {
             IDetailSubView summary = getMvpView().createSummaryView(floorplanInfo);
             IDetailSubView feature = getMvpView().createFeatureView(floorplanInfo);
             if (feature != null) {
@@ -145,9 +145,9 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
             }
         });
 
-        safeRunner.runAndCapture(() -> getMvpView().createContainerView(getMvpView().createDetailSectionView(floorplanInfo)));
+        eventTracker.runAndCapture(() -> getMvpView().createContainerView(getMvpView().createDetailSectionView(floorplanInfo)));
 
-        safeRunner.runAndCapture(() -> {
+        eventTracker.runAndCapture(() -> {
             Contact contact;
             // A missing contact is replaced by an empty one, so the contact bar still receives the
             // highlighted realtor's associate info.
@@ -161,9 +161,9 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
             getMvpView().hideSubView(getMvpView().createDisclaimerView(floorplanInfo.getDisclaimer(), null));
         });
 
-        safeRunner.runAndCapture(() -> getMvpView().createContainerView(getMvpView().createBottomSectionView(floorplanInfo)));
+        eventTracker.runAndCapture(() -> getMvpView().createContainerView(getMvpView().createBottomSectionView(floorplanInfo)));
 
-        safeRunner.runAndCapture(() -> {
+        eventTracker.runAndCapture(() -> {
             // Display state changes only when user status is present; otherwise it is left as it
             // was.
             if (floorplanInfo.getUserStatus() != null) {
@@ -172,7 +172,7 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
         });
 
         getMvpView().showEmptyView();
-        safeRunner.rethrowPending();
+        eventTracker.rethrowPending();
     }
 
     @Override
