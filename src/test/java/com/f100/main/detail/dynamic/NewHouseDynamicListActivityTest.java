@@ -1,0 +1,96 @@
+package com.f100.main.detail.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.f100.android.R;
+import com.f100.main.detail.PageTestBase;
+import com.f100.main.detail.model.neew.NewHouseDetailInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ss.android.uilib.recyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.FileReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewHouseDynamicListActivityTest extends PageTestBase {
+
+    /** The court page's timeline of court 201 in the data file (its first page). */
+    private static NewHouseDetailInfo.TimeLine courtTimeline() throws Exception {
+        JsonObject data = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject();
+        JsonObject court = data.getAsJsonArray("courts").get(0).getAsJsonObject();
+        return new Gson().fromJson(court.getAsJsonObject("detail").get("timeline"), NewHouseDetailInfo.TimeLine.class);
+    }
+
+    private static NewHouseDynamicListActivity open(long courtId, NewHouseDetailInfo.TimeLine timeLine) throws Exception {
+        NewHouseDynamicListActivity.start(RuntimeEnvironment.getApplication(), courtId, false, 0, "new_detail",
+                "house_history", "left_pic", "{}", null, timeLine, 0);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewHouseDynamicListActivity activity =
+                Robolectric.buildActivity(NewHouseDynamicListActivity.class, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    /** Scrolls to the end of the list, as a user reaching the footer does. */
+    private static void scrollToEnd(XRecyclerView list) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollToPosition(list.getLayoutManager().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    @Test
+    public void showsTheTimelineFromItsIntentAndLoadsTheNextPageAtTheEnd() throws Exception {
+        NewHouseDynamicListActivity activity = open(201, courtTimeline());
+        XRecyclerView list = activity.findViewById(R.id.floor_plan_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        scrollToEnd(list);
+
+        assertTrue(server.requests().toString(),
+                server.requests().stream().anyMatch(r -> r.startsWith("GET /f100/api/court/timeline?")
+                        && r.contains("court_id=201") && r.contains("page=2") && r.contains("count=10")));
+        assertEquals(12, list.getAdapter().getItemCount());
+        TextView footer = (TextView) list.getFootView();
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(activity.getString(R.string.detail_list_no_more), footer.getText().toString());
+    }
+
+    @Test
+    public void aShortTimelineEndsWithNoMoreAndAFailedPageKeepsTheList() throws Exception {
+        NewHouseDetailInfo.TimeLine timeLine = courtTimeline();
+        timeLine.getList().subList(3, 10).clear();
+        NewHouseDynamicListActivity shortList = open(201, timeLine);
+        XRecyclerView list = shortList.findViewById(R.id.floor_plan_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getFootView().getVisibility());
+
+        // A court the server does not know: the next page fails and the ten shown stay.
+        NewHouseDynamicListActivity unknown = open(999, courtTimeline());
+        XRecyclerView unknownList = unknown.findViewById(R.id.floor_plan_list);
+        scrollToEnd(unknownList);
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/f100/api/court/timeline?") && r.contains("court_id=999")));
+        assertEquals(10, unknownList.getAdapter().getItemCount());
+        assertEquals(View.GONE, unknownList.getFootView().getVisibility());
+    }
+}
