@@ -3,6 +3,7 @@ package com.f100.main.detail.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.FileReader;
@@ -36,9 +36,11 @@ public class NewHouseDynamicListActivityTest extends PageTestBase {
     }
 
     private static NewHouseDynamicListActivity open(long courtId, NewHouseDetailInfo.TimeLine timeLine) throws Exception {
-        NewHouseDynamicListActivity.start(RuntimeEnvironment.getApplication(), courtId, false, 0, "new_detail",
+        // Started from a page, as the court page does.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewHouseDynamicListActivity.start(host, courtId, false, 0, "new_detail",
                 "house_history", "left_pic", "{}", null, timeLine, 0);
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         NewHouseDynamicListActivity activity =
                 Robolectric.buildActivity(NewHouseDynamicListActivity.class, intent).setup().visible().get();
         settle();
