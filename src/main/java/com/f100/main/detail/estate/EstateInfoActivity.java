@@ -167,7 +167,7 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
 
         subscribeView.setSubmitCallback(new DialogDismissListener(){
             @Override
-            public void onDismiss(int totalSubscribeCount, int dialogSubFromType) {
+            public void onDialogDismiss(int totalSubscribeCount, int dialogSubFromType) {
             }
         });
 
