@@ -57,7 +57,7 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
                     }
                 }
                 if (getMvpView() != null) {
-                    getMvpView().hideBlank();
+                    getMvpView().hideLoading();
                     getMvpView().showError();
                 }
                 reportError("detail_request_failed", e, "floor_pan_detail");
@@ -79,7 +79,7 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
                     // view stays hidden.
                     ExceptionMonitor.ensureNotReachHere(throwable, "floor_pan_detail");
                     if (getMvpView() != null) {
-                        getMvpView().hideBlank();
+                        getMvpView().hideLoading();
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class FloorplanPresenter extends DetailBasePresenter<FloorplanView> {
             return;
         }
         getMvpView().bindSubView(floorplanInfo);
-        getMvpView().hideBlank();
+        getMvpView().hideLoading();
         getMvpView().showEmptyView();
 
         if (floorplanInfo != null) {

@@ -20,9 +20,4 @@ public interface FloorplanView extends DetailView<FloorplanInfo> {
     IDetailSubView createBottomSectionView(FloorplanInfo floorplanInfo);
 
     void showShareInfo(ShareInfo shareInfo);
-
-    /**
-     * Hides the loading or error state over the content.
-     */
-    void hideBlank();
 }
