@@ -64,7 +64,7 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
 
     public void scheduleVisibleCheck() {
         // Runs on MainHandler 50 ms later. The runnable keeps this view referenced until then.
-        MainHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportVisibleItems();
@@ -153,11 +153,11 @@ public class NewHouseRecommendView extends LinearLayout implements IDetailSubVie
 
     /**
      * data and its item list must be non-null. The title must be set before this call, since
-     * bindTitle reads it now. The view-more listener is read at click time.
+     * setTitleAndCallback reads it now. The view-more listener is read at click time.
      */
     public void setData(NewHouseInfoList data) {
         items = data.getItems();
-        titleContainer.bindTitle(title, () -> {
+        titleContainer.setTitleAndCallback(title, () -> {
             if (viewMoreListener != null) {
                 viewMoreListener.onClick(titleContainer);
             }
