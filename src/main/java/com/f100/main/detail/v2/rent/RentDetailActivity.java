@@ -27,9 +27,10 @@ import com.f100.main.detail.gallery.BundleData;
 import com.f100.main.detail.gallery.HouseDetailGalleryActivity;
 import com.f100.main.detail.headerview.DetailSpaceView;
 import com.f100.main.detail.headerview.HouseSubscribeView;
-import com.f100.main.detail.headerview.NeighborEvalView;
+import com.f100.main.detail.headerview.RatingTitleView;
 import com.f100.main.detail.headerview.callback.ItemReportListener;
 import com.f100.main.detail.headerview.map.MapSubView;
+import com.f100.main.detail.headerview.map.StaticMapHouseAroundView;
 import com.f100.main.detail.headerview.secondhandhouse.NeighbourhoodDetailSubView;
 import com.f100.main.detail.headerview.secondhandhouse.NeighborhoodInfoView;
 import com.f100.main.detail.headerview.secondhandhouse.HouseOverviewView;
@@ -95,7 +96,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
     private RelatedHouseTabView relatedHousesSection;
     private com.f100.main.detail.headerview.rent.RentFacilitiesView facilitiesSection;
     private HouseSubscribeView subscriptionForm;
-    private com.f100.main.detail.headerview.rent.RentTradeTipsView tradeTipsSection;
+    private com.f100.main.detail.headerview.rent.TradeTipsView tradeTipsSection;
     private CommonShareBean shareBean;
     private CommonShareBean imShareBean;
     private NeighbourhoodDetailSubView neighbourhoodSection;
@@ -219,7 +220,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
                 }
 
                 @Override
-                public String onImClick(SubscribeView view, Contact contact, String pageType) {
+                public String onRealtorItemClick(SubscribeView view, Contact contact, String pageType) {
                     Report.create("click_im").pageType("rent_detail").cardType(cardType)
                             .enterFrom(enterFrom).elementFrom(elementFrom)
                             .logPd(logPb).rank(String.valueOf(rank))
@@ -283,7 +284,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
                                 imShareBean, shareBean, shareReportBean),
                         (ArrayList<BannerData>) bannerDataList, ((RentFacilities) houseData).getChooseAgencyInfoList());
             } else {
-                ThumbPreviewActivity.start(getContext(), bannerView.getPreviewImages(bannerDataList), position, false,
+                ThumbPreviewActivity.start(getContext(), bannerView.toImageList(bannerDataList), position, false,
                         subscribeView.getPageType(), String.valueOf(houseId), logPb);
             }
         } catch (Exception e) {
@@ -310,25 +311,27 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
     }
 
     @Override
-    public void showNeighborhoodMap(GaodeStaticMapImage mapImage, float latitude, float longitude, String name,
+    public void showStaticMap(GaodeStaticMapImage mapImage, float latitude, float longitude, String name,
                                     String address, HouseDetailInfo.NeighborEval neighborEval) {
         // The score is divided by 10 before display, so a score of 45 shows as 4.5.
         if (neighborEval != null) {
-            NeighborEvalView evalView = new NeighborEvalView(this);
+            RatingTitleView evalView = new RatingTitleView(this);
             addSubView(evalView);
-            evalView.setData(neighborEval.getTitle(), true, true, neighborEval.getScore() / 10.0F);
+            evalView.bindTitle(neighborEval.getTitle(), true, true, neighborEval.getScore() / 10.0F);
         }
         // The map view and eval view are added fresh on each call, with no containsSubView check.
         MapSubView mapView = new MapSubView(this);
+        StaticMapHouseAroundView aroundView = new StaticMapHouseAroundView(this);
+        mapView.setContent(aroundView);
         addSubView(mapView);
         Bundle bundle = new Bundle();
         bundle.putString("page_type", "rent_detail");
         bundle.putString("enter_from", "rent_detail");
         bundle.putString("log_pb", logPb);
         bundle.putInt("rank", rank);
-        mapView.setReportExtras(bundle);
+        aroundView.setReportExtras(bundle);
         // The panorama flag is false whenever houseData has no neighbourhood info.
-        mapView.bindMap(name, address, latitude, longitude, mapImage,
+        aroundView.show(name, address, latitude, longitude, mapImage,
                 houseData.getNeighbourhoodInfo() != null && houseData.getNeighbourhoodInfo().isPanorama());
     }
 
@@ -508,7 +511,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
         blankView.setIconResId(com.f100.housedetail.R.drawable.image_no_data);
         blankView.setDescribeInfo("该房源已下架");
         blankView.updatePageStatus(1);
-        titleView.disableActions();
+        titleView.hideActions();
     }
 
     @Override
@@ -576,7 +579,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
             return;
         }
         if (!containsSubView(tradeTipsSection)) {
-            tradeTipsSection = new com.f100.main.detail.headerview.rent.RentTradeTipsView(this);
+            tradeTipsSection = new com.f100.main.detail.headerview.rent.TradeTipsView(this);
             // When the trade tips section is first added, an existing key-value section gets a
             // bottom margin of 5.
             if (keyValueSection != null) {
@@ -603,7 +606,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
         bannerView.setGroupId(String.valueOf(houseId));
         bannerView.setLogPb(logPb);
         bannerView.setUseBottomWhiteGradient(true);
-        bannerView.setItemReportListener(new ItemReportListener() {
+        bannerView.bindSelectionSets(new ItemReportListener() {
             @Override
             public void onItemReport(String uniKey, int pos, String galleryType) {
                 // In gallery mode this listener sends no picture-show reports.
@@ -666,7 +669,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
 
         sameNeighbourhoodSection.setSlideScrollCallback(new SlideScrollCallback() {
             @Override
-            public boolean isInScreen(View view) {
+            public boolean isItemVisible(View view) {
                 int[] location = new int[2];
                 view.getLocationInWindow(location);
                 // Only the left edge is compared with the screen width, so an item scrolled off to
@@ -704,7 +707,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
     public boolean isViewAlive() {
         // Returns the followed state of the title view, and false when no title view exists.
         if (titleView != null)
-            return titleView.isFollowed();
+            return titleView.isSubscribed();
         return false;
     }
 

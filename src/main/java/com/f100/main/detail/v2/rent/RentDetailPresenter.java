@@ -67,7 +67,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
 
     @Override
     protected void loadData() {
-        dataSource.getRentDetail(houseId, getExtraInfo())
+        dataSource.fetchRentHouseDetailInfo(houseId, getExtraInfo())
                 .lift(new ResponseOperator())
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(detailObserver(houseId));
@@ -101,7 +101,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
                 if (getMvpView() != null) {
                     getMvpView().hideLoading();
 
-                    getMvpView().showErrorView();
+                    getMvpView().showError();
                 }
                 reportError("detail_request_failed", throwable, "detail_rent");
 
@@ -195,7 +195,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
             showRelatedRent(relatedRentModel);
         } else {
             params.put("channel_id", "94349538423");
-            dataSource.getRelatedRent(params, null)
+            dataSource.fetchRelatedRentHouse(params, new HashMap<>())
                     .lift(new ResponseOperator())
                     .compose(RxTransformers.defaultTransformer())
                     .subscribe(relatedRentObserver());
@@ -265,7 +265,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
             showNeighborRent(neighborRentModel, rentId, neighborId);
         } else {
             params.put("channel_id", "94349538428");
-            dataSource.getSameNeighborhoodRent(params, null)
+            dataSource.fetchSameNeighborhoodRentHouse(params, new HashMap<>())
                     .lift(new ResponseOperator())
                     .compose(RxTransformers.defaultTransformer())
                     .subscribe(neighborRentObserver(rentId, neighborId));
@@ -342,7 +342,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
      * Throws when rentDetail or the view is null. Every caller catches and handles the Throwable.
      */
     public void renderDetail(RentFacilities rentDetail, long rentId) throws Throwable {
-        getMvpView().showDetail(rentDetail);
+        getMvpView().bindSubView(rentDetail);
         // Loading is hidden before the illegal check, so an illegal listing still stops showing
         // the loading state.
         getMvpView().hideLoading();
@@ -356,7 +356,7 @@ public class RentDetailPresenter extends DetailBasePresenter<RentDetailView> {
 
         getMvpView().showAgencies(rentDetail.getChooseAgencyInfoList());
 
-        taskRunner.run(() ->
+        eventTracker.runAndCapture(() ->
                 getMvpView().addSubView(
                         getMvpView().createBannerView(PhotoAlbumHelper.buildBannerData(rentDetail.getHouseImage(),
                                 rentDetail.getNewHouseImage(),

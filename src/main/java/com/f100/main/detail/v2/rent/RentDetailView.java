@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * View contract for the rent detail page. RentDetailPresenter.renderDetail calls these in a fixed
- * order. For an illegal listing, only showDetail and showIllegal are called, and no other section
+ * order. For an illegal listing, only bindSubView and showIllegal are called, and no other section
  * is shown.
  */
 public interface RentDetailView extends DetailView<RentFacilities> {
