@@ -71,7 +71,7 @@ public class OldDetailActivityTest extends PageTestBase {
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertTrue(texts(blank).toString(), texts(blank).contains("数据加载失败，点击屏幕重试"));
 
-        JsonObject house = JsonParser.parseReader(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
+        JsonObject house = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
                 .getAsJsonArray("houses").get(0).getAsJsonObject();
         house.addProperty("id", "103");
         house.getAsJsonObject("detail").addProperty("id", "103");
