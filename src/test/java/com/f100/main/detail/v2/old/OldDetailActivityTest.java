@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
+import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
-import com.f100.main.detail.headerview.secondhandhouse.RecommendRealtorView;
-import com.f100.main.detail.headerview.secondhandhouse.SameNeighborhoodView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,34 +27,37 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * The second-hand house page opened through its route. The page reads KEY_HOUSE_ID as a long, which
+ * a route's query string cannot carry, so the id goes in as a typed route parameter, as the host's
+ * house router sends it. The page and its views are reached through the route and by name only, so
+ * this file compiles while the page is out of the build.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OldDetailActivityTest extends PageTestBase {
 
-    /**
-     * The page reads KEY_HOUSE_ID as a long, which a route's query string cannot carry, so the id
-     * goes in as a typed route parameter, as the host's house router sends it.
-     */
-    private static OldDetailActivity open(long houseId) throws Exception {
+    private static Activity open(long houseId) throws Exception {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
                 .withParam("KEY_HOUSE_ID", houseId).buildIntent();
-        assertEquals(OldDetailActivity.class.getName(), intent.getComponent().getClassName());
-        OldDetailActivity activity = Robolectric.buildActivity(OldDetailActivity.class, intent).setup().get();
+        assertEquals("com.f100.main.detail.v2.old.OldDetailActivity", intent.getComponent().getClassName());
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
         settle();
         return activity;
     }
 
     @Test
     public void routeShowsTheHouseItsRealtorsAndTheOtherHouseOfTheNeighborhood() throws Exception {
-        OldDetailActivity activity = open(101);
+        Activity activity = open(101);
 
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("阳光花园 3室2厅 南北通透"));
         assertTrue(texts.toString(), texts.contains("520万"));
         assertTrue(texts.toString(), texts.contains("张伟"));
         assertTrue(texts.toString(), texts.contains("李娜"));
-        SameNeighborhoodView sameNeighborhood = find(activity.getWindow().getDecorView(), SameNeighborhoodView.class);
+        View sameNeighborhood = find(activity.getWindow().getDecorView(), "SameNeighborhoodView");
         assertNotNull("no same-neighborhood section", sameNeighborhood);
-        assertTrue(texts(sameNeighborhood).contains("阳光花园 2室1厅 精装修"));
+        assertTrue(texts(sameNeighborhood).toString(), texts(sameNeighborhood).contains("阳光花园 2室1厅 精装修"));
 
         String requests = server.requests().toString();
         for (String path : new String[]{"/f100/api/house/info?house_id=101", "/f100/api/vr/info?house_id=101",
@@ -66,15 +69,12 @@ public class OldDetailActivityTest extends PageTestBase {
 
     @Test
     public void unknownHouseShowsTheErrorViewAndRetryShowsItOnceTheRecordExists() throws Exception {
-        OldDetailActivity activity = open(103);
-        View blank = activity.findViewById(com.f100.housedetail.R.id.error_hint);
+        Activity activity = open(103);
+        View blank = activity.findViewById(R.id.error_hint);
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertTrue(texts(blank).toString(), texts(blank).contains("数据加载失败，点击屏幕重试"));
 
-        JsonObject house = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
-                .getAsJsonArray("houses").get(0).getAsJsonObject();
-        house.addProperty("id", "103");
-        house.getAsJsonObject("detail").addProperty("id", "103");
+        JsonObject house = house("103", 0);
         house.getAsJsonObject("detail").addProperty("title", "新加的房源");
         server.addRecord("houses", house);
         clickText(blank, "重新加载");
@@ -85,27 +85,58 @@ public class OldDetailActivityTest extends PageTestBase {
     }
 
     @Test
-    public void realtorActionsOpenTheRealtorPageTheChatAndTheDialer() throws Exception {
-        OldDetailActivity activity = open(102);
-        RecommendRealtorView realtors = find(activity.getWindow().getDecorView(), RecommendRealtorView.class);
-        assertNotNull("no realtor list", realtors);
-        RecommendRealtorView.RealtorItemView second = (RecommendRealtorView.RealtorItemView) realtors.getSubViewList().get(1);
+    public void houseStatusShowsTheIllegalPageOrTheOffSaleAndDealNotices() throws Exception {
+        server.addRecord("houses", house("104", -1));
+        server.addRecord("houses", house("105", 1));
+        server.addRecord("houses", house("106", 2));
 
-        second.nameText.performClick();
+        Activity illegal = open(104);
+        View blank = illegal.findViewById(R.id.error_hint);
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        assertTrue(texts(blank).toString(), texts(blank).contains(illegal.getString(R.string.error_hint_illegal_default_error)));
+        assertTrue(texts(blank).toString(), !texts(blank).contains("重新加载"));
+        assertTrue(server.requests().toString(), !server.requests().toString().contains("related_house?house_id=104"));
+
+        TextView offSale = open(105).findViewById(R.id.off_sale);
+        assertEquals(View.VISIBLE, offSale.getVisibility());
+        assertEquals("该房源已停售", offSale.getText().toString());
+        TextView deal = open(106).findViewById(R.id.off_sale);
+        assertEquals("该房源已成交", deal.getText().toString());
+    }
+
+    @Test
+    public void realtorActionsOpenTheRealtorPageTheChatAndTheDialer() throws Exception {
+        Activity activity = open(102);
+        View realtors = find(activity.getWindow().getDecorView(), "RecommendRealtorView");
+        assertNotNull("no realtor list", realtors);
+        List<View> names = all(realtors, R.id.realtor_name);
+        assertEquals("李娜", ((TextView) names.get(1)).getText().toString());
+
+        names.get(1).performClick();
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(detail), detail.getDataString().startsWith("sslocal://realtor_detail"));
         assertTrue(detail.getDataString(), detail.getDataString().contains("realtor_id=902"));
 
-        second.imIcon.performClick();
+        all(realtors, R.id.realtor_im).get(1).performClick();
         Intent chat = Shadows.shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(chat), chat.getDataString().startsWith("sslocal://open_single_chat?target_user_id=902"));
 
-        second.phoneIcon.performClick();
+        all(realtors, R.id.realtor_phone).get(1).performClick();
         settle();
         assertTrue(server.requests().toString(), server.requests().toString().contains("realtor_id=902"));
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000902", dial.getDataString());
+    }
+
+    /** House 101 of the data file under another id and status. */
+    private static JsonObject house(String id, int status) throws Exception {
+        JsonObject house = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
+                .getAsJsonArray("houses").get(0).getAsJsonObject();
+        house.addProperty("id", id);
+        house.getAsJsonObject("detail").addProperty("id", id);
+        house.getAsJsonObject("detail").addProperty("status", status);
+        return house;
     }
 
     private static List<String> texts(View view) {
@@ -124,19 +155,32 @@ public class OldDetailActivityTest extends PageTestBase {
         return out;
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    private static View find(View view, String simpleClassName) {
+        if (view.getClass().getSimpleName().equals(simpleClassName)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                View found = find(((ViewGroup) view).getChildAt(i), simpleClassName);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    private static List<View> all(View view, int id) {
+        List<View> out = new ArrayList<>();
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
     }
 
     private static void clickText(View view, String text) {
