@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.bytedance.depend.utility.UIUtils
 import com.f100.android.R
-import com.f100.main.detail.slide.SlideScrollCallback
+import com.f100.main.detail.callback.SlideScrollCallback
 import com.f100.main.detail.headerview.DetailCardContainer
 import com.f100.main.detail.headerview.SubViewDefaults
 import com.f100.main.detail.headerview.neighborhood.view.RelatedNeighborhoodItemView
@@ -53,13 +53,13 @@ abstract class NeighborhoodAroundView(context: Context) : LinearLayout(context),
 
     override fun getName() = "neighborhood_nearby"
 
-    override fun hasTopDivider(): Boolean = SubViewDefaults.hasTopDivider(this)
+    override fun hasTopDivider(): Boolean = SubViewDefaults.shouldHideTopDivider(this)
 
-    override fun hasBottomDivider(): Boolean = SubViewDefaults.hasBottomDivider(this)
+    override fun hasBottomDivider(): Boolean = SubViewDefaults.shouldHideBottomDivider(this)
 
     override fun isFullWidth(): Boolean = true
 
-    override fun setCustomPadding(view: View?) = SubViewDefaults.setCustomPadding(this, view)
+    override fun setCustomPadding(view: View?) = SubViewDefaults.applyCustomPadding(this, view)
 
     override fun getView(): View {
         return this
@@ -96,7 +96,7 @@ abstract class NeighborhoodAroundView(context: Context) : LinearLayout(context),
                 val callback = slideCallback
                 // each position is reported only once
                 if (visibleList.indexOfKey(position) <= -1 && callback != null) {
-                    if (callback.isViewVisible(childView)) {
+                    if (callback.isItemVisible(childView)) {
                         visibleList.put(position, groupId)
                         // "be_null" is sent when the list or position is missing; since the fields
                         // are assigned one at a time, earlier ones keep their values if a later
@@ -109,7 +109,7 @@ abstract class NeighborhoodAroundView(context: Context) : LinearLayout(context),
                             searchId = neighborhoodList!!.items[position].searchId
                             imprId = neighborhoodList!!.items[position].imprId
                         }
-                        callback.onItemVisible(position, groupId, logPb, searchId, imprId)
+                        callback.onItemShow(position, groupId, logPb, searchId, imprId)
                     }
 
                 }
@@ -149,12 +149,12 @@ abstract class NeighborhoodAroundView(context: Context) : LinearLayout(context),
         val rootView =
             SkinManager.getInstance().inflate(context, this, R.layout.neighborhood_around_others_sub_view, true)
         addView(rootView)
-        mTvNeighborhoodAroundTitle.setTitleContainerCallback(object :
+        mTvNeighborhoodAroundTitle.titleContainerCallback = object :
             TitleContainerLayout.TitleContainerCallback {
             override fun onSeeAllClick() {
                 onTitleClickAction?.invoke()
             }
-        })
+        }
     }
 
     fun setData(data: NeighborhoodList) {

@@ -164,7 +164,7 @@ public class NeighborhoodCommentView extends LinearLayout implements HouseReport
             // Counted before posting so a later pass never queues the same row twice.
             commentExposeCount++;
             // The row's own monitor report runs 50 ms later on the main handler.
-            MainHandler.getHandler().postDelayed(CommentExposeTask.of(commentLayouts.get(i)), 50);
+            MainHandler.getInstance().postDelayed(CommentExposeTask.of(commentLayouts.get(i)), 50);
         }
         //问答
         if (questionTitleLayout != null && !questionReported && questionTitleLayout.getGlobalVisibleRect(
@@ -178,7 +178,7 @@ public class NeighborhoodCommentView extends LinearLayout implements HouseReport
         for (int i = questionExposeCount; i < questionLayouts.size()
                 && questionLayouts.get(i).getGlobalVisibleRect(new Rect()); i++) {
             questionExposeCount++;
-            MainHandler.getHandler().postDelayed(QuestionExposeTask.of(questionLayouts.get(i)), 50);
+            MainHandler.getInstance().postDelayed(QuestionExposeTask.of(questionLayouts.get(i)), 50);
         }
     }
 
@@ -248,7 +248,7 @@ public class NeighborhoodCommentView extends LinearLayout implements HouseReport
             QuestionPublishView publishView = new QuestionPublishView(getContext());
             // Without write data the publish view is still added, just left unbound.
             if (question.getQuestionWrite() != null) {
-                publishView.bindPublish(question.getQuestionWrite().getTitle(),
+                publishView.bindTexts(question.getQuestionWrite().getTitle(),
                         question.getQuestionWrite().getButtonText(), () -> {
                     String writeUrl = question.getQuestionWrite().getSchema() + "?enter_from=" + this.enterFrom +"&neighborhood_id="+ neighborhoodId
                             + "&source=neighborhood" + "&element_from=neighborhood_question&page_type=question_publisher&log_pb=" + logPb + "&is_follow_community=false";

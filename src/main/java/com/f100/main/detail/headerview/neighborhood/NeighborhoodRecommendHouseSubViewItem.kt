@@ -191,7 +191,7 @@ class NeighborhoodRecommendHouseSubViewItem(itemView: View) : BaseItemHolder<Hou
      */
     override fun onBindData(info: HouseItem) {
         (layoutHelper?.attach(itemView))!!.apply {
-            doWhenViewVisible {
+            addAction {
                 houseImage?.apply {
                     val imageView = this
                     // imageOptions is shared by this holder and resized on every bind.

@@ -48,7 +48,7 @@ abstract class NeighborhoodStrategyView(val mContext: Context, val mNeighborhood
         // 375dp screen gives a width of 333 and a height of 333*140/332 ≈ 140.4, which rounds to
         // 140.
         val screenWidth = UIUtils.px2dip(mContext, UIUtils.getScreenWidth(mContext).toFloat()) - 2 * 21
-        LynxParamsUtils.buildCommonParams(screenWidth.roundToInt(), (screenWidth * 140 / 332f).roundToInt()).apply {
+        LynxParamsUtils.buildCommonParams(screenWidth, (screenWidth * 140 / 332f).roundToInt()).apply {
             put("neighborhood_id", mNeighborhoodID)
         }
     }

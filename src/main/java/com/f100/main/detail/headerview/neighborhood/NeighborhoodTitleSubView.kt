@@ -517,7 +517,7 @@ class NeighborhoodTitleSubView @JvmOverloads constructor(
             mNeighborhoodPriceDesc.text = priceDescText
             mNeighborhoodPriceDesc.visibility = View.VISIBLE
         } else {
-            mNeighborhoodPriceDesc.visibility = View.VISIBLE
+            mNeighborhoodPriceDesc.visibility = View.GONE
         }
 
         // The sale counts come from statsMInfo under the keys on_sale and sold. A missing key

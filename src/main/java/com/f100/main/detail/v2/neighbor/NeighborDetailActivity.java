@@ -60,7 +60,7 @@ import com.f100.main.detail.model.old.HouseBaseInfo;
 import com.f100.main.detail.model.old.NeighborhoodItemInfo;
 import com.f100.main.detail.model.old.NeighborhoodList;
 import com.f100.main.detail.model.old.OldSaleHouseEntrance;
-import com.f100.main.detail.scroll.SlideScrollCallback;
+import com.f100.main.detail.callback.SlideScrollCallback;
 import com.f100.main.detail.v2.DetailBaseActivity;
 import com.f100.main.detail.v2.DetailPageInfo;
 import com.f100.main.detail.v2.neew.GroupInfo;
@@ -73,7 +73,7 @@ import com.f100.main.share.ShareReportBean;
 import com.f100.main.util.HouseRouter;
 import com.f100.main.util.route.HouseRouteParamsBuilder;
 import com.f100.main.view.navigation.DetailNavigationBar;
-import com.f100.main.view.navigation.NavigationTab;
+import com.f100.main.view.navigation.TabEntry;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -131,7 +131,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     private DetailNavigationBar tabView;
     private NeighborhoodOnsaleListView saleHouseView;
     private int panoramaIndex;
-    private final SparseArray<Boolean> visibilityFlags = new SparseArray<>(5);
+    private final SparseArray<String> visibilityFlags = new SparseArray<>(5);
     private CommonShareBean shareBean;
 
     public ArrayList<AgencyInfo> getAgencyInfos() {
@@ -175,7 +175,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
 
     @Override
     public IDetailSubView createBannerView(List<BannerData> images, boolean coverHouse) {
-        if (!isViewAlive(bannerView2)) {
+        if (!containsSubView(bannerView2)) {
             bannerView2 = new DetailBannerView(this);
         }
         // The copy is taken before the panorama page is inserted, so allData holds only the
@@ -312,7 +312,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
             contact.setAssociateInfo(associateInfo);
             // 3: phone, 2: certificate, 1: realtor detail, 4: instant message
             if (3 == type) {
-                HouseReportBundle reportBundle = getReportBundle();
+                HouseReportBundle reportBundle = createReportBundle();
                 reportBundle.setRealtorPosition("detail_related");
                 reportBundle.setRealtorRank("0");
                 RealtorActions.callPhone(
@@ -486,13 +486,13 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     @Override
-    public void showDetailItems(List<NavigationTab> items) {
+    public void showDetailItems(List<TabEntry> items) {
         if (tabView == null) {
             return;
         }
 
         tabView.bindScrollView(nestedScrollView);
-        tabView.setActionListener((Function3<Integer, NavigationTab, Integer, Unit>) (index, navigationTab, type) -> {
+        tabView.setActionListener((Function3<Integer, TabEntry, Integer, Unit>) (index, navigationTab, type) -> {
             String enterType = "";
             // Type 2 is never reported. 3 is reported as "default", 1 as "click", and any other
             // type with an empty enter type.
@@ -513,7 +513,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                     .pageType(getPageType())
                     .elementFrom("be_null")
                     .elementType("top_navigation_bar")
-                    .tabName(navigationTab.getTabNameEng())
+                    .tabName(navigationTab.tabNameEng)
                     .send();
             return null;
         });
@@ -587,9 +587,9 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     @Override
-    public boolean isFollowed() {
+    public boolean isViewAlive() {
         if (titleView != null) {
-            return titleView.isFollowed();
+            return titleView.isSubscribed();
         }
         return false;
     }
@@ -598,7 +598,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     protected void bindViews() {
         super.bindViews();
         tabView = new DetailNavigationBar(this);
-        titleView.setNavigationBar(tabView);
+        titleView.addNavSubView(tabView);
 
     }
 
@@ -901,7 +901,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                 elementFrom,
                 rank,
                 event.count,
-                isFollowed(), null, shareBean, shareReportBean);
+                isViewAlive(), null, shareBean, shareReportBean);
         data.selectUrl = event.origin;
         HouseDetailGalleryActivityV2.start(getContext(), data, houseData.photoAlbum, getAgencyInfos());
     }
@@ -1081,7 +1081,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                     elementFrom,
                     rank,
                     0,
-                    isFollowed(), null, shareBean, shareReportBean);
+                    isViewAlive(), null, shareBean, shareReportBean);
             // Start index is 0 and the associate info is cleared on purpose. Phone availability
             // follows the contact.
             bundleData.setTargetType(1);
@@ -1104,7 +1104,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     @Override
-    public IDetailSubView createRelatedNeighborhoodView(final NeighborhoodList neighborhoodList) {
+    public IDetailSubView createNeighborhoodListView(final NeighborhoodList neighborhoodList) {
         // Fewer than three related neighborhoods means no section.
         if (Lists.isEmpty(neighborhoodList.getItems()) || neighborhoodList.getItems().size() <= 2) {
             return null;
@@ -1124,7 +1124,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                         .send();
             }
         };
-        relatedView.setVisibleList(visibleViews);
+        relatedView.setVisibleList(visibilityFlags);
         relatedView.setData(neighborhoodList);
         relatedView.setTitleClickAction(() -> {
             SmartRouter.buildRoute(NeighborDetailActivity.this, "//house/neighborhood/related_list")
@@ -1178,7 +1178,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     /**
-     * Opens a tapped house as house type 1. It holds the activity weakly so the listener does not
+     * Opens a tapped house as a second-hand house. It holds the activity weakly so the listener does not
      * keep a closed page alive, and taps after that are dropped. Arguments are stored in the order
      * given; callers pass the page type as enterFrom and "" as pageType.
      */
@@ -1211,7 +1211,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                             .setElementFrom(elementType)
                             .setPageType(pageType)
                             .setLogPb(houseItem.getLogPb())
-                            .setHouseType(1)
+                            .setHouseType(HouseBaseInfo.OLD_HOUSE)
                             .build(),
                     null);
             return null;
@@ -1260,7 +1260,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     /**
-     * Follow toggle. isVisible reaches follow(); it also decides whether a follow click is
+     * Follow toggle. isVisible reaches navigateToPageWithFlag; it also decides whether a follow click is
      * reported and whether the offline check applies.
      */
     @Override
@@ -1269,7 +1269,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
             return;
         }
         // already followed: this action unfollows
-        if (isFollowed()) {
+        if (isViewAlive()) {
             ReportHelper.reportClickDeleteFollow("neighborhood_detail", logPb);
         } else if (!isVisible) {
             ReportHelper.reportClickFollow("neighborhood_detail", logPb, cardType, enterFrom, elementFrom, String.valueOf(rank));
@@ -1281,10 +1281,10 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
             ToastUtils.showToast(getContext(), getResources().getString(com.f100.housedetail.R.string.not_network_tip));
             return;
         }
-        if (isFollowed()) {
-            ((NeighborhoodDetailPresenter) getPresenter()).cancelFollow(houseData.getGroupId(), 4, 4);
+        if (isViewAlive()) {
+            ((NeighborhoodDetailPresenter) getPresenter()).navigateToPage(houseData.getGroupId(), 4, 4);
         } else {
-            ((NeighborhoodDetailPresenter) getPresenter()).follow(houseData.getGroupId(), 4, 4, isVisible);
+            ((NeighborhoodDetailPresenter) getPresenter()).navigateToPageWithFlag(houseData.getGroupId(), 4, 4, isVisible);
         }
     }
 
@@ -1318,7 +1318,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     public IDetailSubView createPhotoAlbumView(PhotoAlbum album, PhotoAlbum fullPhotoAlbum) {
         // The banner view is reused while alive, so this and createBannerView share one
         // bannerView2 field.
-        if (!isViewAlive(bannerView2)) {
+        if (!containsSubView(bannerView2)) {
             bannerView2 = new NewDetailBannerSubView(this);
         }
         bannerView2

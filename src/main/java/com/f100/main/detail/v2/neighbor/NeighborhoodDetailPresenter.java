@@ -120,7 +120,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
      */
     private Observable<HomepageSecondHandHouse> loadSecondHandHouses() {
         // Errors become the shared empty object, so the zip in loadAllData still emits.
-        return dataSource.fetchNeighborhoodHouses(houseId, -1, getCityId(), 3, String.valueOf(94349530202L))
+        return dataSource.searchHouseByNeighborhoodId(houseId, -1, getCityId(), 3, String.valueOf(94349530202L))
           .lift(new ResponseDataOperator())
           .onErrorReturn(given -> emptySecondHandHouse)
           .subscribeOn(Schedulers.io());
@@ -137,7 +137,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
         params.put("city_id", getCityId());
         params.put("count", String.valueOf(20));
         params.put("related_neighborhood_id", String.valueOf(houseId));
-        return dataSource.fetchRecommendHouses(params, null)
+        return dataSource.searchHouseWithFilter(params, new HashMap<>())
                 .lift(new ResponseDataOperator())
                 .onErrorReturn(given -> emptySecondHandHouse)
                 .subscribeOn(Schedulers.io());
@@ -145,7 +145,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
 
     @Override
     protected void loadData() {
-        dataSource.fetchNeighborhoodDetail(houseId, realtorId, unencryptedRealtorId, getExtraInfo())
+        dataSource.fetchNeighborhoodInfo(houseId, realtorId, unencryptedRealtorId, getExtraInfo())
           .lift(new ResponseDataOperator())
           .compose(SchedulerTransformer.ioToMain())
           .subscribe(createDetailObserver(houseId));
@@ -169,7 +169,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
     }
 
     private void loadAllData() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, ArrayList<String>> params = new HashMap<>();
         Map<String, String> relativeParams = new HashMap<>();
         relativeParams.put("related_neighborhood_id", String.valueOf(houseId));
         relativeParams.put("offset", String.valueOf(0));
@@ -180,12 +180,12 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
         Observable.zip(
           loadSecondHandHouses(),
           loadRelatedHouses(),
-          dataSource.fetchNearbyNeighborhoods(houseId,
+          dataSource.fetchRelatedNeighborhoods(houseId,
             5,
             "94349557959", 1)
             .subscribeOn(Schedulers.io())
             .onErrorReturn(given -> new ApiResponseModel()),
-          dataSource.fetchRelatedHouses(relativeParams, params)
+          dataSource.getRelatedHouseList(relativeParams, params)
             .subscribeOn(Schedulers.io())
             .onErrorReturn(given -> new ApiResponseModel()),
           FourKill::new).observeOn(AndroidSchedulers.mainThread())
@@ -202,8 +202,8 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                       if (hasMvpView()) {
                           // The header that bindDetail created hidden is recycled once the
                           // secondary data arrives.
-                          eventTracker.post(() -> getMvpView().recycleSubView(headerView));
-                          eventTracker.post(() -> getMvpView().hideSubView(getMvpView().createSaleEntranceView(neighborhoodInfo.getSaleHouseEntrance())));
+                          eventTracker.runAndCapture(() -> getMvpView().recycleSubView(headerView));
+                          eventTracker.runAndCapture(() -> getMvpView().hideSubView(getMvpView().createSaleEntranceView(neighborhoodInfo.getSaleHouseEntrance())));
                           // The second result, from loadRelatedHouses, renders under type 10. The
                           // fourth, from fetchRelatedHouses, renders under type 9.
                           renderLazyTabs(kill.getFirst(), kill.getSecond(), kill.getThird().getData(), kill.getFourth().getData(), bottomTabs);
@@ -211,7 +211,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                           // emptied for the next one.
                           List<TabEntry> items = new ArrayList<>(detailItems);
                           detailItems.clear();
-                          eventTracker.post(() -> {
+                          eventTracker.runAndCapture(() -> {
                               getMvpView().showDetailItems(items);
                           });
                       }
@@ -246,7 +246,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                         // reuse it.
                         neighborhoodInfo = info;
                         bindDetail(info, neighborhoodId);
-                        getMvpView().hideLoading();
+                        getMvpView().hideBlank();
                         if (event != null) {
                             event.eventBuilder()
                                     .name("f_api_performance_neighborhood_info")
@@ -265,7 +265,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                     }
                     ExceptionMonitor.ensureNotReachHere(th, "detail_neighborhood_v2");
                     if (hasMvpView()) {
-                        getMvpView().hideLoading();
+                        getMvpView().hideBlank();
                     }
                 }
 
@@ -287,13 +287,13 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                     }
                 }
                 if (hasMvpView()) {
-                    getMvpView().hideLoading();
+                    getMvpView().hideBlank();
                     // Error type 3 shows the not-found page. Any other error shows the network
                     // error page.
                     if (ErrorTypeUtils.getErrorType(th) == 3) {
-                        getMvpView().showNotFound();
+                        getMvpView().showEmpty();
                     } else {
-                        getMvpView().showNetworkError();
+                        getMvpView().showError();
                     }
                 }
                 reportError("detail_request_failed", th, "detail_neighborhood_v2");
@@ -473,14 +473,14 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
         reportCoreInfoErrors(info);
         getMvpView().createInfoView(info);
 
-        getMvpView().hideLoading();
-        getMvpView().showContent();
+        getMvpView().hideBlank();
+        getMvpView().showEmptyView();
 
         getMvpView().showAgencies(info.getChooseAgencyInfoList());
 
-        eventTracker.post(() -> getMvpView().showShare(info.getShareInfo()));
+        eventTracker.runAndCapture(() -> getMvpView().showShare(info.getShareInfo()));
 
-        eventTracker.post(() -> {
+        eventTracker.runAndCapture(() -> {
             // 页面上的联系人优先是 高亮置顶经纪人 -> 电话经纪人->详情页的普通电话请求
             if (info.getHighlightRealtor() != null) {
                 Contact contact = info.getHighlightRealtor();
@@ -504,7 +504,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
             }
         });
 
-        eventTracker.post(() -> {
+        eventTracker.runAndCapture(() -> {
             headerView = getMvpView().createHeaderView();
             getMvpView().hideSubView(headerView);
         });
@@ -513,21 +513,21 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
         // The copy is taken because the posted callback runs after detailItems is cleared.
         final List<TabEntry> tabEntries = new ArrayList<>(detailItems);
         detailItems.clear();
-        eventTracker.post(() -> {
+        eventTracker.runAndCapture(() -> {
             getMvpView().showDetailItems(tabEntries);
         });
 
-        eventTracker.flush();
+        eventTracker.rethrowPending();
 
         loadAllData();
     }
 
     private void renderTabs(NeighborhoodInfo info, List<TabInfo> tabs) {
         for (TabInfo tabInfo : tabs) {
-            eventTracker.post(() -> {
+            eventTracker.runAndCapture(() -> {
                 IDetailSubView basicInfoView = null;
                 // Types without a case leave the view null, which addDetailItem skips.
-                switch (tabInfo.getType()) {
+                switch (tabInfo.type) {
                     case 1:
                         basicInfoView = buildAlbumView(info);
                         break;
@@ -541,7 +541,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                         basicInfoView = buildMapView(info);
                         break;
                 }
-                addDetailItem(basicInfoView, tabInfo.getTitle(), tabInfo.getTitleEng());
+                addDetailItem(basicInfoView, tabInfo.title, tabInfo.titleEng);
             });
 
         }
@@ -566,10 +566,10 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                                NeighborhoodList neighborhoodList,
                                HomepageSecondHandHouse neighborhoodHouse, List<TabInfo> tabs) {
         for (TabInfo tabInfo : tabs) {
-            eventTracker.post(() -> {
+            eventTracker.runAndCapture(() -> {
                 IDetailSubView basicInfoView = null;
                 boolean notAdd = false;
-                switch (tabInfo.getType()) {
+                switch (tabInfo.type) {
                     case 5:
                         // This must run before showSecondHandHouseSection, which reads the
                         // showingHouseTypes and secondHandView values set here.
@@ -595,7 +595,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                         break;
                 }
                 if (!notAdd) {
-                    addDetailItem(basicInfoView, tabInfo.getTitle(), tabInfo.getTitleEng());
+                    addDetailItem(basicInfoView, tabInfo.title, tabInfo.titleEng);
                 }
             });
 

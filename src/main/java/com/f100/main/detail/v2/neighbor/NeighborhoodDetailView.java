@@ -62,4 +62,10 @@ public interface NeighborhoodDetailView extends DetailView<NeighborhoodInfo> {
     void showDetailItems(List<TabEntry> tabEntries);
 
     IDetailSubView createRelatedHouseView(HomepageSecondHandHouse related);
+
+    void hideBlank();
+
+    void showEmpty();
+
+    void showError();
 }
