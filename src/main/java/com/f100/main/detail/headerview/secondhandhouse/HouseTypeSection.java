@@ -54,6 +54,10 @@ public class HouseTypeSection implements HouseReportCallback, DetailCardContaine
         initViews(context);
     }
 
+    public void setTitle(String title) {
+        com.ss.android.uilib.UIUtils.setText(titleView, title);
+    }
+
     public void setSourceTag(String sourceTag) {
         this.sourceTag = sourceTag;
     }
@@ -167,12 +171,12 @@ public class HouseTypeSection implements HouseReportCallback, DetailCardContaine
     }
 
     @Override
-    public boolean hideTopDivider() {
+    public boolean hasTopDivider() {
         return SubViewDefaults.shouldHideTopDivider(this);
     }
 
     @Override
-    public boolean hideBottomDivider() {
+    public boolean hasBottomDivider() {
         return SubViewDefaults.shouldHideBottomDivider(this);
     }
 

@@ -819,9 +819,9 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
             return null;
         }
         HouseTypeSection houseTypeSection = new HouseTypeSection(this);
-        houseTypeSection.setHouseInfo(houseData);
+        houseTypeSection.setNeighborhoodInfo(houseData);
         houseTypeSection.setTitle(getResources().getString(R.string.neighbourhood_house_type));
-        houseTypeSection.setHouseTypes(houseTypeWrapper);
+        houseTypeSection.bindHouseTypes(houseTypeWrapper);
         return houseTypeSection;
     }
 
