@@ -1374,7 +1374,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     public IDetailSubView createCommentView(Comment comment, NeighborhoodEvaluation neighborhoodEvaluation, Question question, String fromGid) {
         // A question alone is enough to show the section. Without one, the comment must have
         // content whose text passes the check here.
-        if (question == null && (comment == null || comment.getContent() == null || com.bytedance.apm.util.i.a(comment.getContent().getText()))) {
+        if (question == null && (comment == null || comment.getContent() == null || com.bytedance.apm.util.i.a(comment.getContent().getList()))) {
             return null;
         }
         NeighborhoodCommentView commentView = new NeighborhoodCommentView(this);
