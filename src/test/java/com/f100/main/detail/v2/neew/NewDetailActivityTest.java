@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +99,23 @@ public class NewDetailActivityTest extends PageTestBase {
         settle();
     }
 
+    /** Taps a tab of the section bar as a finger does: the bar reacts to the touch, not to a click. */
+    private static void tapTab(Activity activity, String name) throws Exception {
+        for (TextView view : texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (name.contentEquals(view.getText()) && view.getParent() instanceof View
+                    && view.getParent().getParent() instanceof ViewGroup
+                    && ((View) view.getParent().getParent()).getParent() instanceof TabLayout) {
+                View tab = (View) view.getParent();
+                long now = SystemClock.uptimeMillis();
+                tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
     @Test
     public void courtShowsItsDataAndSectionTabs() throws Exception {
         Activity activity = openCourt(201);
@@ -127,7 +147,7 @@ public class NewDetailActivityTest extends PageTestBase {
         scrollView.scrollTo(0, 300);
         settle();
         int before = scrollView.getScrollY();
-        tap(activity, "楼栋");
+        tapTab(activity, "楼栋");
         assertNotEquals(before, scrollView.getScrollY());
 
         tap(activity, "A户型");
