@@ -114,13 +114,13 @@ public class TouchImageViewBase extends AppCompatImageView {
     }
 
     /**
-     * Where the image is drawn in this view now, or null without an image.
+     * Where the image is drawn in this view now; empty without an image.
      */
     public RectF getBitmapRect() {
-        if (getDrawable() == null) {
-            return null;
-        }
         RectF rect = new RectF();
+        if (getDrawable() == null) {
+            return rect;
+        }
         getDisplayMatrix().mapRect(rect, getImageBounds());
         return rect;
     }
@@ -178,7 +178,7 @@ public class TouchImageViewBase extends AppCompatImageView {
      */
     private void keepInView() {
         RectF rect = getBitmapRect();
-        if (rect == null) {
+        if (rect.isEmpty()) {
             return;
         }
         float dx = 0;
