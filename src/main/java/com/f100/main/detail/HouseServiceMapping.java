@@ -12,6 +12,8 @@ public final class HouseServiceMapping implements IMappingInitializer {
 
     @Override
     public void init(Map<String, String> map) {
+        map.put("//bt.provider/message/MessageInfoManager", "com.f100.main.detail.services.MessageInfoManagerImpl");
+        map.put("//bt.provider/house/phone_call", "com.f100.main.detail.services.PhoneCallServiceImpl");
         map.put("//bt.provider/house/db/subscribe", "com.f100.main.detail.services.HouseSubscribeDBServiceImpl");
     }
 }

@@ -14,7 +14,7 @@ import com.f100.house_service.service.FormActionListener;
 import com.f100.house_service.service.IFormService;
 import com.f100.house_service.service.IHouseSubScribeDBService;
 import com.f100.main.common.AgencyInfo;
-import com.f100.main.detail.headerview.callback.FormSubmitCallback;
+import com.f100.main.detail.headerview.callback.SubmitListener;
 import com.f100.main.detail.headerview.callback.ReportFormView;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.f100.main.detail.viewhelper.FormDialogs;
@@ -43,7 +43,7 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
     private String deviceId;
 
     private String formSource;
-    public FormSubmitCallback submitCallback;
+    public SubmitListener submitCallback;
     public FormActionListener verifyCallback;
     private JSONObject bizTrace;
     private AssociateInfo.ReportFormInfo reportFormInfo;
@@ -113,7 +113,7 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
     }
 
     @Override
-    public void setSubmitCallback(FormSubmitCallback callback) {
+    public void setSubmitCallback(SubmitListener callback) {
         this.submitCallback = callback;
     }
 
@@ -144,16 +144,16 @@ public class OldHouseSubscribeView extends RelativeLayout implements ReportFormV
         // 表单提交后
         dialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmitResult(String cellPhone, ArrayList<AgencyInfo> agencyInfoList) {
+            public void onFormResult(String cellPhone, ArrayList<AgencyInfo> agencyInfoList) {
                 submitCallback.onSuccess();
             }
         });
 
-        dialog.setActionListener(verifyCallback);
+        dialog.setFormActionListener(verifyCallback);
 
-        dialog.setDismissListener(new DialogDismissListener() {
+        dialog.setDialogDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(int result, int submitType) {
+            public void onDialogDismiss(int result, int submitType) {
 
                 IHouseSubScribeDBService service = ServiceProvider.getHouseSubscribeDBService();
                 if (service != null) {

@@ -4,34 +4,37 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.f100.house_service.service.IHouseSubScribeDBService;
+import com.f100.main.detail.helper.SubscribeNoticeHelper;
 import com.ss.android.common.app.AbsApplication;
 
 /**
- * Local store of subscribed houses (provider {@code //bt.provider/house/db/subscribe}), kept in the
- * application's SharedPreferences: one key per house id, and one per notice type and house id.
+ * The local subscribe store behind //bt.provider/house/db/subscribe: subscribed house ids in the
+ * application's preferences, notices through SubscribeNoticeHelper.
  */
 public class HouseSubscribeDBServiceImpl implements IHouseSubScribeDBService {
-    private static final String PREFS_NAME = "house_subscribe_db";
+    private static final String PREFS = "house_subscribe_db";
 
     private SharedPreferences prefs() {
-        return AbsApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Context context = AbsApplication.getAppContext();
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     @Override
     public void insertHouseId(String houseId) {
-        if (houseId == null) {
-            return;
+        SharedPreferences prefs = prefs();
+        if (prefs != null && houseId != null) {
+            prefs.edit().putBoolean(houseId, true).commit();
         }
-        prefs().edit().putBoolean("house_" + houseId, true).apply();
     }
 
     @Override
     public boolean queryHouseId(String houseId) {
-        return houseId != null && prefs().getBoolean("house_" + houseId, false);
+        SharedPreferences prefs = prefs();
+        return prefs != null && houseId != null && prefs.getBoolean(houseId, false);
     }
 
     @Override
     public boolean hasSubscribeNotice(int noticeType, long houseId) {
-        return prefs().getBoolean("notice_" + noticeType + "_" + houseId, false);
+        return SubscribeNoticeHelper.getInstance().hasSubscribeNotice(noticeType, houseId);
     }
 }

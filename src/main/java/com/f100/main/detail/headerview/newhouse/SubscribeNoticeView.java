@@ -293,21 +293,21 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
     public void showInformDialog(final int type, boolean isSelling) {
         TelephoneFormDialog formDialog = FormDialogs.createPhoneDialog(getContext());
         // The isSelling argument is what sets the no-social-group flag.
-        formDialog.setNoSocialGroup(isSelling);
+        formDialog.setToastEnabled(isSelling);
         final String formType;
         String clickType = "";
         if (3 == type) {
-            formDialog.setFormParams(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getBeginSellingNotifyAssociateInfo()));
+            formDialog.setupForm(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getBeginSellingNotifyAssociateInfo()));
             formType = "on_sell";
             clickType = AssociateInfoUtils.getAssociateInfoString(detailInfo.getBeginSellingNotifyAssociateInfo());
         } else if (2 == type) {
-            formDialog.setFormParams(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getChangePriceNotifyAssociateInfo()));
+            formDialog.setupForm(type, 1, groupId, AssociateInfoUtils.getAssociateInfo(detailInfo.getChangePriceNotifyAssociateInfo()));
             formType = "change_price";
             clickType = AssociateInfoUtils.getAssociateInfoString(detailInfo.getChangePriceNotifyAssociateInfo());
         } else {
             formType = "";
         }
-        formDialog.setSuccessTip("订阅成功，稍后会有置业顾问联系您");
+        formDialog.setPromptMessage("订阅成功，稍后会有置业顾问联系您");
         formDialog.setAgencyInfoList(agencyInfoList);
         formDialog.show();
         ReportHelper.reportCallInformShow(
@@ -323,7 +323,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
         String finalClickType = clickType;
         formDialog.setFormResultListener(new IFormService.FormResultListener() {
             @Override
-            public void onSubmit(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
+            public void onFormResult(String status_msg, ArrayList<AgencyInfo> agencyInfo) {
                 ReportHelper.reportCallInformClick(
                         pageType,
                         logPb,
@@ -400,7 +400,7 @@ public class SubscribeNoticeView extends LinearLayout implements IDetailSubView 
 
         formDialog.setDialogDismissListener(new DialogDismissListener() {
             @Override
-            public void onDismiss(int reason, int note_receive) {
+            public void onDialogDismiss(int reason, int note_receive) {
                 // Forwards the dismiss reason and note flag. Unlike the submit result above, this
                 // skips the call when no callback is set.
                 if (submitCallback != null) {
