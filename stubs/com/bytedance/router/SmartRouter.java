@@ -52,6 +52,10 @@ public final class SmartRouter {
             this.url = url;
         }
 
+        public Object navigation(Context context) {
+            return navigation();
+        }
+
         public Object navigation() {
             synchronized (SmartRouter.class) {
                 if (PROVIDERS.containsKey(url)) {
@@ -66,7 +70,9 @@ public final class SmartRouter {
                         throw new IllegalStateException("cannot create provider " + className, e);
                     }
                 }
-                PROVIDERS.put(url, provider);
+                if (provider != null) {
+                    PROVIDERS.put(url, provider);
+                }
                 return provider;
             }
         }

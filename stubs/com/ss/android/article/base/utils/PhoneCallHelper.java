@@ -1,12 +1,15 @@
 // Stand-in for the host app's phone-call helper: opens the dialer with the number (ACTION_DIAL, so no
-// call permission is needed) and reports it to the callback. No call-state listener exists here, so
-// onAnswered is never called.
+// call permission is needed) and reports it to the callback; then listens to the call state and calls
+// onAnswered once the call goes off-hook.
 package com.ss.android.article.base.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ss.android.common.app.permission.PermissionsResultAction;
@@ -14,6 +17,7 @@ import com.ss.android.common.app.permission.PermissionsResultAction;
 public class PhoneCallHelper {
     private final Activity activity;
     private ActivityPauseListener pauseListener;
+    private PhoneStateListener phoneListener;
 
     public PhoneCallHelper(Activity activity, ActivityPauseListener pauseListener) {
         this.activity = activity;
@@ -33,7 +37,28 @@ public class PhoneCallHelper {
         }
         if (callback != null) {
             callback.call(false, dialed);
+            if (dialed) {
+                listenForAnswer(callback);
+            }
         }
+    }
+
+    private void listenForAnswer(final CallPhoneCallback answerCallback) {
+        unRegisterPhoneListener();
+        phoneListener = new PhoneStateListener() {
+            @Override
+            public void onCallStateChanged(int state, String phoneNumber) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+                    unRegisterPhoneListener();
+                    answerCallback.onAnswered();
+                }
+            }
+        };
+        telephony().listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+    }
+
+    private TelephonyManager telephony() {
+        return (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public void hideDialog() {
@@ -44,6 +69,10 @@ public class PhoneCallHelper {
     }
 
     public void unRegisterPhoneListener() {
+        if (phoneListener != null) {
+            telephony().listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
     }
 
     public interface ActivityPauseListener {

@@ -329,23 +329,23 @@ public class NewDetailGroupChatButton extends RelativeLayout {
                             // A null limit skips the full check.
                             if (status.getUserLimit() != null && status.getUserCount() >= status.getUserLimit()) {
                                 ToastUtils.showToast("成员已达上限");
-                                linkTaskId = "";
                                 LinkTaskManager.getInstance().remove(linkTaskId);
+                                linkTaskId = "";
                                 return false;
                             }
 
                             if (status.getUserStatus() == 3) {
                                 ToastUtils.showToast("你已经被移出群聊");
-                                linkTaskId = "";
                                 LinkTaskManager.getInstance().remove(linkTaskId);
+                                linkTaskId = "";
                                 return false;
                             }
 
                             //已经关注.
                             if (((CommunityModel) data).getHasFollow() == 1) {
                                 openGroupChat(elementFrom, originGroupId);
-                                linkTaskId = "";
                                 LinkTaskManager.getInstance().remove(linkTaskId);
+                                linkTaskId = "";
                                 return false;
                             }
 
@@ -357,16 +357,16 @@ public class NewDetailGroupChatButton extends RelativeLayout {
                 // Result code -2 falls back to the checked open in handleChatClick.
                 if (resultCode == -2) {
                     handleChatClick(elementFrom, originGroupId);
-                    linkTaskId = "";
                     LinkTaskManager.getInstance().remove(linkTaskId);
+                    linkTaskId = "";
                 }
                 // A failed join marks the user as out of the group, so the next click retries it.
                 if (LinkTaskManager.getInstance().isFailure(resultCode)) {
                     if (taskId == 101) {
                         groupChatLeft = true;
                     }
-                    linkTaskId = "";
                     LinkTaskManager.getInstance().remove(linkTaskId);
+                    linkTaskId = "";
                 }
                 return true;
             }

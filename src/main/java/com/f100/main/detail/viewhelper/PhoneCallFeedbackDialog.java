@@ -393,7 +393,7 @@ public class PhoneCallFeedbackDialog {
                         listener.onKeyboardHeightChanged(result, !isActive);
                     }
                 }
-                previousHeight = height;
+                previousHeight = result;
             }
         };
 

@@ -39,6 +39,7 @@ import com.f100.house_service.service.FormActionListener;
 import com.f100.house_service.service.IFormService;
 import com.f100.housedetail.R;
 import com.f100.main.agency.AgencyInfoUtils;
+import com.f100.main.agency.AgencyListChangedEvent;
 import com.f100.main.common.AgencyInfo;
 import com.f100.main.detail.helper.HouseDetailUtils;
 import com.f100.main.detail.v2.DetailRemoteRepository;
@@ -56,6 +57,7 @@ import com.ss.android.common.util.NetworkUtils;
 import com.ss.android.common.util.ToastUtils;
 import com.ss.android.common.util.report.ReportGlobalData;
 import com.ss.android.messagebus.MessageBus;
+import com.ss.android.messagebus.Subscriber;
 import com.ss.android.util.ActivityUtils;
 import com.report.LogReporter;
 
@@ -613,6 +615,12 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
 
     public void setAgencyInfoList(List<AgencyInfo> agencies){
         this.agencies = agencies == null ? new ArrayList<>() : new ArrayList<>(agencies);
+    }
+
+    /** The agency list page's answer to the row's tap. */
+    @Subscriber
+    public void onAgencyListChanged(AgencyListChangedEvent event) {
+        setAgencyInfoList(event.agencies);
     }
 
     /** The page the form was opened from, sent as the call report's from. */
