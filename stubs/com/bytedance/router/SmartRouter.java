@@ -71,7 +71,9 @@ public final class SmartRouter {
                         throw new IllegalStateException("cannot create provider " + className, e);
                     }
                 }
-                PROVIDERS.put(url, provider);
+                if (provider != null) {
+                    PROVIDERS.put(url, provider);
+                }
                 return provider;
             }
         }
