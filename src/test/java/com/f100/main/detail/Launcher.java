@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.router.SmartRoute;
 import com.bytedance.router.SmartRouter;
 
 import org.junit.AfterClass;
@@ -23,8 +24,8 @@ import java.io.FileOutputStream;
 
 /**
  * The host's part of the start (not in the default suite): opens the route given as -Droute through
- * the router, lets the page load, prints the visible views and writes target/screen-N.png; -Dtaps
- * names views (by id name, comma separated) to tap in order, printing the screen after each tap.
+ * the router (-Dlongs=KEY=1,... adds long parameters, as the app's callers pass ids), lets the page
+ * load, prints the visible views and writes target/screen-N.png; -Dtaps names views (by id name, comma separated) to tap in order, printing the screen after each tap.
  * The API server stand-in serves -Ddata (see PageTestBase); the requests it received are printed
  * at the end.
  */
@@ -42,8 +43,14 @@ public class Launcher extends PageTestBase {
 
     @Test
     public void run() throws Exception {
-        String route = System.getProperty("route", "//housedetail/old_house_detail?house_id=101");
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route).buildIntent();
+        String route = System.getProperty("route", "//housedetail/old_house_detail");
+        SmartRoute smartRoute = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route);
+        for (String pair : System.getProperty("longs", "").split(",")) {
+            if (!pair.isEmpty()) {
+                smartRoute.withParam(pair.substring(0, pair.indexOf('=')), Long.parseLong(pair.substring(pair.indexOf('=') + 1)));
+            }
+        }
+        Intent intent = smartRoute.buildIntent();
         if (intent.getComponent() == null) {
             System.out.println("route " + route + " has no page in this module: handed to the host as " + intent);
             return;
