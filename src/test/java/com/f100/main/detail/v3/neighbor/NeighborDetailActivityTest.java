@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -35,16 +36,18 @@ import java.util.List;
 public class NeighborDetailActivityTest extends PageTestBase {
 
     /** Opens the v3 page through its route, with the long id the page reads (as HouseRouter does). */
-    private static NeighborDetailActivity open(long neighborhoodId) throws Exception {
+    private static Activity open(long neighborhoodId) throws Exception {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/neighborhood_detail_v3")
                 .withParam("KEY_NEIGHBORHOOD_ID", neighborhoodId).buildIntent();
-        NeighborDetailActivity activity = Robolectric.buildActivity(NeighborDetailActivity.class, intent).setup().get();
+        assertEquals("com.f100.main.detail.v3.neighbor.NeighborDetailActivity", intent.getComponent().getClassName());
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
         settle();
         return activity;
     }
 
     /** Lays the page out tall enough that every card of the list is bound. */
-    private static RecyclerView layOutAll(NeighborDetailActivity activity) {
+    private static RecyclerView layOutAll(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
@@ -79,7 +82,8 @@ public class NeighborDetailActivityTest extends PageTestBase {
 
     @Test
     public void routeOpensNeighborhoodWithItsCardsAndHouses() throws Exception {
-        NeighborDetailActivity activity = open(401);
+        AppLog.clearEvents();
+        Activity activity = open(401);
 
         for (String path : new String[]{"/f100/api/neighborhood/info?neighborhood_id=401",
                 "/f100/api/same_neighborhood_house?neighborhood_id=401",
@@ -134,7 +138,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
 
     @Test
     public void tabScrollsToItsCard() throws Exception {
-        NeighborDetailActivity activity = open(401);
+        Activity activity = open(401);
         RecyclerView list = activity.findViewById(com.f100.housedetail.R.id.recycler_view);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -183,7 +187,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
 
     @Test
     public void unknownNeighborhoodShowsErrorAndRetryAsksAgain() throws Exception {
-        NeighborDetailActivity activity = open(999);
+        Activity activity = open(999);
         View blank = activity.findViewById(com.f100.housedetail.R.id.error_hint);
         assertEquals(View.VISIBLE, blank.getVisibility());
         List<String> shown = new ArrayList<>();
