@@ -12,7 +12,7 @@ import com.ss.android.util.ClickListenerAdapter
 class NBCommentContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder<CommentContainerData>(itemView) {
 
     /**
-     * Set once per holder. It reads dataWrapper only when clicked, so one listener serves every
+     * Set once per holder. It reads the bound data only when clicked, so one listener serves every
      * later bind without being re-registered.
      */
     init {

@@ -28,8 +28,8 @@ class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder<Qu
         val questionContainerRecyclerView = itemView as? QuestionContainerLayout ?: return
         // Inner clicks are turned off, and the item-level listener set in init handles taps.
         questionContainerRecyclerView.disableInnerClick = true
-        // The first four arguments are fixed literals; only the last comes from the data. The
-        // string template turns a null elementFrom into "null".
+        // The first four arguments are fixed literals; only the last (the rank) comes from the
+        // data.
         questionContainerRecyclerView.setTrackParams(
             "enterFrom",
             "originFrom",
@@ -37,7 +37,6 @@ class NBQuestionContainerHolder(itemView: View) : HouseDetailBaseWinnowHolder<Qu
             "showEnterFrom",
             "${questionContainerData.type}",
         )
-        // A null fromGid becomes the text "null" here, not null.
         questionContainerRecyclerView.setFromGid("${questionContainerData.groupId}")
         questionContainerRecyclerView.setData(questionContainerData.reportData)
     }
