@@ -19,6 +19,7 @@ import com.f100.main.detail.headerview.NewDetailBannerSubView;
 import com.f100.main.detail.headerview.preview.HousePhotoAlbumActivity;
 import com.f100.main.detail.headerview.preview.event.PhotoCountEvent;
 import com.f100.main.detail.helper.PhotoAlbumHelper;
+import com.f100.main.detail.helper.ValueHolder;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
 import com.f100.main.detail.model.old.HouseDetailInfo;
 import com.google.gson.Gson;
@@ -84,9 +85,16 @@ public class GalleryJobTest extends PageTestBase {
     public static class CountCatcher {
         final List<PhotoCountEvent> events = new ArrayList<>();
 
+        final List<String> values = new ArrayList<>();
+
         @Subscriber
         public void onCount(PhotoCountEvent event) {
             events.add(event);
+        }
+
+        @Subscriber
+        public void onValue(ValueHolder holder) {
+            values.add(holder.value);
         }
     }
 
@@ -181,6 +189,11 @@ public class GalleryJobTest extends PageTestBase {
         gallery.viewPager.setCurrentItem(0, false);
         settle();
         assertEquals("沙盘", gallery.descriptionView.getText().toString());
+        // "View all" asks the court page for the album grid.
+        BusProvider.register(catcher);
+        gallery.findViewById(gallery.getResources().getIdentifier("gallery_view_all", "id", gallery.getPackageName())).performClick();
+        BusProvider.unregister(catcher);
+        assertEquals("all_pic", catcher.values.get(0));
 
         // The VR page opens the tour through the router.
         gallery.viewPager.setCurrentItem(5, false);
