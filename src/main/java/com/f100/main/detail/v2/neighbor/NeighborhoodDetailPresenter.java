@@ -246,7 +246,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                         // reuse it.
                         neighborhoodInfo = info;
                         bindDetail(info, neighborhoodId);
-                        getMvpView().hideBlank();
+                        getMvpView().hideLoading();
                         if (event != null) {
                             event.eventBuilder()
                                     .name("f_api_performance_neighborhood_info")
@@ -265,7 +265,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                     }
                     ExceptionMonitor.ensureNotReachHere(th, "detail_neighborhood_v2");
                     if (hasMvpView()) {
-                        getMvpView().hideBlank();
+                        getMvpView().hideLoading();
                     }
                 }
 
@@ -287,7 +287,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                     }
                 }
                 if (hasMvpView()) {
-                    getMvpView().hideBlank();
+                    getMvpView().hideLoading();
                     // Error type 3 shows the not-found page. Any other error shows the network
                     // error page.
                     if (ErrorTypeUtils.getErrorType(th) == 3) {
@@ -473,7 +473,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
         reportCoreInfoErrors(info);
         getMvpView().createInfoView(info);
 
-        getMvpView().hideBlank();
+        getMvpView().hideLoading();
         getMvpView().showEmptyView();
 
         getMvpView().showAgencies(info.getChooseAgencyInfoList());

@@ -63,7 +63,7 @@ public interface NeighborhoodDetailView extends DetailView<NeighborhoodInfo> {
 
     IDetailSubView createRelatedHouseView(HomepageSecondHandHouse related);
 
-    void hideBlank();
+    void hideLoading();
 
     void showEmpty();
 
