@@ -12,5 +12,6 @@ public final class HouseServiceMapping implements IMappingInitializer {
 
     @Override
     public void init(Map<String, String> map) {
+        map.put("//bt.provider/house/follow", "com.f100.main.detail.services.FollowServiceImpl");
     }
 }

@@ -471,7 +471,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
      */
     public void bindDetail(NeighborhoodInfo info, long neighborhoodId) throws Throwable {
         reportCoreInfoErrors(info);
-        getMvpView().createInfoView(info);
+        getMvpView().bindSubView(info);
 
         getMvpView().hideBlank();
         getMvpView().showEmptyView();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
+import com.ss.android.account.AccountHelper;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -75,7 +76,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
     }
 
     private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -124,6 +125,30 @@ public class NeighborDetailActivityTest extends PageTestBase {
         Intent nearby = tap(activity, String.format(activity.getString(com.f100.android.R.string.neighbourhoods_nearby), 3));
         assertEquals("com.f100.main.detail.neighborhoods_around.RelatedNeighborhoodListActivity", nearby.getComponent().getClassName());
         assertEquals(401L, nearby.getLongExtra("KEY_NEIGHBORHOOD_ID", -1));
+        // a house type opens the house list of that room count
+        Intent houseType = tap(activity, "三居室");
+        assertTrue(String.valueOf(houseType), houseType.getDataString().contains("room_num[]=3"));
+        assertTrue(houseType.getDataString(), houseType.getDataString().contains("neighborhood_id=401"));
+    }
+
+    @Test
+    public void saveFollowsTheNeighborhoodOnceSignedInAndASecondTapUnfollows() throws Exception {
+        AccountHelper.signInForTest("1", "13800000000");
+        try {
+            Activity activity = open(401);
+            View save = activity.findViewById(com.f100.android.R.id.detail_top_subscribe);
+            save.performClick();
+            settle();
+            String posted = server.posted("/f100/api/user_follow").toString();
+            assertTrue(posted, posted.contains("401"));
+            // followed now, so a second tap unfollows
+            save.performClick();
+            settle();
+            String cancelled = server.posted("/f100/api/cancel_user_follow").toString();
+            assertTrue(cancelled, cancelled.contains("401"));
+        } finally {
+            AccountHelper.signOutForTest();
+        }
     }
 
     @Test
