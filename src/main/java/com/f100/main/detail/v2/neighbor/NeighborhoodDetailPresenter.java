@@ -205,7 +205,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
                           eventTracker.runAndCapture(() -> getMvpView().recycleSubView(headerView));
                           eventTracker.runAndCapture(() -> getMvpView().hideSubView(getMvpView().createSaleEntranceView(neighborhoodInfo.getSaleHouseEntrance())));
                           // The second result, from loadRelatedHouses, renders under type 10. The
-                          // fourth, from fetchRelatedHouses, renders under type 9.
+                          // fourth, from getRelatedHouseList, renders under type 9.
                           renderLazyTabs(kill.getFirst(), kill.getSecond(), kill.getThird().getData(), kill.getFourth().getData(), bottomTabs);
                           // The copy keeps this batch for the posted callback while detailItems is
                           // emptied for the next one.
