@@ -4,19 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * One Handler on the main looper, for posting delayed work from views and dialogs.
+ * One Handler on the main looper, shared by the views and dialogs that post delayed work to it.
  */
-public final class MainHandler extends Handler {
-    private static MainHandler instance;
+public class MainHandler {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private MainHandler() {
-        super(Looper.getMainLooper());
+    public static Handler getInstance() {
+        return HANDLER;
     }
 
-    public static synchronized MainHandler getInstance() {
-        if (instance == null) {
-            instance = new MainHandler();
-        }
-        return instance;
+    public static Handler getHandler() {
+        return HANDLER;
     }
 }

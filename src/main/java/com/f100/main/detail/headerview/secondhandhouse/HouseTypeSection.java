@@ -54,6 +54,10 @@ public class HouseTypeSection implements HouseReportCallback, DetailCardContaine
         initViews(context);
     }
 
+    public void setTitle(String title) {
+        com.ss.android.uilib.UIUtils.setText(titleView, title);
+    }
+
     public void setSourceTag(String sourceTag) {
         this.sourceTag = sourceTag;
     }
