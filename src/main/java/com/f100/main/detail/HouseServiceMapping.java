@@ -15,5 +15,6 @@ public final class HouseServiceMapping implements IMappingInitializer {
         map.put("//bt.provider/message/MessageInfoManager", "com.f100.main.detail.services.MessageInfoManagerImpl");
         map.put("//bt.provider/house/phone_call", "com.f100.main.detail.services.PhoneCallServiceImpl");
         map.put("//bt.provider/house/db/subscribe", "com.f100.main.detail.services.HouseSubscribeDBServiceImpl");
+        map.put("//bt.provider/house/house_list_adapter", "com.f100.main.detail.services.HouseListAdapterServiceImpl");
     }
 }

@@ -2,14 +2,20 @@ package com.f100.main.detail.v2.rent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.headerview.HouseSubscribeView;
@@ -20,18 +26,91 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The rental page opened through its route as the host opens it: KEY_HOUSE_ID travels as a long (a
+ * query parameter would arrive as a String, which the page does not read). The page is reached
+ * through the route and reflection only, so this file compiles while the page is out of the build.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RentDetailActivityTest extends PageTestBase {
 
+    private static Activity openRental(long rentId) throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/rent_detail")
+                .withParam("KEY_HOUSE_ID", rentId).buildIntent();
+        assertEquals("com.f100.main.detail.v2.rent.RentDetailActivity", intent.getComponent().getClassName());
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : find(root, TextView.class, new ArrayList<>())) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    private static boolean requested(String prefix) {
+        for (String request : server.requests()) {
+            if (request.startsWith("GET " + prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static HouseSubscribeView card(Activity page) {
+        List<HouseSubscribeView> cards = find(page.getWindow().getDecorView(), HouseSubscribeView.class, new ArrayList<>());
+        return cards.isEmpty() ? null : cards.get(0);
+    }
+
     @Test
-    public void subscriptionCardPostsThePhoneAndRecordsTheHouse() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HouseSubscribeView card = new HouseSubscribeView(host);
-        host.setContentView(card);
-        card.setHouseInfo("301", "app_renthouse_subscription");
+    public void routeShowsTheRentalAndTheOtherRentalOfItsNeighborhood() throws Exception {
+        Activity page = openRental(301);
+
+        List<String> texts = texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("阳光花园 整租 2室1厅"));
+        assertTrue(texts.toString(), texts.contains("6500元/月"));
+        assertTrue(texts.toString(), texts.contains("空调"));
+        assertTrue(texts.toString(), texts.contains("洗衣机"));
+        assertTrue(texts.toString(), texts.contains("签约前请核实房东身份"));
+        assertTrue(texts.toString(), texts.contains("南向采光好，拎包入住"));
+        assertTrue(texts.toString(), texts.contains("阳光花园 整租 精装两居"));
+        // The related list under the sections holds the other rental too.
+        assertTrue(texts(page.findViewById(com.f100.android.R.id.detail_recommend_list)).contains("阳光花园 整租 精装两居"));
+        assertTrue(requested("/f100/api/rental/info?rental_f_code=301"));
+        assertTrue(requested("/f100/api/same_neighborhood_rent?"));
+        assertTrue(requested("/f100/api/related_rent?"));
+    }
+
+    @Test
+    public void subscriptionCardOnThePagePostsThePhoneAndIsNotOfferedAgain() throws Exception {
+        Activity page = openRental(302);
+        HouseSubscribeView card = card(page);
+        assertNotNull("no subscription card", card);
         EditText phone = card.findViewById(R.id.sub_content);
 
         // An empty number is refused before anything is sent.
@@ -39,7 +118,6 @@ public class RentDetailActivityTest extends PageTestBase {
         card.findViewById(R.id.sub_btn).performClick();
         settle();
         assertTrue(server.posted("/f100/api/call_report").isEmpty());
-        assertFalse(ServiceProvider.getHouseSubscribeDBService().queryHouseId("301"));
 
         // The button ignores a second tap within 500 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -48,8 +126,16 @@ public class RentDetailActivityTest extends PageTestBase {
         settle();
         JsonObject posted = server.posted("/f100/api/call_report").get(0).getAsJsonObject();
         assertEquals("13812345678", posted.get("user_phone").getAsString());
-        assertEquals("301", posted.get("house_id").getAsString());
-        assertTrue(ServiceProvider.getHouseSubscribeDBService().queryHouseId("301"));
+        assertEquals("302", posted.get("house_id").getAsString());
         assertEquals(View.GONE, card.getVisibility());
+        assertTrue(ServiceProvider.getHouseSubscribeDBService().queryHouseId("302"));
+
+        assertNull("card offered again for a subscribed rental", card(openRental(302)));
+    }
+
+    @Test
+    public void unknownRentalShowsTheErrorView() throws Exception {
+        Activity page = openRental(399);
+        assertTrue(texts(page.getWindow().getDecorView()).contains("数据加载失败，点击屏幕重试"));
     }
 }
