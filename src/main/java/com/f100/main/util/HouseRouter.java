@@ -52,14 +52,14 @@ public final class HouseRouter {
         open(context, params, extras);
     }
 
-    /** Opens a second-hand house detail page. */
+    /** Opens a second-hand house detail page, or the rental page when sourcePage names it. */
     public static void openHouseDetail(Context context, long houseId, String sourcePage, int rank,
                                        String enterFrom, String elementFrom, String cardType,
                                        String logPb, Bundle extras) {
         if (context == null) {
             return;
         }
-        SmartRoute route = detailRoute(context, TYPE_OLD, houseId, rank, enterFrom, elementFrom,
+        SmartRoute route = detailRoute(context, "RentDetailActivity".equals(sourcePage) ? TYPE_RENT : TYPE_OLD, houseId, rank, enterFrom, elementFrom,
                 cardType, logPb).withParam("KEY_SOURCE_PAGE", sourcePage);
         openWithExtras(route, extras);
     }

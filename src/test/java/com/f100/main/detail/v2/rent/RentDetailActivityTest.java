@@ -104,6 +104,16 @@ public class RentDetailActivityTest extends PageTestBase {
         assertTrue(requested("/f100/api/rental/info?rental_f_code=301"));
         assertTrue(requested("/f100/api/same_neighborhood_rent?"));
         assertTrue(requested("/f100/api/related_rent?"));
+
+        // A card of the same-neighborhood strip opens that rental's page.
+        for (View card : find(page.getWindow().getDecorView(), View.class, new ArrayList<>())) {
+            if ("SameNeighborhoodItemView".equals(card.getClass().getSimpleName())) {
+                card.performClick();
+            }
+        }
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.f100.main.detail.v2.rent.RentDetailActivity", next.getComponent().getClassName());
+        assertEquals(302L, next.getLongExtra("KEY_HOUSE_ID", -1));
     }
 
     @Test
