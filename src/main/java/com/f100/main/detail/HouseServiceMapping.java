@@ -16,6 +16,7 @@ public final class HouseServiceMapping implements IMappingInitializer {
         map.put("//bt.provider/house/phone_call", "com.f100.main.detail.services.PhoneCallServiceImpl");
         map.put("//bt.provider/house/db/subscribe", "com.f100.main.detail.services.HouseSubscribeDBServiceImpl");
         map.put("//bt.provider/house/follow", "com.f100.main.detail.services.FollowServiceImpl");
+        map.put("//bt.provider/house/config/manager", "com.f100.main.detail.services.ConfigManagerServiceImpl");
         map.put("//bt.provider/house/house_list_adapter", "com.f100.main.detail.services.HouseListAdapterServiceImpl");
     }
 }

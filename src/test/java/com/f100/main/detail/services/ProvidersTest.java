@@ -52,7 +52,6 @@ public class ProvidersTest extends PageTestBase {
 
     @Before
     public void setUp() {
-        SmartRouter.addMapping(map -> map.put("//bt.provider/house/config/manager", ContactBarTest.TestConfigManager.class.getName()));
         activity = ContactBarTest.plainActivity();
     }
 

@@ -13,14 +13,10 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.associate.FormSubmitResponse;
 import com.f100.house_service.service.FormActionListener;
-import com.f100.house_service.service.IConfigManagerService;
 import com.f100.main.common.Contact;
-import com.f100.main.common.RealtorEvaluationBean;
 import com.f100.main.detail.PageTestBase;
-import com.f100.main.search.config.model.Filter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,31 +44,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ContactBarTest extends PageTestBase {
 
-    /** The host's configuration provider, with the rating settings the dialog needs. */
-    public static class TestConfigManager implements IConfigManagerService {
-        @Override
-        public String getCurrentCityId() {
-            return "1";
-        }
-
-        @Override
-        public List<Filter> getFilters() {
-            return new ArrayList<>();
-        }
-
-        @Override
-        public RealtorEvaluationBean getRealtorEvaluationBean() {
-            return new Gson().fromJson("{\"score_tags\":[\"差\",\"较差\",\"一般\",\"好\",\"很好\"],"
-                    + "\"good_tags\":[{\"id\":\"1\",\"text\":\"专业\"}],\"bad_tags\":[{\"id\":\"2\",\"text\":\"不专业\"}],"
-                    + "\"hint_text_good\":\"说说优点\",\"hint_text_bad\":\"说说不足\"}", RealtorEvaluationBean.class);
-        }
-    }
-
     AppCompatActivity activity;
 
     @Before
     public void setUp() {
-        SmartRouter.addMapping(map -> map.put("//bt.provider/house/config/manager", TestConfigManager.class.getName()));
         activity = plainActivity();
     }
 
