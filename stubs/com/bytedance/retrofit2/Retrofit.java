@@ -1,7 +1,8 @@
 // Stand-in for the outside HTTP client library's service factory: turns an interface annotated with
 // @GET/@POST, @Query/@QueryMap/@Field/@Body into a java.lang.reflect.Proxy that makes real requests
 // with HttpURLConnection and parses the JSON answer with Gson into the method's declared type.
-// Call<T> runs on execute()/enqueue(); Observable<T>/Single<T> run when subscribed.
+// Call<T> runs on execute()/enqueue(); Observable<T>/Single<T> run when subscribed; an Observable
+// method first takes a response prefetched for the same arguments.
 package com.bytedance.retrofit2;
 
 import android.os.Handler;
@@ -16,6 +17,7 @@ import com.bytedance.retrofit2.http.Query;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.rxjava2.adapter.HttpException;
 import com.google.gson.Gson;
+import com.ss.android.prefetcher.core.PrefetchManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,7 +62,11 @@ public final class Retrofit {
                                 : method.getName().equals("hashCode") ? System.identityHashCode(proxy)
                                 : service.getName() + " service";
                     }
-                    return adapt(method, new Request(baseUrl.get(), method, args));
+                    // A prefetched response of this method with the same key arguments answers
+                    // the call once (see com.ss.android.prefetcher.core.PrefetchManager).
+                    Object prefetched = method.getReturnType() == Observable.class
+                            ? PrefetchManager.take(service.getName() + "_" + method.getName(), args) : null;
+                    return prefetched != null ? prefetched : adapt(method, new Request(baseUrl.get(), method, args));
                 });
     }
 

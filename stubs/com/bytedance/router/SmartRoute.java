@@ -1,5 +1,5 @@
 // Stand-in for the outside router library's route builder: collects parameters as Intent extras and
-// opens the route (see SmartRouter).
+// opens the route (see SmartRouter), first starting the page prefetch the host registered.
 package com.bytedance.router;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+
+import com.ss.android.prefetcher.a.b;
 
 import java.io.Serializable;
 
@@ -64,12 +66,18 @@ public final class SmartRoute {
     }
 
     public void open() {
-        context.startActivity(buildIntent());
+        context.startActivity(startPrefetch(buildIntent()));
+    }
+
+    /** Starts the prefetch the host registered for the opened page, with its extras. */
+    private Intent startPrefetch(Intent intent) {
+        b.onPageOpen(url, intent.getExtras());
+        return intent;
     }
 
     public void open(int requestCode) {
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(buildIntent(), requestCode);
+            ((Activity) context).startActivityForResult(startPrefetch(buildIntent()), requestCode);
         } else {
             open();
         }

@@ -53,7 +53,8 @@ public class PrefetchCache {
                 return key;
             }
             for (int i : keyIndices) {
-                key.add(args != null && i < args.length ? String.valueOf(args[i]) : null);
+                // null and "" are one key: the request sends no value for either.
+                key.add(args != null && i < args.length && args[i] != null ? String.valueOf(args[i]) : "");
             }
             return key;
         }

@@ -16,6 +16,9 @@ public class PrefetchManager {
         if (provider == null || methodKey == null) {
             return;
         }
+        // A newer prefetch replaces an untaken one with the same key; dropped first, so create()
+        // makes a fresh request instead of taking the old response.
+        PrefetchCache.take(methodKey, args);
         Observable<?> request;
         try {
             request = provider.create();

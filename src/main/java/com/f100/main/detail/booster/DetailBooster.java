@@ -157,7 +157,7 @@ public class DetailBooster implements IDetailBooster {
                 bundle -> DetailPrefetchHelper.prefetchNewHouseDetailInfo(bundle.getLong("KEY_HOUSE_ID"),
                         "", "", "", bundle.getBoolean("is_push_launch") ? 1 : 0));
 
-        b.a("housedetail/neighborhood_detail",
+        b.a("housedetail/neighborhood_detail_v3",
                 bundle -> DetailPrefetchHelper.prefetchNeighborhoodInfo(bundle.getLong("KEY_NEIGHBORHOOD_ID") + "", "",
                         "", ""));
     }
