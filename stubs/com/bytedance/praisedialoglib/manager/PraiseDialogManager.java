@@ -1,9 +1,10 @@
-// Stand-in for the outside praise-dialog library: never decides to show the dialog, so the
-// callback is not called; the answers are ignored.
+// Stand-in for the outside praise-dialog library: it decides nothing itself; tryShowDialog answers at
+// once with the result code a test set through answerForTest (none by default); the answers are ignored.
 package com.bytedance.praisedialoglib.manager;
 
 public class PraiseDialogManager {
     private static final PraiseDialogManager INSTANCE = new PraiseDialogManager();
+    private Integer answer;
 
     public interface Callback {
         void onResult(int resultCode, String result);
@@ -13,10 +14,21 @@ public class PraiseDialogManager {
         return INSTANCE;
     }
 
+    /** The result code later tryShowDialog calls answer (100: show the dialog); null answers none. */
+    public void answerForTest(Integer resultCode) {
+        answer = resultCode;
+    }
+
     public void tryShowDialog(long userId, long delayMillis, Callback callback) {
+        if (answer != null && callback != null) {
+            callback.onResult(answer, null);
+        }
     }
 
     public void tryShowDialog(String userId, long delayMillis, Callback callback) {
+        if (answer != null && callback != null) {
+            callback.onResult(answer, null);
+        }
     }
 
     public void handlePositive() {

@@ -2,7 +2,7 @@
 // status bar config, sets the content view, creates the presenter through createPresenter,
 // attaches this activity as its view, passes it the intent extras, then runs bindViews, initData,
 // initViews, initActions, loadPage and onSetupComplete; breakInit stops the remaining steps. The
-// presenter follows the lifecycle.
+// presenter follows the lifecycle. Its swipe container mSlideLayout (read by reflection) wraps nothing.
 package com.bytedance.article.baseapp.app;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import com.bytedance.frameworks.base.mvp.MvpPresenter;
 import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.common.presenter.SSMvpPresenter;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
+import com.ss.android.common.view.BaseSlideLayout;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 
@@ -25,11 +26,13 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AppCompatAct
     private boolean swipeEnabled = true;
     private ImmersedStatusBarHelper immersedStatusBarHelper;
     private final BehaviorSubject<Boolean> destroyed = BehaviorSubject.createDefault(false);
+    private BaseSlideLayout mSlideLayout;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSlideLayout = new BaseSlideLayout(this);
         getImmersedStatusBarHelper().setup();
         int layoutId = getContentViewLayoutId();
         if (layoutId != 0) {

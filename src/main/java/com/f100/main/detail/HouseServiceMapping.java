@@ -18,5 +18,7 @@ public final class HouseServiceMapping implements IMappingInitializer {
         map.put("//bt.provider/house/follow", "com.f100.main.detail.services.FollowServiceImpl");
         map.put("//bt.provider/house/config/manager", "com.f100.main.detail.services.ConfigManagerServiceImpl");
         map.put("//bt.provider/house/house_list_adapter", "com.f100.main.detail.services.HouseListAdapterServiceImpl");
+        map.put("//bt.provider/house/share", "com.f100.main.detail.services.ShareServiceImpl");
+        map.put("//bt.provider/im/converstation_manager", "com.f100.main.detail.services.ConversationManagerImpl");
     }
 }

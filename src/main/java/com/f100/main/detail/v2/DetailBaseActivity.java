@@ -663,7 +663,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
         titleView.setOnShareClickedListener(new c() {
             @Override
             public void a(View v) {
-                showErrorView();
+                share();
             }
         });
 

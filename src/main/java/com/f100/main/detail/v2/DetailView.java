@@ -39,7 +39,7 @@ public interface DetailView<D extends HouseSubStatusView> extends ArticleBaseCal
     void setDisplayEnabled(boolean enabled);
     b getPageTracer();
 
-    void showErrorView();
+    void share();
     void showEmptyView();
     /**
      * Separate from the presenter's hasMvpView, which only knows whether onDestroy has run.

@@ -180,7 +180,7 @@ public class FloorPlanDetailActivity extends DetailBaseActivity<FloorplanPresent
     }
 
     @Override
-    public void showErrorView() {
+    public void share() {
         // Shares with whatever showShareInfo last stored; both beans are null if it never received
         // share info.
         share(this, shareBean, null, shareReportBean);

@@ -610,7 +610,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
     }
 
     @Override
-    public void showErrorView() {
+    public void share() {
         // Opens sharing with the current share beans and report, any of which may still be null.
         share(this, shareBean, imShareBean, shareReport);
     }

@@ -568,7 +568,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
     }
 
     @Override
-    public void showErrorView() {
+    public void share() {
         // Shares with whatever shareBean and shareReportBean showShare last stored; both are null
         // if showShare has not run.
         share(this, shareBean, null, shareReportBean);

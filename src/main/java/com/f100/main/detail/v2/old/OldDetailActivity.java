@@ -720,7 +720,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public void showErrorView() {
+  public void share() {
     share(this, shareBean, imShareBean, shareReportBean);
   }
 

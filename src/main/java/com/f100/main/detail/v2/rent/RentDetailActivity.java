@@ -687,7 +687,7 @@ public class RentDetailActivity extends DetailBaseActivity<RentDetailPresenter, 
     }
 
     @Override
-    public void showErrorView() {
+    public void share() {
         share(this, shareBean, imShareBean, shareReportBean);
     }
 
