@@ -254,9 +254,9 @@ public class Contact implements Parcelable {
         return bizTrace;
     }
 
-    /** The biz trace as JSON text, or null when absent. */
+    /** The biz trace as JSON text, or "" when absent (callers parse it, catching only JSONException). */
     public String getBizTraceStr() {
-        return bizTrace != null && !bizTrace.isJsonNull() ? bizTrace.toString() : null;
+        return bizTrace != null && !bizTrace.isJsonNull() ? bizTrace.toString() : "";
     }
 
     public void setBizTrace(JsonElement bizTrace) {

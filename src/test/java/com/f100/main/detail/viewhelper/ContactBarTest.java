@@ -2,8 +2,10 @@ package com.f100.main.detail.viewhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,43 +15,35 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bytedance.router.SmartRouter;
 import com.f100.associate.FormSubmitResponse;
 import com.f100.house_service.service.FormActionListener;
-import com.f100.main.common.Contact;
 import com.f100.main.detail.PageTestBase;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ss.android.account.AccountHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The bottom contact bar on a plain activity, with a realtor built like the data file's: call
- * through a virtual number and rate afterwards; the lead form when the phone is not shown.
+ * The bottom contact bar of the second-hand house page: call through a virtual number and rate
+ * the realtor afterwards (house 101); the lead form when the realtor does not show the phone
+ * (house 102); the form's verify answer on a plain activity (the data file's server never asks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBarTest extends PageTestBase {
-
-    AppCompatActivity activity;
-
-    @Before
-    public void setUp() {
-        activity = plainActivity();
-    }
 
     @After
     public void tearDown() {
@@ -63,62 +57,71 @@ public class ContactBarTest extends PageTestBase {
         return controller.setup().get();
     }
 
-    /** The realtor of house 101 in the data file, as the detail answer carries it. */
-    static JsonObject dataRealtor() throws Exception {
-        JsonObject data = new JsonParser().parse(new FileReader(System.getProperty("data", "stubs/stubserver/data.json"))).getAsJsonObject();
-        return data.getAsJsonArray("houses").get(0).getAsJsonObject().getAsJsonObject("detail").getAsJsonObject("contact").deepCopy();
-    }
-
-    SubscribeView bar(Contact contact) {
-        SubscribeView view = new SubscribeView(activity);
-        activity.setContentView(view);
-        view.setPageType("old_detail");
-        view.setGroupInfo("101", 2);
-        view.setClueFormEnterFrom("app_oldhouse");
-        view.setData(contact);
-        return view;
+    /** The second-hand house page opened through its route, as the host's house router does. */
+    static ActivityController<? extends Activity> oldHousePage(long houseId) throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
+                .withParam("KEY_HOUSE_ID", houseId).buildIntent();
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+        settle();
+        return controller;
     }
 
     @Test
     public void callFetchesVirtualNumberDialsItAndRatesTheRealtorAfterTheCall() throws Exception {
-        SubscribeView view = bar(new Gson().fromJson(dataRealtor(), Contact.class));
-        view.findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
+        ActivityController<? extends Activity> controller = oldHousePage(101);
+        Activity page = controller.get();
+        page.findViewById(com.f100.housedetail.R.id.subscribe_view)
+                .findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
         settle();
 
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r ->
                 r.startsWith("GET /f100/api/virtual_number?") && r.contains("realtor_id=901") && r.contains("house_id=101")));
-        Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent dial = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000901", dial.getDataString());
 
-        // The call is answered: the rating sheet opens over the page; four stars, then submit.
-        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        // The dialer covers the page; the call is answered; back on the page the rating sheet
+        // opens: four stars, then submit.
+        controller.pause().stop();
+        TelephonyManager telephony = (TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE);
         Shadows.shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         settle();
-        View star = activity.findViewById(com.f100.housedetail.R.id.star_3);
+        assertNull("rating sheet over a hidden page", page.findViewById(com.f100.housedetail.R.id.star_3));
+        controller.restart().resume();
+        settle();
+        View star = page.findViewById(com.f100.housedetail.R.id.star_3);
         assertNotNull("rating sheet shown", star);
         ((View) star.getParent()).performClick();
-        activity.findViewById(com.f100.housedetail.R.id.button_submit).performClick();
+        page.findViewById(com.f100.housedetail.R.id.button_submit).performClick();
         settle();
 
         JsonObject rating = last("/f100/api/associate/realtor_evaluation/assign").getAsJsonObject();
         assertEquals(901, rating.get("realtor_id").getAsLong());
         assertEquals(101, rating.get("house_id").getAsLong());
         assertEquals(4, rating.get("score").getAsInt());
-        assertEquals(null, activity.findViewById(com.f100.housedetail.R.id.star_3));
+        assertNull(page.findViewById(com.f100.housedetail.R.id.star_3));
     }
 
     @Test
-    public void hiddenPhoneOpensLeadFormThatRefusesBadPhonesAndReportsGoodOne() throws Exception {
-        AccountHelper.signInForTest("7", null);
-        JsonObject realtor = dataRealtor();
-        realtor.addProperty("enable_phone", false);
-        realtor.add("biz_trace", new JsonParser().parse("{\"t\":\"1\"}"));
-        realtor.getAsJsonObject("associate_info").add("report_form_info", new JsonParser().parse("{\"realtor_id\":\"901\"}"));
-        SubscribeView view = bar(new Gson().fromJson(realtor, Contact.class));
-        view.findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
+    public void hiddenPhoneOpensLeadFormAfterSignInThatRefusesBadPhonesAndReportsGoodOne() throws Exception {
+        // House 102's realtor does not show the phone: the bar asks for the user's phone instead.
+        ActivityController<? extends Activity> controller = oldHousePage(102);
+        Activity page = controller.get();
+        View call = page.findViewById(com.f100.housedetail.R.id.subscribe_view)
+                .findViewById(com.f100.housedetail.R.id.call_phone_rootview);
+        int requestsBefore = server.requests().size();
+        call.performClick();
         settle();
+        assertTrue(server.requests().toString(), server.requests().stream().skip(requestsBefore).noneMatch(r -> r.contains("/f100/api/virtual_number")));
+        assertTrue("form shown before sign-in", !(ShadowDialog.getLatestDialog() instanceof TelephoneFormDialog));
 
+        // The login screen covers the page; signed in there, back on the page the form opens.
+        controller.pause();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AccountHelper.signInForTest("7", null);
+        controller.resume();
+        settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof TelephoneFormDialog && dialog.isShowing());
         int reportsBefore = server.posted("/f100/api/call_report").size();
@@ -138,7 +141,7 @@ public class ContactBarTest extends PageTestBase {
         confirm.performClick();
         settle();
         JsonObject report = last("/f100/api/call_report").getAsJsonObject();
-        assertEquals("101", report.get("house_id").getAsString());
+        assertEquals("102", report.get("house_id").getAsString());
         assertEquals("13912345678", report.get("user_phone").getAsString());
         assertEquals("901", report.getAsJsonObject("report_form_info").get("realtor_id").getAsString());
         assertEquals("app_oldhouse", report.get("from").getAsString());
@@ -147,7 +150,7 @@ public class ContactBarTest extends PageTestBase {
 
     @Test
     public void verifyAnswerAsksAgainAndRefusalIsReported() throws Exception {
-        TelephoneFormDialog form = FormDialogs.createPhoneDialog(activity);
+        TelephoneFormDialog form = FormDialogs.createPhoneDialog(plainActivity());
         List<String> heard = new ArrayList<>();
         form.setFormActionListener(new FormActionListener() {
             @Override
