@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
+import com.f100.main.detail.headerview.DetailBannerView;
 import com.f100.main.detail.headerview.NewDetailBannerSubView;
 import com.f100.main.detail.headerview.preview.HousePhotoAlbumActivity;
 import com.f100.main.detail.headerview.preview.event.PhotoCountEvent;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -45,8 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Galleries and album opened with the Intents their callers build, from the data file's house 101
- * (three pictures and a video) and court 201 (a grouped album with a VR entry).
+ * Galleries and album: the old-house page's banner tapped (house 101: a video and three pictures);
+ * the others opened with the Intents their callers build, from the data file's house 101 and
+ * court 201 (a grouped album with a VR entry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest extends PageTestBase {
@@ -98,17 +104,48 @@ public class GalleryJobTest extends PageTestBase {
         }
     }
 
-    @Test
-    public void oldPageGalleryOpensAtTappedPictureAndSwipesWithCounterAndVideo() throws Exception {
-        HouseDetailInfo info = detail("houses", "101", HouseDetailInfo.class);
-        List<BannerData> banners = PhotoAlbumHelper.buildBannerData(info.getHouseImage(), null, info.getHouseVideo(), info.getHouseVrInfo());
-        assertEquals(4, banners.size());
+    /** The view of the given class under view, depth first. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
-        // The old page opens the gallery for a tapped banner page with that page's position.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HouseDetailGalleryActivity.start(host, bundle(host, "old_detail", "101", 2), (ArrayList) banners, null);
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-        assertNotNull(intent);
+    @Test
+    public void oldPageBannerTapOpensGalleryAtThatPictureAndSwipesWithCounterAndVideo() throws Exception {
+        // House 101's page: its banner holds the video, then three pictures.
+        Intent route = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
+                .withParam("KEY_HOUSE_ID", 101L).buildIntent();
+        Activity page = Robolectric.buildActivity(Class.forName(route.getComponent().getClassName()).asSubclass(Activity.class), route)
+                .setup().get();
+        settle();
+        DetailBannerView banner = find(page.getWindow().getDecorView(), DetailBannerView.class);
+        ViewPager pager = find(banner.bannerView, ViewPager.class);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        // Swipe to the second picture and tap it.
+        pager.setCurrentItem(2, false);
+        settle();
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertNotNull(shown);
+        shown.performClick();
+        Intent intent = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(HouseDetailGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, ((BundleData) intent.getParcelableExtra("extra_key_bundle")).position);
 
         HouseDetailGalleryActivity gallery = Robolectric.buildActivity(HouseDetailGalleryActivity.class, intent).setup().get();
         settle();
@@ -119,6 +156,8 @@ public class GalleryJobTest extends PageTestBase {
         gallery.viewPager.setCurrentItem(3, false);
         settle();
         assertEquals("3/3", text(gallery, "tab_progress_indicator"));
+        // The page's banner follows, to show that picture once the gallery closes.
+        assertEquals(3, pager.getCurrentItem());
 
         // The video page: its cover over the player, playing once it is the page shown.
         AppLog.clearEvents();
