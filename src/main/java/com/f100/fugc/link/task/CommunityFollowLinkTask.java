@@ -1,8 +1,10 @@
 package com.f100.fugc.link.task;
 
+import com.ss.android.article.base.manager.CommunityFollowManager;
+
 /**
- * Follows a community. Community follows are not part of this build: the task succeeds without
- * result data.
+ * Follows a community: there is no community follow service here, so it is kept in the host's
+ * follow cache, and the task succeeds without result data.
  */
 public class CommunityFollowLinkTask extends LinkTask {
     private final CommunityFollowParams params;
@@ -15,6 +17,7 @@ public class CommunityFollowLinkTask extends LinkTask {
 
     @Override
     protected void run(Result result) {
+        CommunityFollowManager.instance.setFollowed(params.groupId, true);
         result.onResult(RESULT_SUCCESS, null);
     }
 }

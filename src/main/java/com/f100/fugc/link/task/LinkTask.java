@@ -2,15 +2,14 @@ package com.f100.fugc.link.task;
 
 /**
  * One step of a chain run by {@link LinkTaskManager} (log in, join a group, follow ...). A task
- * ends with a result code: {@link #RESULT_SUCCESS}, {@link #RESULT_FAILURE}, or
- * {@link #RESULT_TIMEOUT} when it does not end within its timeout (0: no timeout).
- * notifySuccess says whether the chain's callback hears this task's success; it always hears
- * failures and timeouts.
+ * ends with a result code: {@link #RESULT_SUCCESS}, or {@link #RESULT_FAILURE} also when it does
+ * not end within its timeout (0: no timeout). notifySuccess says whether the chain's callback hears
+ * this task's success; it always hears failures, and {@link #RESULT_DONE} once every task succeeded.
  */
 public abstract class LinkTask {
     public static final int RESULT_SUCCESS = 0;
     public static final int RESULT_FAILURE = -1;
-    public static final int RESULT_TIMEOUT = -2;
+    public static final int RESULT_DONE = -2;
 
     private final int taskId;
     private final boolean notifySuccess;

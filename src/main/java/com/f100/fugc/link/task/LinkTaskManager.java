@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Runs chains of {@link LinkTask}s one after another on the main thread. A chain stops after a
  * failed or timed-out task, when its callback returns false, when it is removed, or when its
- * lifecycle owner is destroyed.
+ * lifecycle owner is destroyed; a chain that ran all its tasks tells its callback
+ * {@link LinkTask#RESULT_DONE} with the last task's id.
  */
 public class LinkTaskManager {
     private static final LinkTaskManager INSTANCE = new LinkTaskManager();
@@ -82,6 +83,9 @@ public class LinkTaskManager {
             }
             if (index >= tasks.size()) {
                 remove(id);
+                if (callback != null && !tasks.isEmpty()) {
+                    callback.onResult(LinkTask.RESULT_DONE, tasks.get(tasks.size() - 1).getTaskId(), null);
+                }
                 return;
             }
             final LinkTask task = tasks.get(index++);
@@ -91,7 +95,7 @@ public class LinkTaskManager {
                 public void run() {
                     if (!done[0]) {
                         done[0] = true;
-                        onTaskResult(task, LinkTask.RESULT_TIMEOUT, null);
+                        onTaskResult(task, LinkTask.RESULT_FAILURE, null);
                     }
                 }
             };

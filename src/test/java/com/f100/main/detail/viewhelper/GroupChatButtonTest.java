@@ -1,0 +1,87 @@
+package com.f100.main.detail.viewhelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.router.SmartRouter;
+import com.f100.main.detail.PageTestBase;
+import com.ss.android.account.AccountHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The court page's group-chat button: court 201's social group 601. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatButtonTest extends PageTestBase {
+
+    private static ActivityController<? extends Activity> court() throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/new_house_detail")
+                .withParam("KEY_HOUSE_ID", 201L).buildIntent();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        settle();
+        return controller;
+    }
+
+    private static void assertChatOpened(Activity page) {
+        Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("//im/ChatGroupActivity", chat.getDataString());
+        assertEquals("6601", chat.getStringExtra("conversation_id"));
+        assertEquals("601", chat.getStringExtra("f_ugc_group_id"));
+        assertEquals("望京新城业主圈", chat.getStringExtra("chat_title"));
+    }
+
+    @After
+    public void signOut() {
+        AccountHelper.signOutForTest();
+    }
+
+    @Test
+    public void buttonShowsTheGroupAndATapOpensItsChat() throws Exception {
+        AccountHelper.signInForTest("7", null);
+        Activity page = court().get();
+        View button = page.findViewById(com.f100.android.R.id.btn_group_chat);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("加入业主圈", ((TextView) button.findViewById(com.f100.android.R.id.tv_group_chat)).getText().toString());
+
+        button.performClick();
+        settle();
+        assertChatOpened(page);
+    }
+
+    @Test
+    public void signedOutTapLogsInFirstAndACancelledLoginOpensNothing() throws Exception {
+        ActivityController<? extends Activity> controller = court();
+        Activity page = controller.get();
+        View button = page.findViewById(com.f100.android.R.id.btn_group_chat);
+        for (boolean signIn : new boolean[]{false, true}) {
+            button.performClick();
+            settle();
+            assertNull("chat opened before sign-in", Shadows.shadowOf(page).getNextStartedActivity());
+            // The login screen covers the page; back on the page the chain goes on or stops.
+            controller.pause();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (signIn) {
+                AccountHelper.signInForTest("7", null);
+            }
+            controller.resume();
+            settle();
+        }
+        assertChatOpened(page);
+    }
+}
