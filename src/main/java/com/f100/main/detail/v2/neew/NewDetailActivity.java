@@ -737,8 +737,6 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                             if (listener != null) {
                                 listener.onResult(showPop, price, pricePosition);
                             }
-                            // A cancelled picker reports no confirm.
-                            if (showPop) {
                             Report.create("popup_click")
                                     .pageType("new_detail")
                                     .originFrom(ReportGlobalData.getInstance().getOriginFrom())
@@ -752,7 +750,6 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                                             pricePosition == null ? "be_null" : pricePosition.getText())
                                     .put("click_position", "confirm")
                                     .send();
-                            }
 
                         });
                 // popup_show is sent right after showPicker is requested, not from a picker

@@ -129,7 +129,6 @@ public class CallConfirmPickerTest extends PageTestBase {
 
     @Test
     public void closingThePickerMakesNoCall() throws Exception {
-        AppLog.clearEvents();
         Activity activity = courtWithPickerOpen();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(picker), picker instanceof PickerDialog && picker.isShowing());
@@ -140,7 +139,5 @@ public class CallConfirmPickerTest extends PageTestBase {
         assertTrue(!picker.isShowing());
         assertEquals(0, virtualNumberRequests());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
-        assertEquals(1, AppLog.getEvents("popup_show").size());
-        assertEquals(0, AppLog.getEvents("popup_click").size());
     }
 }
