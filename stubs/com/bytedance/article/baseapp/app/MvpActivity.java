@@ -16,21 +16,38 @@ public abstract class MvpActivity<P extends MvpPresenter> extends AppCompatActiv
     private P presenter;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setUp(savedInstanceState);
+    }
+
+    /** The setup steps after the framework's onCreate; SSMvpActivity runs its own. */
+    void setUp(Bundle savedInstanceState) {
         initStatusBar();
         initExtras();
-        int layoutId = getLayoutId();
+        setContentLayout(getLayoutId());
+        attachPresenter(providePresenter(this));
+        initLayout();
+        initListeners();
+        startPresenter(savedInstanceState);
+    }
+
+    void setContentLayout(int layoutId) {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        presenter = (P) providePresenter(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    void attachPresenter(MvpPresenter created) {
+        presenter = (P) created;
         if (presenter != null) {
             presenter.attachView(this);
         }
-        initLayout();
-        initListeners();
+    }
+
+    /** Passes the presenter the intent extras. */
+    void startPresenter(Bundle savedInstanceState) {
         if (presenter != null) {
             Intent intent = getIntent();
             presenter.onCreate(intent == null ? null : intent.getExtras(), savedInstanceState);

@@ -1,17 +1,14 @@
-// Stand-in for the outside app framework's MVP activity (support library). onCreate applies the
-// status bar config, sets the content view, creates the presenter through createPresenter,
-// attaches this activity as its view, passes it the intent extras, then runs bindViews, initData,
-// initViews, initActions, loadPage and onSetupComplete; breakInit stops the remaining steps. The
-// presenter follows the lifecycle. Its swipe container mSlideLayout (read by reflection) wraps nothing.
+// Stand-in for the outside app framework's MVP activity (support library): MvpActivity's presenter and
+// lifecycle with its own setup. onCreate applies the status bar config, sets the content view, creates
+// the presenter through createPresenter, attaches this activity as its view, passes it the intent
+// extras, then runs bindViews, initData, initViews, initActions, loadPage and onSetupComplete;
+// breakInit stops the remaining steps. Its swipe container mSlideLayout (read by reflection) wraps nothing.
 package com.bytedance.article.baseapp.app;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.bytedance.frameworks.base.mvp.MvpPresenter;
-import com.bytedance.frameworks.base.mvp.MvpView;
 import com.ss.android.common.presenter.SSMvpPresenter;
 import com.ss.android.common.util.ImmersedStatusBarHelper;
 import com.ss.android.common.view.BaseSlideLayout;
@@ -20,8 +17,7 @@ import com.trello.rxlifecycle2.RxLifecycle;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-public abstract class SSMvpActivity<P extends MvpPresenter> extends AppCompatActivity implements MvpView {
-    private P presenter;
+public abstract class SSMvpActivity<P extends MvpPresenter> extends MvpActivity<P> {
     private boolean initBroken;
     private boolean swipeEnabled = true;
     private ImmersedStatusBarHelper immersedStatusBarHelper;
@@ -29,21 +25,12 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AppCompatAct
     private BaseSlideLayout mSlideLayout;
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    void setUp(Bundle savedInstanceState) {
         mSlideLayout = new BaseSlideLayout(this);
         getImmersedStatusBarHelper().setup();
-        int layoutId = getContentViewLayoutId();
-        if (layoutId != 0) {
-            setContentView(layoutId);
-        }
-        presenter = (P) createPresenter(this);
-        if (presenter != null) {
-            presenter.attachView(this);
-            Intent intent = getIntent();
-            presenter.onCreate(intent == null ? null : intent.getExtras(), savedInstanceState);
-        }
+        setContentLayout(getContentViewLayoutId());
+        attachPresenter(providePresenter(this));
+        startPresenter(savedInstanceState);
         if (!initBroken) {
             bindViews();
         }
@@ -66,16 +53,13 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AppCompatAct
 
     protected abstract MvpPresenter createPresenter(Context context);
 
+    @Override
+    protected MvpPresenter providePresenter(Context context) {
+        return createPresenter(context);
+    }
+
     protected SSMvpPresenter createSSPresenter(Context context) {
         return new SSMvpPresenter();
-    }
-
-    public P getPresenter() {
-        return presenter;
-    }
-
-    public Context getContext() {
-        return this;
     }
 
     protected int getLayoutId() {
@@ -142,44 +126,8 @@ public abstract class SSMvpActivity<P extends MvpPresenter> extends AppCompatAct
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        if (presenter != null) {
-            presenter.onStart();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (presenter != null) {
-            presenter.onResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (presenter != null) {
-            presenter.onPause();
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (presenter != null) {
-            presenter.onStop();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         destroyed.onNext(true);
         super.onDestroy();
-        if (presenter != null) {
-            presenter.onDestroy();
-            presenter.detachView();
-        }
     }
 }

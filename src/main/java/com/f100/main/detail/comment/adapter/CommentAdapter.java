@@ -2,50 +2,18 @@ package com.f100.main.detail.comment.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.f100.main.detail.CourtListAdapter;
 import com.f100.main.detail.headerview.newhouse.itemview.CommentItem;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
-import com.ss.android.newmedia.util.AppUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One CommentItem row per comment; tapping a row's source opens the page it came from.
  */
-public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemHolder> {
-    private final List<NewHouseDetailInfo.Comment.CommentItem> items = new ArrayList<>();
-    private String houseId;
-    private String logPb;
-
-    public void setHouseId(String houseId) {
-        this.houseId = houseId;
-    }
-
-    public void setLogPb(String logPb) {
-        this.logPb = logPb;
-    }
-
-    public void setData(List<NewHouseDetailInfo.Comment.CommentItem> data) {
-        items.clear();
-        appendData(data);
-    }
-
-    public void appendData(List<NewHouseDetailInfo.Comment.CommentItem> data) {
-        if (data != null) {
-            items.addAll(data);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
+public class CommentAdapter
+        extends CourtListAdapter<NewHouseDetailInfo.Comment.CommentItem, CommentAdapter.ItemHolder> {
 
     @NonNull
     @Override
@@ -60,16 +28,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ItemHold
 
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        final NewHouseDetailInfo.Comment.CommentItem item = items.get(position);
+        final NewHouseDetailInfo.Comment.CommentItem item = getItem(position);
         holder.item.setData(item);
-        holder.item.setOnSourceClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!TextUtils.isEmpty(item.getFromUrl())) {
-                    AppUtil.startAdsAppActivity(v.getContext(), item.getFromUrl());
-                }
-            }
-        });
+        holder.item.setOnSourceClickListener(openSource(item));
+    }
+
+    @Override
+    protected String getFromUrl(NewHouseDetailInfo.Comment.CommentItem item) {
+        return item.getFromUrl();
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {
