@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
@@ -54,23 +53,11 @@ public class BuildingInfoActivityTest extends PageTestBase {
         }
     }
 
-    private static List<String> texts(Activity activity) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        List<String> texts = new ArrayList<>();
-        for (View view : views) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void showsTheBuildingsInfoAndItsFloorPlanOpensTheDetail() throws Exception {
         Activity activity = open(201);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /f100/api/building/info?court_id=201")));
-        List<String> texts = texts(activity);
+        List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("1号楼"));
         assertTrue(texts.toString(), texts.contains("18层") && texts.contains("144户"));
         assertTrue(texts.toString(), texts.contains("在售户型") && texts.contains("A户型"));
@@ -92,7 +79,7 @@ public class BuildingInfoActivityTest extends PageTestBase {
         Activity activity = open(999);
         View blank = activity.findViewById(com.f100.housedetail.R.id.blank_view);
         assertEquals(View.VISIBLE, blank.getVisibility());
-        assertTrue(texts(activity).contains("暂无数据"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("暂无数据"));
         assertEquals(View.GONE, activity.findViewById(com.f100.housedetail.R.id.scroll_view).getVisibility());
     }
 }

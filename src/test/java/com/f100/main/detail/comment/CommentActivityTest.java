@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.f100.housedetail.R;
@@ -55,29 +54,13 @@ public class CommentActivityTest extends PageTestBase {
         return activity;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void showsTheCourtsComments() throws Exception {
         Activity activity = open(201L);
 
         RecyclerView list = activity.findViewById(R.id.comment_list);
         assertEquals(2, list.getAdapter().getItemCount());
-        String shown = texts(list);
+        String shown = String.join("\n", texts(list));
         assertTrue(shown, shown.contains("小区绿化好，离地铁近"));
         assertTrue(shown, shown.contains("来自安居客"));
         assertTrue(shown, shown.contains(TimeUtils.formatTime("yyyy-MM-dd", 1700000000L)));
@@ -89,7 +72,7 @@ public class CommentActivityTest extends PageTestBase {
     public void aCourtWithoutCommentsShowsTheEmptyView() throws Exception {
         Activity activity = open(202L);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.comment_list)).getAdapter().getItemCount());
-        assertTrue(texts(activity.findViewById(R.id.comment_empty_view)).contains("暂无数据"));
+        assertTrue(String.join("\n", texts(activity.findViewById(R.id.comment_empty_view))).contains("暂无数据"));
         assertEquals(View.GONE, activity.findViewById(R.id.subscribe_view).getVisibility());
     }
 }

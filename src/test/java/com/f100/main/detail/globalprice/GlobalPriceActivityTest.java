@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.f100.android.R;
 import com.f100.main.common.Contact;
@@ -58,22 +56,6 @@ public class GlobalPriceActivityTest extends PageTestBase {
         return activity;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void showsTheCourtsPriceComparison() throws Exception {
         Activity activity = open(201L);
@@ -81,7 +63,7 @@ public class GlobalPriceActivityTest extends PageTestBase {
         RecyclerView list = activity.findViewById(R.id.global_price_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        String shown = texts(list);
+        String shown = String.join("\n", texts(list));
         assertTrue(shown, shown.contains("安家地产"));
         assertTrue(shown, shown.contains("62000元/平"));
         assertTrue(server.requests().toString(), server.requests().toString().contains("/f100/api/court/info?court_id=201"));
@@ -91,13 +73,13 @@ public class GlobalPriceActivityTest extends PageTestBase {
     public void noPriceShowsTheEmptyViewAndAFailedRequestTheNetworkError() throws Exception {
         Activity empty = open(202L);
         assertEquals(View.GONE, empty.findViewById(R.id.global_price_list).getVisibility());
-        assertTrue(texts(empty.findViewById(R.id.global_empty_view)).contains("暂无数据"));
+        assertTrue(String.join("\n", texts(empty.findViewById(R.id.global_empty_view))).contains("暂无数据"));
 
         ApiServer gone = ApiServer.start(System.getProperty("data", "stubs/stubserver/data.json"), 0);
         gone.stop();
         RetrofitUtil.setBaseUrl(gone.baseUrl());
         Activity failed = open(201L);
         assertEquals(View.GONE, failed.findViewById(R.id.global_price_list).getVisibility());
-        assertTrue(texts(failed.findViewById(R.id.global_empty_view)).contains("网络异常"));
+        assertTrue(String.join("\n", texts(failed.findViewById(R.id.global_empty_view))).contains("网络异常"));
     }
 }

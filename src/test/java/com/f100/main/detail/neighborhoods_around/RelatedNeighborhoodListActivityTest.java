@@ -48,14 +48,14 @@ public class RelatedNeighborhoodListActivityTest extends PageTestBase {
         return activity;
     }
 
-    private static String texts(View view) {
+    private static String allTexts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+                out.append(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
             }
         }
         return out.toString();
@@ -100,7 +100,7 @@ public class RelatedNeighborhoodListActivityTest extends PageTestBase {
 
         RecyclerView list = activity.findViewById(R.id.related_neighbor_list);
         assertEquals(View.VISIBLE, list.getVisibility());
-        String shown = texts(list);
+        String shown = allTexts(list);
         assertTrue(shown, shown.contains("翠湖小区"));
         assertFalse(shown, shown.contains("阳光花园"));
         assertTrue(server.requests().toString(),
@@ -137,7 +137,7 @@ public class RelatedNeighborhoodListActivityTest extends PageTestBase {
         try {
             RelatedNeighborhoodListActivity activity = open(1L);
             assertEquals(View.GONE, activity.findViewById(R.id.related_neighbor_list).getVisibility());
-            assertTrue(texts(activity.findViewById(R.id.related_neighbor_empty_view)).contains("暂无数据"));
+            assertTrue(allTexts(activity.findViewById(R.id.related_neighbor_empty_view)).contains("暂无数据"));
         } finally {
             own.stop();
         }
@@ -145,6 +145,6 @@ public class RelatedNeighborhoodListActivityTest extends PageTestBase {
         RetrofitUtil.setBaseUrl(own.baseUrl());
         RelatedNeighborhoodListActivity offline = open(401L);
         assertEquals(View.GONE, offline.findViewById(R.id.related_neighbor_list).getVisibility());
-        assertTrue(texts(offline.findViewById(R.id.related_neighbor_empty_view)).contains("网络异常"));
+        assertTrue(allTexts(offline.findViewById(R.id.related_neighbor_empty_view)).contains("网络异常"));
     }
 }

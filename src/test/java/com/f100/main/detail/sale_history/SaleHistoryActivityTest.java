@@ -33,26 +33,13 @@ public class SaleHistoryActivityTest extends PageTestBase {
         return activity;
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void showsTheNeighborhoodsTransactions() throws Exception {
         SaleHistoryActivity activity = open(401L);
 
         RecyclerView list = activity.findViewById(R.id.sale_history_list);
         assertEquals(3, list.getAdapter().getItemCount());
-        String shown = texts(list);
+        String shown = String.join("\n", texts(list));
         assertTrue(shown, shown.contains("516万"));
         assertTrue(shown, shown.contains("2室1厅/89平"));
         assertTrue(shown, shown.contains("Sold on 2024-05-12 by 安家地产"));
@@ -67,12 +54,13 @@ public class SaleHistoryActivityTest extends PageTestBase {
     public void noTransactionShowsTheNoDataPageAndAFailedAnswerTheRetryPage() throws Exception {
         SaleHistoryActivity empty = open(402L);
         assertEquals(View.GONE, empty.findViewById(R.id.sale_history_list).getVisibility());
-        String shown = texts(empty.findViewById(R.id.sale_history_empty_view));
+        String shown = String.join("\n", texts(empty.findViewById(R.id.sale_history_empty_view)));
         assertTrue(shown, shown.contains(empty.getString(com.f100.housedetail.R.string.error_hint_data_search_error)));
 
         SaleHistoryActivity failed = open(999L);
         View blank = failed.findViewById(R.id.sale_history_empty_view);
-        assertTrue(texts(blank), texts(blank).contains("数据加载失败"));
+        shown = String.join("\n", texts(blank));
+        assertTrue(shown, shown.contains("数据加载失败"));
         int before = server.requests().size();
         blank.performClick();
         ((ViewGroup) blank).getChildAt(1).performClick();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.f100.main.detail.PageTestBase;
 
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,22 +41,6 @@ public class FloorPlanDetailActivityTest extends PageTestBase {
         Activity activity = Robolectric.buildActivity(page, intent).setup().visible().get();
         settle();
         return activity;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> result = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return result;
-        }
-        if (view instanceof TextView) {
-            result.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return result;
     }
 
     @Test

@@ -69,7 +69,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
         }
     }
 
-    private static List<String> texts(View view) {
+    private static List<String> trimmedTexts(View view) {
         List<String> out = new ArrayList<>();
         texts(view, out);
         return out;
@@ -106,7 +106,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
     public void routeShowsTheNeighborhoodItsHousesAndTheNeighborhoodsAround() throws Exception {
         Activity activity = open(401);
 
-        List<String> shown = texts(activity.getWindow().getDecorView());
+        List<String> shown = trimmedTexts(activity.getWindow().getDecorView());
         for (String text : new String[]{"阳光花园", "59000", "建成年代", "2008年", "阳光花园 3室2厅 南北通透",
                 "阳光花园 2室1厅 精装修", "翠湖小区", "小区概况", "小区房源", "周边小区"}) {
             assertTrue(text + " not shown: " + shown, shown.contains(text));
@@ -157,7 +157,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
 
         View blank = activity.findViewById(com.f100.housedetail.R.id.error_hint);
         assertEquals(View.VISIBLE, blank.getVisibility());
-        assertTrue(texts(activity.getWindow().getDecorView()).toString(),
-                !texts(activity.getWindow().getDecorView()).contains("阳光花园"));
+        assertTrue(trimmedTexts(activity.getWindow().getDecorView()).toString(),
+                !trimmedTexts(activity.getWindow().getDecorView()).contains("阳光花园"));
     }
 }

@@ -146,19 +146,4 @@ public class OldDetailActionsTest extends PageTestBase {
         sheet.findViewById(id).performClick();
         settle();
     }
-
-    private static View find(View view, String simpleClassName) {
-        if (view.getClass().getSimpleName().equals(simpleClassName)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), simpleClassName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
@@ -63,14 +62,6 @@ public class RentDetailActivityTest extends PageTestBase {
             }
         }
         return out;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : find(root, TextView.class, new ArrayList<>())) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
     }
 
     private static boolean requested(String prefix) {

@@ -153,26 +153,10 @@ public class HouseSaleActivityTest extends PageTestBase {
     }
 
     private static NumberPicker findWheel(Dialog dialog) {
-        return (NumberPicker) find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        return find(dialog.getWindow().getDecorView(), NumberPicker.class);
     }
 
     private static Button findConfirm(Dialog dialog) {
-        return (Button) find(dialog.getWindow().getDecorView(), Button.class);
-    }
-
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(dialog.getWindow().getDecorView(), Button.class);
     }
 }

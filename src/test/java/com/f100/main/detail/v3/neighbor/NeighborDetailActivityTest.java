@@ -170,21 +170,6 @@ public class NeighborDetailActivityTest extends PageTestBase {
         assertTrue(AppLog.getEvents("click_tab").stream().anyMatch(e -> "related_house".equals(e.get("tab_name"))));
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void unknownNeighborhoodShowsErrorAndRetryAsksAgain() throws Exception {
         Activity activity = open(999);
