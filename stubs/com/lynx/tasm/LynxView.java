@@ -33,6 +33,14 @@ public class LynxView extends FrameLayout {
         this.baseUrl = baseUrl;
     }
 
+    public byte[] getTemplate() {
+        return template;
+    }
+
+    public String getTemplateData() {
+        return templateData;
+    }
+
     public void updateData(String templateData) {
         this.templateData = templateData;
     }

@@ -3,8 +3,9 @@ package com.f100.template.lynx.provider;
 import com.lynx.tasm.provider.AbsTemplateProvider;
 
 /**
- * Template provider handed to the Lynx view. No template is bundled or downloaded in this build, so
- * every load fails; openCache only records whether a local cache may be used.
+ * Template provider handed to the Lynx view. No template is downloaded by URL in this build (the
+ * pages get theirs from LynxManager), so every load fails; openCache only records whether a local
+ * cache may be used.
  */
 public class FTemplateProvider extends AbsTemplateProvider {
     private boolean openCache = true;

@@ -8,18 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.f100.main.detail.PageTestBase;
-import com.f100.main.detail.estate.model.CourtInfo;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.lynx.tasm.LynxView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.FileReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class EstateInfoActivityTest extends PageTestBase {
@@ -42,12 +37,12 @@ public class EstateInfoActivityTest extends PageTestBase {
         assertEquals(1, ((ViewGroup) activity.findViewById(com.f100.housedetail.R.id.lynx_view_container)).getChildCount());
         assertTrue(texts(activity.getWindow().getDecorView()).contains("李娜"));
 
-        // The card's data: the court's detail items and the title from the Intent.
-        JsonObject data = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject();
-        CourtInfo courtInfo = new Gson().fromJson(data.getAsJsonArray("courts").get(0).getAsJsonObject()
-                .get("court_detail"), CourtInfo.class);
-        String card = activity.buildLynxData(courtInfo);
-        assertTrue(card, card.contains("开发商") && card.contains("安居置业") && card.contains("望京新城"));
+        // The card gets its channel's template and the data built from the answer: the court's
+        // detail items and the title from the Intent.
+        LynxView card = (LynxView) ((ViewGroup) activity.findViewById(com.f100.housedetail.R.id.lynx_view_container)).getChildAt(0);
+        assertTrue(new String(card.getTemplate()).contains("lynx_estate_info_v2"));
+        String data = card.getTemplateData();
+        assertTrue(data, data.contains("开发商") && data.contains("安居置业") && data.contains("望京新城"));
     }
 
     @Test

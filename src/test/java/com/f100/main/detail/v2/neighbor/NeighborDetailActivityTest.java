@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
+import com.lynx.tasm.LynxView;
 import com.ss.android.account.AccountHelper;
 
 import org.junit.Assume;
@@ -117,6 +118,10 @@ public class NeighborDetailActivityTest extends PageTestBase {
                 "/f100/api/related_neighborhood?neighborhood_id=401", "/f100/api/related_house?"}) {
             assertTrue(path + " not requested: " + requests, requests.contains(path));
         }
+        // the strategy card gets its channel's template and the answer's strategy
+        LynxView strategy = find(activity.getWindow().getDecorView(), LynxView.class);
+        assertTrue(new String(strategy.getTemplate()).contains("community_evaluation"));
+        assertTrue(strategy.getTemplateData(), strategy.getTemplateData().contains("阳光花园测评"));
 
         // a house row opens the second-hand house page, the nearby title the nearby list
         Intent house = tap(activity, "阳光花园 3室2厅 南北通透");

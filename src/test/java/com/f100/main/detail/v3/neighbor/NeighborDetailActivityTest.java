@@ -19,6 +19,7 @@ import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.v3.neighbor.views.NavigatorGroupItem;
 import com.f100.main.detail.v3.neighbor.views.NeighborNavigatorView;
+import com.lynx.tasm.LynxView;
 import com.ss.android.uilib.CustomTabLayout;
 import com.ss.android.common.applog.AppLog;
 
@@ -106,6 +107,10 @@ public class NeighborDetailActivityTest extends PageTestBase {
         assertTrue(shown.toString(), shown.contains("阳光花园 2室1厅 精装修"));
         assertTrue(shown.toString(), shown.contains("翠湖小区"));
         assertTrue(shown.toString(), shown.contains("周边房源"));
+        // the evaluation card gets its channel's template and the answer's strategy
+        LynxView evaluation = find(list, LynxView.class);
+        assertTrue(new String(evaluation.getTemplate()).contains("community_evaluation"));
+        assertTrue(evaluation.getTemplateData(), evaluation.getTemplateData().contains("阳光花园测评"));
 
         // scrolled through (down, up and down again) in the window, each card sends element_show
         // and each house row house_show once
