@@ -1,5 +1,6 @@
-// Stand-in for the host app's account (sign-in) service: nobody is signed in unless a test signs in
-// through signInForTest, which also tells the registered listeners.
+// Stand-in for the host app's account (sign-in) service: nobody is signed in until the login
+// stand-in (LoginManager) signs in the account its setting names, or a test signs in through
+// signInForTest; either tells the registered listeners.
 package com.ss.android.account;
 
 import com.ss.android.account.listener.AccountRefreshListener;
@@ -27,6 +28,11 @@ public class AccountHelper {
 
     /** Tests only: signs a user in and tells the listeners. */
     public static void signInForTest(String userId, String phone) {
+        signIn(userId, phone);
+    }
+
+    /** A completed login: signs the user in and tells the listeners. */
+    public static void signIn(String userId, String phone) {
         INSTANCE.login = true;
         INSTANCE.userId = userId == null ? "" : userId;
         INSTANCE.loginPhone = phone == null ? "" : phone;

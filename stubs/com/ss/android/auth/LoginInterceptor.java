@@ -1,14 +1,18 @@
-// Stand-in for the host app's login gate: signed in runs onLoginSuccess at once; signed out is a
-// cancelled login (there is no login screen).
+// Stand-in for the host app's login gate: signed out, it asks for sign-in (LoginManager); signed in
+// then, onLoginSuccess runs at once, otherwise the login was cancelled.
 package com.ss.android.auth;
 
 import com.ss.android.account.AccountHelper;
 import com.ss.android.account.request.LoginRequest;
+import com.ss.android.account.v2.LoginManager;
 
 public class LoginInterceptor {
     public static void checkLogin(LoginRequest request, LoginCallback callback) {
         if (callback == null) {
             return;
+        }
+        if (!AccountHelper.getInstance().isLogin()) {
+            LoginManager.getInstance().startLogin(callback.getHostContext(), request == null ? null : request.getExtras());
         }
         if (AccountHelper.getInstance().isLogin()) {
             callback.onLoginSuccess();

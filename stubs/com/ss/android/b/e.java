@@ -1,13 +1,18 @@
-// Stand-in for the host app's login gate (obfuscated name): signed in runs the callback's a() at
-// once; signed out is a cancelled login, b() (there is no login screen).
+// Stand-in for the host app's login gate (obfuscated name): signed out, it asks for sign-in
+// (LoginManager); signed in then, the callback's a() runs at once, otherwise the login was
+// cancelled, b().
 package com.ss.android.b;
 
 import com.ss.android.account.AccountHelper;
+import com.ss.android.account.v2.LoginManager;
 
 public class e {
     public static void a(com.ss.android.account.d.a params, k callback) {
         if (callback == null) {
             return;
+        }
+        if (!AccountHelper.getInstance().isLogin()) {
+            LoginManager.getInstance().startLogin(callback.getContext(), params == null ? null : params.getExtras());
         }
         if (AccountHelper.getInstance().isLogin()) {
             callback.a();

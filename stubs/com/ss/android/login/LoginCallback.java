@@ -35,10 +35,13 @@ public class LoginCallback {
     public void onLoginCancel() {
     }
 
-    /** Answers at once: signed in runs onLogin, signed out is a cancelled login (no login screen). */
+    /** Signed out, asks LoginManager first; signed in then runs onLogin, else the login was dropped. */
     static void answer(LoginCallback callback) {
         if (callback == null) {
             return;
+        }
+        if (!com.ss.android.account.AccountHelper.getInstance().isLogin()) {
+            com.ss.android.account.v2.LoginManager.getInstance().startLogin(callback.getHostContext(), null);
         }
         if (com.ss.android.account.AccountHelper.getInstance().isLogin()) {
             callback.onLogin();

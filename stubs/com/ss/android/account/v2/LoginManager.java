@@ -1,9 +1,13 @@
-// Stand-in for the host app's login screen launcher: no login screen exists here, so a request
-// leaves the user signed out (as if the screen had been cancelled).
+// Stand-in for the host app's login screen launcher: no login screen exists here. A request signs in
+// the account the system properties login.user and login.phone name, as a completed login does;
+// without login.user it leaves the user signed out (as if the screen had been cancelled).
 package com.ss.android.account.v2;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ss.android.account.AccountHelper;
 
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
@@ -13,5 +17,9 @@ public class LoginManager {
     }
 
     public void startLogin(Context context, Bundle extras) {
+        String user = System.getProperty("login.user");
+        if (!TextUtils.isEmpty(user)) {
+            AccountHelper.signIn(user, System.getProperty("login.phone", ""));
+        }
     }
 }

@@ -49,13 +49,19 @@ public class OldDetailActionsTest extends PageTestBase {
     }
 
     @Test
-    public void followTapFollowsASecondTapUnfollowsAndTheIconShowsTheServersState() throws Exception {
+    public void followTapSignsInTheSettingsAccountAndFollowsASecondTapUnfollowsAndTheIconShowsTheServersState() throws Exception {
         String followed = RuntimeEnvironment.getApplication().getString(com.f100.housedetail.R.string.iconfont_favorite);
         String unfollowed = RuntimeEnvironment.getApplication().getString(com.f100.housedetail.R.string.iconfont_un_favorite);
-        AccountHelper.signInForTest("1", "13800000000");
         try {
             Activity activity = open(101);
             assertEquals(unfollowed, icon(activity));
+            // Without login.user the login is dropped: nothing is sent.
+            activity.findViewById(com.f100.android.R.id.detail_top_subscribe).performClick();
+            settle();
+            assertTrue(server.posted("/f100/api/user_follow").isEmpty());
+            assertEquals(unfollowed, icon(activity));
+
+            System.setProperty("login.user", "1");
             activity.findViewById(com.f100.android.R.id.detail_top_subscribe).performClick();
             settle();
             assertTrue(server.posted("/f100/api/user_follow").toString(), server.posted("/f100/api/user_follow").toString().contains("101"));
@@ -68,6 +74,7 @@ public class OldDetailActionsTest extends PageTestBase {
             assertTrue(server.posted("/f100/api/cancel_user_follow").toString(), server.posted("/f100/api/cancel_user_follow").toString().contains("101"));
             assertEquals(unfollowed, icon(reopened));
         } finally {
+            System.clearProperty("login.user");
             AccountHelper.signOutForTest();
         }
     }
