@@ -1,6 +1,7 @@
 package com.f100.main.detail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -34,8 +38,10 @@ import java.util.Deque;
  * the router (-Dlongs=KEY=1,... adds long parameters, as the app's callers pass ids), lets the page
  * load, laying it out between idles as a device's frames do, prints the visible views and writes
  * target/screen-N.png; -Dtaps names views (by id name, comma separated; "back" presses back) to tap
- * in order, printing the latest toast and the screen after each tap. A page of this module that a tap
- * starts opens over the current one, as the system would; a finished page shows the one under it.
+ * in order, printing the latest toast and the screen after each tap; "id=text" types the text into
+ * that field. A showing dialog is printed after its page, and taps go to it. A page of this module
+ * that a tap starts opens over the current one, as the system would; a finished page shows the one
+ * under it.
  * The API server stand-in serves -Ddata (see PageTestBase); the requests it received are printed
  * at the end.
  */
@@ -80,14 +86,25 @@ public class Launcher extends PageTestBase {
             }
             ActivityController<? extends Activity> current = pages.peek();
             Activity activity = current.get();
+            String typed = idName.contains("=") ? idName.substring(idName.indexOf('=') + 1) : null;
+            idName = typed == null ? idName : idName.substring(0, idName.indexOf('='));
             int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-            View target = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+            Dialog dialog = dialog();
+            View target = id == 0 ? null : (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView().findViewById(id);
+            if (typed != null && target instanceof EditText) {
+                ((EditText) target).setText(typed);
+                System.out.println("== type " + idName + ": " + typed);
+                print(activity, ++n);
+                continue;
+            }
             // A finger on a view reaches the nearest clickable view at or above it.
             while (target != null && !target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
             System.out.println("== tap " + idName + (target == null && !idName.equals("back") ? ": no such view on screen" : ""));
-            if (idName.equals("back")) {
+            if (idName.equals("back") && dialog != null) {
+                dialog.onBackPressed();
+            } else if (idName.equals("back")) {
                 activity.onBackPressed();
             } else if (target != null) {
                 target.performClick();
@@ -124,6 +141,12 @@ public class Launcher extends PageTestBase {
         }
     }
 
+    /** The dialog showing over the page; null if none. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     /** The page of this module that the Intent names; null if it names none. */
     private static Class<? extends Activity> page(Intent intent) {
         try {
@@ -150,7 +173,7 @@ public class Launcher extends PageTestBase {
     private static void frames(Activity activity) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             layout(activity.getWindow().getDecorView());
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }
@@ -166,6 +189,12 @@ public class Launcher extends PageTestBase {
         layout(root);
         System.out.println("== screen " + n + ": " + activity.getClass().getName());
         dump(root, "");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("== dialog: " + dialog.getClass().getName());
+            layout(dialog.getWindow().getDecorView());
+            dump(dialog.getWindow().getDecorView(), "");
+        }
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen-" + n + ".png")) {
