@@ -1,27 +1,21 @@
 package com.f100.follow;
 
 import android.app.Activity;
-import android.util.Log;
+
+import com.ss.android.common.util.report.Report;
 
 /**
- * Records a page's first follow once: the first {@link #isRecorded()} call logs the follow with
- * the page's report params and answers false, later calls answer true.
+ * Records a page's first follow once: the first {@link #isRecorded()} call sends a follow event
+ * with the page's report params and answers false, later calls answer true.
  */
 public class FollowTracer {
-    private static final String TAG = "FollowTracer";
-
-    private final String activityName;
     private String enterFrom;
     private String originFrom;
     private String pageType;
     private boolean recorded;
 
-    private FollowTracer(Activity activity) {
-        activityName = activity == null ? null : activity.getClass().getSimpleName();
-    }
-
     public static FollowTracer create(Activity activity) {
-        return new FollowTracer(activity);
+        return new FollowTracer();
     }
 
     public FollowTracer setEnterFrom(String enterFrom) {
@@ -44,8 +38,7 @@ public class FollowTracer {
             return true;
         }
         recorded = true;
-        Log.i(TAG, "follow on " + activityName + " page_type=" + pageType + " enter_from=" + enterFrom
-                + " origin_from=" + originFrom);
+        Report.create("follow").pageType(pageType).enterFrom(enterFrom).originFrom(originFrom).send();
         return false;
     }
 }

@@ -1,22 +1,20 @@
 package com.f100.fugc.monitor;
 
-import android.util.Log;
+import com.ss.android.common.util.report.Report;
 
 /**
- * Logs the show events of community content (tag "UgcMonitor").
+ * Sends the show events of community content.
  */
 public final class UgcMonitor {
-    private static final String TAG = "UgcMonitor";
-
     private UgcMonitor() {
     }
 
-    /** reportExtra is the cell's own report data (any object; its text is logged). */
+    /** reportExtra is the cell's own report data (group_id, log_pb); its entries are sent too. */
     public static void reportShow(String showEnterFrom, String originFrom, String elementType,
                                   String enterFrom, String fromGid, Object reportExtra, String rank,
                                   String monitorId) {
-        Log.i(TAG, "show " + monitorId + " element_type=" + elementType + " enter_from=" + enterFrom
-                + " show_enter_from=" + showEnterFrom + " origin_from=" + originFrom + " from_gid="
-                + fromGid + " rank=" + rank + " extra=" + reportExtra);
+        Report.create("client_show").put("show_enter_from", showEnterFrom).originFrom(originFrom)
+                .elementType(elementType).enterFrom(enterFrom).put("from_gid", fromGid).putJson(reportExtra)
+                .rank(rank).eventTrackingId(monitorId).send();
     }
 }

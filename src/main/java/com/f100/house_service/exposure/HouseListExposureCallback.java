@@ -1,17 +1,17 @@
 package com.f100.house_service.exposure;
 
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
+
+import com.ss.android.article.base.feature.model.house.HouseItem;
+import com.ss.android.common.util.report.Report;
 
 import java.util.List;
 
 /**
- * Exposure callback of a house list: logs a house_show for each item when it first shows on
- * screen (the exposure helper calls it once per position).
+ * Exposure callback of a house list: sends a house_show for each house item when it first shows
+ * on screen (the exposure helper calls it once per position).
  */
 public class HouseListExposureCallback implements com.ss.android.util.recyclerview.a.ExposureCallback {
-    private static final String TAG = "HouseListExposure";
-
     private final List<?> items;
 
     public HouseListExposureCallback(List<?> items) {
@@ -20,9 +20,11 @@ public class HouseListExposureCallback implements com.ss.android.util.recyclervi
 
     @Override
     public void onItemExposed(RecyclerView recyclerView, int position) {
-        if (items == null || position < 0 || position >= items.size()) {
+        if (items == null || position < 0 || position >= items.size() || !(items.get(position) instanceof HouseItem)) {
             return;
         }
-        Log.d(TAG, "house_show rank=" + position + " item=" + items.get(position));
+        HouseItem item = (HouseItem) items.get(position);
+        Report.create("house_show").rank(String.valueOf(position)).groupId(item.getId()).logPd(item.getLogPb())
+                .imprId(item.getImprId()).searchId(item.getSearchId()).send();
     }
 }

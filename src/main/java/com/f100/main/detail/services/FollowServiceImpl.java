@@ -7,6 +7,7 @@ import com.f100.house_service.service.IFollowService;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.f100.main.detail.v2.DetailRemoteRepository;
 import com.f100.main.event.HouseSubscribeEvent;
+import com.f100.main.event.SubStatusEvent;
 import com.google.gson.JsonObject;
 import com.ss.android.article.base.api.response.ApiResponseModel;
 import com.ss.android.messagebus.BusProvider;
@@ -17,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The follow provider ({@code //bt.provider/house/follow}): posts the follow or unfollow and, once
- * the server accepts it, tells the pages through a HouseSubscribeEvent on the bus. The subscribe
- * dialog and toast are left to the pages.
+ * the server accepts it, tells the pages through a HouseSubscribeEvent and a SubStatusEvent on the
+ * bus. The subscribe dialog and toast are left to the pages.
  */
 public class FollowServiceImpl implements IFollowService {
     /** The host's app id is not known to this module; the server stand-in does not read it. */
@@ -43,6 +44,7 @@ public class FollowServiceImpl implements IFollowService {
                 .subscribe(response -> {
                     if (response != null && response.isApiSuccess()) {
                         BusProvider.post(new HouseSubscribeEvent(houseId, status, oldStatus));
+                        BusProvider.post(new SubStatusEvent(houseId, houseId, status, oldStatus));
                     }
                 }, error -> {
                 });

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ss.android.account.AccountHelper;
+import com.ss.android.common.applog.AppLog;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -21,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
+import java.io.FileReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,6 +156,26 @@ public class NeighborDetailActivityTest extends PageTestBase {
         } finally {
             AccountHelper.signOutForTest();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // the comment and question block on screen without scrolling
+    public void commentAndQuestionRowsAreReportedOnceShown() throws Exception {
+        JsonObject neighborhood = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
+                .getAsJsonArray("neighborhoods").get(0).getAsJsonObject();
+        neighborhood.addProperty("id", "405");
+        JsonObject detail = neighborhood.getAsJsonObject("detail");
+        detail.addProperty("id", "405");
+        detail.add("comments", new JsonParser().parse("{\"title\":\"小区点评\",\"content\":{\"count\":1,"
+                + "\"list\":[\"{\\\"group_id\\\":7001,\\\"content\\\":\\\"环境安静\\\"}\"]}}"));
+        detail.add("question", new JsonParser().parse("{\"title\":\"小区问答\",\"content\":{\"count\":1,"
+                + "\"list\":[\"{\\\"group_id\\\":7002,\\\"question\\\":{\\\"title\\\":\\\"停车方便吗\\\"}}\"]}}"));
+        server.addRecord("neighborhoods", neighborhood);
+        open(405);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<AppLog.Event> shows = AppLog.getEvents("client_show");
+        assertTrue(shows.toString(), shows.stream().anyMatch(e -> "neighborhood_comment".equals(e.get("element_type")) && "7001".equals(e.get("group_id"))));
+        assertTrue(shows.toString(), shows.stream().anyMatch(e -> "neighborhood_question".equals(e.get("element_type")) && "7002".equals(e.get("group_id"))));
     }
 
     @Test

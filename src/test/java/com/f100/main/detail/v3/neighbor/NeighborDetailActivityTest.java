@@ -20,6 +20,7 @@ import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.v3.neighbor.views.NavigatorGroupItem;
 import com.f100.main.detail.v3.neighbor.views.NeighborNavigatorView;
 import com.ss.android.uilib.CustomTabLayout;
+import com.ss.android.account.AccountHelper;
 import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
@@ -168,6 +169,19 @@ public class NeighborDetailActivityTest extends PageTestBase {
         LinearLayoutManager lm = (LinearLayoutManager) list.getLayoutManager();
         assertEquals(tabView.getHeaderOffset(), lm.getDecoratedTop(lm.findViewByPosition(first)));
         assertTrue(AppLog.getEvents("click_tab").stream().anyMatch(e -> "related_house".equals(e.get("tab_name"))));
+    }
+
+    @Test
+    public void followFromTheTitleBarIsRecordedOnce() throws Exception {
+        AccountHelper.signInForTest("7", null);
+        Activity activity = open(401);
+        View follow = activity.findViewById(com.f100.housedetail.R.id.detail_top_subscribe);
+        for (int i = 0; i < 3; i++) { // follow, unfollow, follow again
+            follow.performClick();
+            settle();
+        }
+        AccountHelper.signOutForTest();
+        assertEquals(1, AppLog.getEvents("follow").stream().filter(e -> "neighborhood_detail".equals(e.get("page_type"))).count());
     }
 
     @Test

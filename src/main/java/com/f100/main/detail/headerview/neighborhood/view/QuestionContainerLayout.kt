@@ -129,8 +129,8 @@ class QuestionContainerLayout : RelativeLayout {
         }
     }
 
-    fun setTrackParams(enterFrom: String, originFrom: String, logPb: String,
-                       showEnterFrom: String, rank: String) {
+    fun setTrackParams(enterFrom: String?, originFrom: String?, logPb: String?,
+                       showEnterFrom: String?, rank: String?) {
         this.enterFrom = enterFrom
         this.originFrom = originFrom
         this.logPb = logPb
