@@ -51,6 +51,7 @@ public class FloorPlanDetailActivityTest extends PageTestBase {
         List<String> texts = texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("A户型 3室2厅"));
         assertTrue(texts.toString(), texts.contains("李娜"));
+        assertEquals(View.GONE, activity.findViewById(com.f100.housedetail.R.id.off_sale).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
@@ -20,6 +21,8 @@ import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.headerview.HouseSubscribeView;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +99,11 @@ public class RentDetailActivityTest extends PageTestBase {
         assertTrue(requested("/f100/api/rental/info?rental_f_code=301"));
         assertTrue(requested("/f100/api/same_neighborhood_rent?"));
         assertTrue(requested("/f100/api/related_rent?"));
+        // On sale: no off-sale notice. Once the page scrolls, the related list's card is reported.
+        assertEquals(View.GONE, page.findViewById(R.id.off_sale).getVisibility());
+        page.findViewById(R.id.nested_scroll_view).scrollBy(0, 100);
+        settle();
+        assertTrue(AppLog.getEvents("house_show").stream().anyMatch(e -> "302".equals(e.get("group_id")) && e.get("search_id") != null));
 
         // A card of the same-neighborhood strip opens that rental's page.
         for (View card : find(page.getWindow().getDecorView(), View.class, new ArrayList<>())) {
@@ -132,6 +141,19 @@ public class RentDetailActivityTest extends PageTestBase {
         assertTrue(ServiceProvider.getHouseSubscribeDBService().queryHouseId("302"));
 
         assertNull("card offered again for a subscribed rental", card(openRental(302)));
+    }
+
+    @Test
+    public void offSaleRentalShowsTheNotice() throws Exception {
+        JsonObject rental = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
+                .getAsJsonArray("rentals").get(0).getAsJsonObject();
+        rental.addProperty("id", "303");
+        rental.getAsJsonObject("detail").addProperty("id", "303");
+        rental.getAsJsonObject("detail").addProperty("status", 1);
+        server.addRecord("rentals", rental);
+        TextView offSale = openRental(303).findViewById(R.id.off_sale);
+        assertEquals(View.VISIBLE, offSale.getVisibility());
+        assertEquals("该房源已下架", offSale.getText().toString());
     }
 
     @Test
