@@ -44,6 +44,7 @@ import com.f100.main.common.RealtorEvaluationBean;
 import com.f100.main.common.RealtorEvaluationRsp;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.f100.main.detail.serverapi.DetailApi;
+import com.f100.main.detail.v2.old.OldDetailActivity;
 import com.f100.main.house_list.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -1023,9 +1024,9 @@ public class PhoneCallFeedbackDialog {
             if (mode == resumeMode) {
                 shouldShow = activity instanceof LifecycleOwner
                         && ((LifecycleOwner) activity).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
-                // In resume mode the dialog shows only while the activity is resumed and activate
-                // has been called.
-                shouldShow = shouldShow && pending;
+                // In resume mode the dialog shows only while the activity is resumed, is an
+                // OldDetailActivity, and activate has been called.
+                shouldShow = shouldShow && pending && activity instanceof OldDetailActivity;
             } else if (mode == manualMode) {
                 shouldShow = manualPending;
             }

@@ -104,6 +104,31 @@ public class ContactBarTest extends PageTestBase {
     }
 
     @Test
+    public void callFromTheCourtOrRentalPageBringsNoRatingSheet() throws Exception {
+        // The rating sheet after a call is the second-hand page's alone.
+        for (String route : new String[]{"//housedetail/new_house_detail", "//housedetail/rent_detail"}) {
+            Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route)
+                    .withParam("KEY_HOUSE_ID", route.contains("rent") ? 301L : 201L).buildIntent();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            settle();
+            Activity page = controller.get();
+            page.findViewById(com.f100.housedetail.R.id.subscribe_view)
+                    .findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
+            settle();
+            assertEquals(route, Intent.ACTION_DIAL, Shadows.shadowOf(page).getNextStartedActivity().getAction());
+            controller.pause().stop();
+            TelephonyManager telephony = (TelephonyManager) page.getSystemService(Context.TELEPHONY_SERVICE);
+            Shadows.shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+            settle();
+            controller.restart().resume();
+            settle();
+            assertNull(route, page.findViewById(com.f100.housedetail.R.id.star_3));
+            Shadows.shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        }
+    }
+
+    @Test
     public void hiddenPhoneOpensLeadFormAfterSignInThatRefusesBadPhonesAndReportsGoodOne() throws Exception {
         // House 102's realtor does not show the phone: the bar asks for the user's phone instead.
         ActivityController<? extends Activity> controller = oldHousePage(102);
