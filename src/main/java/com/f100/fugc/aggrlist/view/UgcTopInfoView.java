@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The author line of a community cell: "经纪人" for a realtor's cell, nothing otherwise.
+ * The author line of a community cell: the realtor's name for a realtor's cell, nothing otherwise.
  */
 public class UgcTopInfoView extends LinearLayout {
     private final TextView nameView;
@@ -33,7 +33,7 @@ public class UgcTopInfoView extends LinearLayout {
     }
 
     void bind(UgcTopInfoModel model) {
-        nameView.setText(model != null && model.getRealtor() != null ? "经纪人" : "");
+        nameView.setText(model != null && model.getRealtor() != null ? model.getRealtor().realtorName : "");
         setEnabled(model != null && model.isEnabled());
     }
 }

@@ -13,6 +13,9 @@ public class FeedRealtor {
     @SerializedName("realtor_id")
     public long realtorId;
 
+    @SerializedName("realtor_name")
+    public String realtorName;
+
     @SerializedName("chat_openurl")
     public String chatOpenUrl;
 
