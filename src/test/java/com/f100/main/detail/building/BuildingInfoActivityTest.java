@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +28,7 @@ public class BuildingInfoActivityTest extends PageTestBase {
     private static Activity open(long courtId) throws Exception {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/building_info")
                 .withParam("KEY_HOUSE_ID", courtId).buildIntent();
-        Class<? extends Activity> page = null;
-        try {
-            page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            // The page needs the detail base, which builds only with all the detail pages.
-            Assume.assumeNoException("page not yet in the build", e);
-        }
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(page, intent).setup().visible().get();
         settle();
         return activity;

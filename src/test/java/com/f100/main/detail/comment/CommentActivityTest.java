@@ -2,7 +2,6 @@ package com.f100.main.detail.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,13 +32,7 @@ public class CommentActivityTest extends PageTestBase {
 
     /** Started through its start method, as a court page would, with the court's realtor. */
     private static Activity open(long courtId) throws Exception {
-        Class<? extends Activity> page;
-        try {
-            page = Class.forName(PAGE).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            page = null;
-        }
-        assumeTrue(PAGE + " is not in the build", page != null);
+        Class<? extends Activity> page = Class.forName(PAGE).asSubclass(Activity.class);
         Contact contact = new Contact();
         contact.setRealtorId("902");
         contact.setRealtorName("李娜");

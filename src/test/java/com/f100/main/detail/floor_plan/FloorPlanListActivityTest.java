@@ -15,7 +15,6 @@ import com.bytedance.router.SmartRouter;
 import com.f100.android.R;
 import com.f100.main.detail.PageTestBase;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +32,7 @@ public class FloorPlanListActivityTest extends PageTestBase {
     private static Activity open(long courtId) throws Exception {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/floor_plan_list")
                 .withParam("KEY_HOUSE_ID", courtId).buildIntent();
-        Class<? extends Activity> page = null;
-        try {
-            page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            // The page needs the detail base, which builds only with all the detail pages.
-            Assume.assumeNoException("page not yet in the build", e);
-        }
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(page, intent).setup().visible().get();
         // The first frame is laid out before the answer arrives, as on a device.
         layout(activity);

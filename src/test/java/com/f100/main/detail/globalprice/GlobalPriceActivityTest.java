@@ -2,7 +2,6 @@ package com.f100.main.detail.globalprice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,13 +31,7 @@ public class GlobalPriceActivityTest extends PageTestBase {
     private static final String PAGE = "com.f100.main.detail.globalprice.GlobalPriceActivity";
 
     private static Activity open(long courtId) throws Exception {
-        Class<? extends Activity> page;
-        try {
-            page = Class.forName(PAGE).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            page = null;
-        }
-        assumeTrue(PAGE + " is not in the build", page != null);
+        Class<? extends Activity> page = Class.forName(PAGE).asSubclass(Activity.class);
         Contact contact = new Contact();
         contact.setRealtorId("902");
         contact.setPhone("13800000902");

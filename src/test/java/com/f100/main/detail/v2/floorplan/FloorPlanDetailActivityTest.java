@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.f100.main.detail.PageTestBase;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +30,7 @@ public class FloorPlanDetailActivityTest extends PageTestBase {
                 .putExtra("ENTER_FROM", "house_model_list")
                 .putExtra("ELEMENT_FROM", "house_model")
                 .putExtra("CARD_TYPE", "left_pic");
-        Class<? extends Activity> page = null;
-        try {
-            page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            // The page needs the detail base, which builds only with all the detail pages.
-            Assume.assumeNoException("page not yet in the build", e);
-        }
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(page, intent).setup().visible().get();
         settle();
         return activity;

@@ -19,7 +19,6 @@ import com.lynx.tasm.LynxView;
 import com.ss.android.account.AccountHelper;
 import com.ss.android.common.applog.AppLog;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +45,7 @@ public class NeighborDetailActivityTest extends PageTestBase {
         Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), ROUTE)
                 .withParam("KEY_NEIGHBORHOOD_ID", neighborhoodId).buildIntent();
         assertEquals("com.f100.main.detail.v2.neighbor.NeighborDetailActivity", intent.getComponent().getClassName());
-        Class<? extends Activity> page;
-        try {
-            page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the page is not yet in the build", e);
-            return null;
-        }
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(page, intent).setup().get();
         settle();
         View root = activity.getWindow().getDecorView();
