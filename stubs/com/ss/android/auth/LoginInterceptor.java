@@ -2,7 +2,6 @@
 // then, onLoginSuccess runs at once, otherwise the login was cancelled.
 package com.ss.android.auth;
 
-import com.ss.android.account.AccountHelper;
 import com.ss.android.account.request.LoginRequest;
 import com.ss.android.account.v2.LoginManager;
 
@@ -11,10 +10,7 @@ public class LoginInterceptor {
         if (callback == null) {
             return;
         }
-        if (!AccountHelper.getInstance().isLogin()) {
-            LoginManager.getInstance().startLogin(callback.getHostContext(), request == null ? null : request.getExtras());
-        }
-        if (AccountHelper.getInstance().isLogin()) {
+        if (LoginManager.getInstance().ensureLogin(callback.getHostContext(), request == null ? null : request.getExtras())) {
             callback.onLoginSuccess();
         } else {
             callback.onLoginCancel();

@@ -3,7 +3,6 @@
 // cancelled, b().
 package com.ss.android.b;
 
-import com.ss.android.account.AccountHelper;
 import com.ss.android.account.v2.LoginManager;
 
 public class e {
@@ -11,10 +10,7 @@ public class e {
         if (callback == null) {
             return;
         }
-        if (!AccountHelper.getInstance().isLogin()) {
-            LoginManager.getInstance().startLogin(callback.getContext(), params == null ? null : params.getExtras());
-        }
-        if (AccountHelper.getInstance().isLogin()) {
+        if (LoginManager.getInstance().ensureLogin(callback.getContext(), params == null ? null : params.getExtras())) {
             callback.a();
         } else {
             callback.b();

@@ -40,10 +40,7 @@ public class LoginCallback {
         if (callback == null) {
             return;
         }
-        if (!com.ss.android.account.AccountHelper.getInstance().isLogin()) {
-            com.ss.android.account.v2.LoginManager.getInstance().startLogin(callback.getHostContext(), null);
-        }
-        if (com.ss.android.account.AccountHelper.getInstance().isLogin()) {
+        if (com.ss.android.account.v2.LoginManager.getInstance().ensureLogin(callback.getHostContext(), null)) {
             callback.onLogin();
         } else {
             callback.onLoginCancel();

@@ -22,4 +22,12 @@ public class LoginManager {
             AccountHelper.signIn(user, System.getProperty("login.phone", ""));
         }
     }
+
+    /** For the login gates: asks for sign-in when signed out; true when the user is signed in then. */
+    public boolean ensureLogin(Context context, Bundle extras) {
+        if (!AccountHelper.getInstance().isLogin()) {
+            startLogin(context, extras);
+        }
+        return AccountHelper.getInstance().isLogin();
+    }
 }
