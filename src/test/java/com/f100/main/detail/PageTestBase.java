@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.router.SmartRouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +39,15 @@ public abstract class PageTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The first record of the kind in the data file, under another id (its own and its detail's). */
+    protected static JsonObject record(String kind, String id) throws Exception {
+        JsonObject record = new JsonParser().parse(new FileReader(System.getProperty("data", "stubs/stubserver/data.json")))
+                .getAsJsonObject().getAsJsonArray(kind).get(0).getAsJsonObject();
+        record.addProperty("id", id);
+        record.getAsJsonObject("detail").addProperty("id", id);
+        return record;
     }
 
     /** Opens a route of the mapping through the router and lets its requests come back. */

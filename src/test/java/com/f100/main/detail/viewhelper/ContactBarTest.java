@@ -57,9 +57,9 @@ public class ContactBarTest extends PageTestBase {
         return controller.setup().get();
     }
 
-    /** The second-hand house page opened through its route, as the host's house router does. */
-    static ActivityController<? extends Activity> oldHousePage(long houseId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
+    /** A house's detail page opened through its route, as the host's house router does. */
+    static ActivityController<? extends Activity> housePage(String route, long houseId) throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route)
                 .withParam("KEY_HOUSE_ID", houseId).buildIntent();
         Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
@@ -69,7 +69,7 @@ public class ContactBarTest extends PageTestBase {
 
     @Test
     public void callFetchesVirtualNumberDialsItAndRatesTheRealtorAfterTheCall() throws Exception {
-        ActivityController<? extends Activity> controller = oldHousePage(101);
+        ActivityController<? extends Activity> controller = housePage("//housedetail/old_house_detail", 101);
         Activity page = controller.get();
         page.findViewById(com.f100.housedetail.R.id.subscribe_view)
                 .findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
@@ -107,11 +107,7 @@ public class ContactBarTest extends PageTestBase {
     public void callFromTheCourtOrRentalPageBringsNoRatingSheet() throws Exception {
         // The rating sheet after a call is the second-hand page's alone.
         for (String route : new String[]{"//housedetail/new_house_detail", "//housedetail/rent_detail"}) {
-            Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route)
-                    .withParam("KEY_HOUSE_ID", route.contains("rent") ? 301L : 201L).buildIntent();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            settle();
+            ActivityController<? extends Activity> controller = housePage(route, route.contains("rent") ? 301L : 201L);
             Activity page = controller.get();
             page.findViewById(com.f100.housedetail.R.id.subscribe_view)
                     .findViewById(com.f100.housedetail.R.id.call_phone_rootview).performClick();
@@ -131,7 +127,7 @@ public class ContactBarTest extends PageTestBase {
     @Test
     public void hiddenPhoneOpensLeadFormAfterSignInThatRefusesBadPhonesAndReportsGoodOne() throws Exception {
         // House 102's realtor does not show the phone: the bar asks for the user's phone instead.
-        ActivityController<? extends Activity> controller = oldHousePage(102);
+        ActivityController<? extends Activity> controller = housePage("//housedetail/old_house_detail", 102);
         Activity page = controller.get();
         View call = page.findViewById(com.f100.housedetail.R.id.subscribe_view)
                 .findViewById(com.f100.housedetail.R.id.call_phone_rootview);

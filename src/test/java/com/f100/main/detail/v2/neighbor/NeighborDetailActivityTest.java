@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,11 +158,8 @@ public class NeighborDetailActivityTest extends PageTestBase {
     @Test
     @Config(qualifiers = "h3000dp") // the comment and question block on screen without scrolling
     public void commentAndQuestionRowsAreReportedOnceShown() throws Exception {
-        JsonObject neighborhood = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
-                .getAsJsonArray("neighborhoods").get(0).getAsJsonObject();
-        neighborhood.addProperty("id", "405");
+        JsonObject neighborhood = record("neighborhoods", "405");
         JsonObject detail = neighborhood.getAsJsonObject("detail");
-        detail.addProperty("id", "405");
         detail.add("comments", new JsonParser().parse("{\"title\":\"小区点评\",\"content\":{\"count\":1,"
                 + "\"list\":[\"{\\\"group_id\\\":7001,\\\"content\\\":\\\"环境安静\\\"}\"]}}"));
         detail.add("question", new JsonParser().parse("{\"title\":\"小区问答\",\"content\":{\"count\":1,"

@@ -14,7 +14,6 @@ import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,10 +129,7 @@ public class OldDetailActivityTest extends PageTestBase {
 
     /** House 101 of the data file under another id and status. */
     private static JsonObject house(String id, int status) throws Exception {
-        JsonObject house = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
-                .getAsJsonArray("houses").get(0).getAsJsonObject();
-        house.addProperty("id", id);
-        house.getAsJsonObject("detail").addProperty("id", id);
+        JsonObject house = record("houses", id);
         house.getAsJsonObject("detail").addProperty("status", status);
         return house;
     }

@@ -21,7 +21,6 @@ import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.headerview.HouseSubscribeView;
 import com.f100.main.detail.helper.ServiceProvider;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +143,7 @@ public class RentDetailActivityTest extends PageTestBase {
 
     @Test
     public void offSaleRentalShowsTheNotice() throws Exception {
-        JsonObject rental = new JsonParser().parse(new FileReader("stubs/stubserver/data.json")).getAsJsonObject()
-                .getAsJsonArray("rentals").get(0).getAsJsonObject();
-        rental.addProperty("id", "303");
-        rental.getAsJsonObject("detail").addProperty("id", "303");
+        JsonObject rental = record("rentals", "303");
         rental.getAsJsonObject("detail").addProperty("status", 1);
         server.addRecord("rentals", rental);
         TextView offSale = openRental(303).findViewById(R.id.off_sale);
