@@ -11,6 +11,7 @@ import com.ss.android.article.base.feature.model.FeedRealtor;
 public class UgcTopInfoModel {
     private FeedCell cell;
     private boolean enabled = true;
+    private int position = -1;
 
     /** A model for a cell written by a realtor, or null when the cell has none. */
     public static UgcTopInfoModel fromFeed(FeedListContext context, FeedCell cell) {
@@ -44,5 +45,14 @@ public class UgcTopInfoModel {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    /** The cell's position in its list, reported with a tap on its realtor. */
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
     }
 }

@@ -32,13 +32,13 @@ public class UgcTopInfoPresenter {
     public void bindModel(UgcTopInfoModel model) {
         this.model = model;
         if (started) {
-            view.bind(model);
+            view.bind(model, feedContext);
         }
     }
 
     public void start() {
         started = true;
-        view.bind(model);
+        view.bind(model, feedContext);
     }
 
     public void stop() {

@@ -40,8 +40,8 @@ public class FeedCell extends FeedItem {
     }
 
     /**
-     * Fills a cell from its JSON: group_id, log_pb, category, and the Q&A parts "question" and
-     * "extra" (as wendaEntity).
+     * Fills a cell from its JSON: group_id, log_pb, category, the author "realtor" (as feedRealtor)
+     * and the Q&A parts "question" and "extra" (as wendaEntity).
      */
     public static void parseContent(FeedCell cell, JSONObject content) {
         if (cell == null || content == null) {
@@ -53,6 +53,10 @@ public class FeedCell extends FeedItem {
             cell.logPb = new JsonParser().parse(logPb.toString());
         }
         cell.category = content.optString("category", cell.category);
+        JSONObject realtor = content.optJSONObject("realtor");
+        if (realtor != null) {
+            cell.feedRealtor = GSON.fromJson(realtor.toString(), FeedRealtor.class);
+        }
         if (content.has("question") || content.has("extra")) {
             cell.wendaEntity = GSON.fromJson(content.toString(), WendaEntity.class);
         }

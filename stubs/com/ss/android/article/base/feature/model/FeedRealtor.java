@@ -16,6 +16,9 @@ public class FeedRealtor {
     @SerializedName("realtor_name")
     public String realtorName;
 
+    @SerializedName("avatar_url")
+    public String avatarUrl;
+
     @SerializedName("chat_openurl")
     public String chatOpenUrl;
 

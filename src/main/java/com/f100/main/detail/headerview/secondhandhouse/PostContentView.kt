@@ -220,6 +220,7 @@ class PostContentView : FrameLayout, RealtorCellInfo, IDetailSubView {
         val model = UgcTopInfoModel()
         model.setCell(cell)
         model.setEnabled(false)
+        model.setPosition(pos)
         // Missing common params, or a missing key, give an empty string.
         val fromId = context.eventCommonParamsJson?.optString("enter_from") ?: ""
         val pageType = context.eventCommonParamsJson?.optString("page_type") ?: ""

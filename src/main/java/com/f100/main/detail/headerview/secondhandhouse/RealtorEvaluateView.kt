@@ -233,9 +233,9 @@ class RealtorEvaluateView @JvmOverloads constructor(
 
     fun setEventParams(
         fromGid: Long,
-        originFrom: String,
-        enterFrom: String,
-        pageType: String
+        originFrom: String?,
+        enterFrom: String?,
+        pageType: String?
     ) {
         // Stored as a decimal string; for example 123 becomes "123" in the event params.
         this.fromGid = fromGid.toString()

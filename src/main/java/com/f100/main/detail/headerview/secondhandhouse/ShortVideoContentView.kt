@@ -176,6 +176,7 @@ class ShortVideoContentView : FrameLayout, RealtorCellInfo, ActionSyncListener, 
                 paramsJson?.optString("enter_from") ?: "",
                 paramsJson?.optString("page_type") ?: "")
         topInfoHelper.setFeedContext(cellContext)
+        topInfoModel.setPosition(position)
         topInfoHelper.bindModel(topInfoModel)
     }
 
