@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -125,6 +126,32 @@ public class OldDetailActivityTest extends PageTestBase {
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000902", dial.getDataString());
+    }
+
+    @Test
+    public void surveyedRealtorCardShowsBothRealtorsAndItsHintSitsAboveItsIcon() throws Exception {
+        Activity activity = open(101);
+        ViewGroup root = activity.findViewById(R.id.detail_root);
+        View title = all(root, R.id.recommend_realtor_title).stream()
+                .filter(v -> "实勘经纪人".contentEquals(((TextView) v).getText())).findFirst().get();
+        View card = title;
+        while (!card.getClass().getSimpleName().equals("RecommendRealtorView")) {
+            card = (View) card.getParent();
+        }
+        assertTrue(texts(card).toString(), texts(card).containsAll(Arrays.asList("王芳", "刘洋")));
+
+        // The hint text and its arrow are the root's last children, laid out over the icon.
+        TextView hint = (TextView) root.getChildAt(root.getChildCount() - 2);
+        View arrow = root.getChildAt(root.getChildCount() - 1);
+        assertEquals("实勘经纪人已到现场勘察过此房源", hint.getText().toString());
+        int[] icon = new int[2];
+        int[] arrowAt = new int[2];
+        int[] hintAt = new int[2];
+        ((View) title.getParent()).findViewById(R.id.surveyed_hint_icon).getLocationOnScreen(icon);
+        arrow.getLocationOnScreen(arrowAt);
+        hint.getLocationOnScreen(hintAt);
+        assertEquals(icon[1], arrowAt[1] + arrow.getHeight());
+        assertEquals(arrowAt[1], hintAt[1] + hint.getHeight());
     }
 
     /** House 101 of the data file under another id and status. */
