@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileReader;
 import java.util.ArrayList;
@@ -58,6 +59,16 @@ public abstract class PageTestBase {
         T activity = (T) Robolectric.buildActivity(page, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** A house's detail page opened through its route, as the host's house router does. */
+    protected static ActivityController<? extends Activity> housePage(String route, long houseId) throws Exception {
+        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route)
+                .withParam("KEY_HOUSE_ID", houseId).buildIntent();
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+        settle();
+        return controller;
     }
 
     /** Runs the main looper while background requests come back. */

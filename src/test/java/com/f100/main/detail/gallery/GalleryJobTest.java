@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.headerview.DetailBannerView;
 import com.f100.main.detail.headerview.NewDetailBannerSubView;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -106,11 +104,7 @@ public class GalleryJobTest extends PageTestBase {
     @Test
     public void oldPageBannerTapOpensGalleryAtThatPictureAndSwipesWithCounterAndVideo() throws Exception {
         // House 101's page: its banner holds the video, then three pictures.
-        Intent route = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
-                .withParam("KEY_HOUSE_ID", 101L).buildIntent();
-        Activity page = Robolectric.buildActivity(Class.forName(route.getComponent().getClassName()).asSubclass(Activity.class), route)
-                .setup().get();
-        settle();
+        Activity page = housePage("//housedetail/old_house_detail", 101L).get();
         DetailBannerView banner = find(page.getWindow().getDecorView(), DetailBannerView.class);
         ViewPager pager = find(banner.bannerView, ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());

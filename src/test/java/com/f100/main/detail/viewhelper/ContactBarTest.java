@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.associate.FormSubmitResponse;
 import com.f100.house_service.service.FormActionListener;
 import com.f100.main.detail.PageTestBase;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,16 +53,6 @@ public class ContactBarTest extends PageTestBase {
                 Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.f100.housedetail.R.style.AppTheme);
         return controller.setup().get();
-    }
-
-    /** A house's detail page opened through its route, as the host's house router does. */
-    static ActivityController<? extends Activity> housePage(String route, long houseId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route)
-                .withParam("KEY_HOUSE_ID", houseId).buildIntent();
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
-        settle();
-        return controller;
     }
 
     @Test

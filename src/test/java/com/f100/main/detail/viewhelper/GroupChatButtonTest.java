@@ -9,16 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.ss.android.account.AccountHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,12 +26,7 @@ import java.time.Duration;
 public class GroupChatButtonTest extends PageTestBase {
 
     private static ActivityController<? extends Activity> court() throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/new_house_detail")
-                .withParam("KEY_HOUSE_ID", 201L).buildIntent();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        settle();
-        return controller;
+        return housePage("//housedetail/new_house_detail", 201L);
     }
 
     private static void assertChatOpened(Activity page) {

@@ -9,17 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.router.SmartRouter;
-
 import com.f100.main.detail.PageTestBase;
 import com.f100.richtext.model.RichItem;
 import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,13 +39,6 @@ public class RealtorEvaluateViewTest extends PageTestBase {
         return Arrays.asList(root.getChildAt(0), root.getChildAt(1));
     }
 
-    private static Activity open(String route, long id) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), route).withParam("KEY_HOUSE_ID", id).buildIntent();
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle();
-        return activity;
-    }
-
     private static String text(View post) {
         RichItem item = ReflectionHelpers.getField(post.findViewById(com.f100.housedetail.R.id.content_txt), "richItem");
         return item.getLayout().getText().toString();
@@ -67,7 +56,7 @@ public class RealtorEvaluateViewTest extends PageTestBase {
 
     @Test
     public void secondHandPostsShowTheirRealtorsAndTextAndTheButtonsCallChatAndOpenThatRealtor() throws Exception {
-        Activity activity = open("//housedetail/old_house_detail", 101);
+        Activity activity = housePage("//housedetail/old_house_detail", 101).get();
         List<View> posts = posts(activity);
         assertTrue(texts(posts.get(0)).contains("张伟"));
         assertEquals("南北通透，采光很好，业主诚心出售。", text(posts.get(0)));
@@ -96,7 +85,7 @@ public class RealtorEvaluateViewTest extends PageTestBase {
 
     @Test
     public void courtPostPhoneFetchesTheVirtualNumberOfThatRealtorAndDials() throws Exception {
-        Activity activity = open("//housedetail/new_house_detail", 201);
+        Activity activity = housePage("//housedetail/new_house_detail", 201).get();
         List<View> posts = posts(activity);
         assertTrue(texts(posts.get(1)).contains("张伟"));
         posts.get(1).findViewById(com.f100.housedetail.R.id.ugc_top_info_phone).performClick();

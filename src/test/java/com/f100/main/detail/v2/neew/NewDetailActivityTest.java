@@ -14,15 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.helper.SubscribeNoticeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -38,12 +35,8 @@ import java.util.List;
 public class NewDetailActivityTest extends PageTestBase {
 
     private static Activity openCourt(long courtId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/new_house_detail")
-                .withParam("KEY_HOUSE_ID", courtId).buildIntent();
-        assertEquals("com.f100.main.detail.v2.neew.NewDetailActivity", intent.getComponent().getClassName());
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        settle();
+        Activity activity = housePage("//housedetail/new_house_detail", courtId).get();
+        assertEquals("com.f100.main.detail.v2.neew.NewDetailActivity", activity.getClass().getName());
         return activity;
     }
 

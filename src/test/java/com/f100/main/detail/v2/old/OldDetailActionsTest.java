@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.praisedialoglib.manager.PraiseDialogManager;
-import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.ss.android.account.AccountHelper;
 import com.ss.android.article.base.app.AppData;
@@ -25,7 +24,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -36,12 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldDetailActionsTest extends PageTestBase {
 
     private static Activity open(long houseId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
-                .withParam("KEY_HOUSE_ID", houseId).buildIntent();
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        settle();
-        return activity;
+        return housePage("//housedetail/old_house_detail", houseId).get();
     }
 
     private static String icon(Activity activity) {

@@ -10,16 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -36,12 +33,8 @@ import java.util.List;
 public class OldDetailActivityTest extends PageTestBase {
 
     private static Activity open(long houseId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/old_house_detail")
-                .withParam("KEY_HOUSE_ID", houseId).buildIntent();
-        assertEquals("com.f100.main.detail.v2.old.OldDetailActivity", intent.getComponent().getClassName());
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        settle();
+        Activity activity = housePage("//housedetail/old_house_detail", houseId).get();
+        assertEquals("com.f100.main.detail.v2.old.OldDetailActivity", activity.getClass().getName());
         return activity;
     }
 

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.router.SmartRouter;
 import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.headerview.HouseSubscribeView;
@@ -25,9 +24,7 @@ import com.ss.android.common.applog.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,12 +39,8 @@ import java.util.List;
 public class RentDetailActivityTest extends PageTestBase {
 
     private static Activity openRental(long rentId) throws Exception {
-        Intent intent = SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//housedetail/rent_detail")
-                .withParam("KEY_HOUSE_ID", rentId).buildIntent();
-        assertEquals("com.f100.main.detail.v2.rent.RentDetailActivity", intent.getComponent().getClassName());
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        settle();
+        Activity activity = housePage("//housedetail/rent_detail", rentId).get();
+        assertEquals("com.f100.main.detail.v2.rent.RentDetailActivity", activity.getClass().getName());
         return activity;
     }
 
