@@ -27,9 +27,6 @@ public class FPhoneCallHelper {
                                       String searchId, String imprId, String enterFrom,
                                       CallPhoneVirtualCallback callback,
                                       PermissionsResultAction permissionAction) {
-        if (callHelper == null) {
-            return;
-        }
         PhoneCallParams params = new PhoneCallParams.Builder()
                 .setPhone(phone)
                 .setRealtorId(realtorId)
@@ -39,6 +36,14 @@ public class FPhoneCallHelper {
                 .setImprId(imprId)
                 .setEnterFrom(enterFrom)
                 .build();
+        tryCallWithVirtualNum(params, callback, permissionAction);
+    }
+
+    public void tryCallWithVirtualNum(PhoneCallParams params, CallPhoneVirtualCallback callback,
+                                      PermissionsResultAction permissionAction) {
+        if (callHelper == null) {
+            return;
+        }
         callHelper.tryCallWithVirtualNum(params, callback, permissionAction);
     }
 }
