@@ -12,12 +12,14 @@ public final class ViewFadeHelper {
     }
 
     public static void show(final View view) {
-        if (view == null || view.getVisibility() == View.VISIBLE) {
+        if (view == null) {
             return;
         }
         view.animate().cancel();
-        view.setAlpha(0f);
-        view.setVisibility(View.VISIBLE);
+        if (view.getVisibility() != View.VISIBLE) {
+            view.setAlpha(0f);
+            view.setVisibility(View.VISIBLE);
+        }
         view.animate().alpha(1f).setDuration(DURATION).setListener(null).start();
     }
 
