@@ -34,7 +34,7 @@ public class DetailSubViewWrapper extends LinearLayout implements IDetailSubView
 
     /**
      * Each call adds another child and replaces only the stored reference; earlier children stay
-     * attached. Also shows the card container.
+     * attached. Also shows the card container when one is present.
      */
     public void setSubView(IDetailSubView subView) {
         this.subView = subView;
@@ -44,7 +44,9 @@ public class DetailSubViewWrapper extends LinearLayout implements IDetailSubView
 
         addView(subView.getView(), params);
 
-        headerController.setContainerVisible(true);
+        if (headerController != null) {
+            headerController.setContainerVisible(true);
+        }
     }
 
     @Override
