@@ -370,7 +370,7 @@ class BuildingInfoActivity : SSMvpActivity<BuildingDetailPresenter>(), BuildingD
                                             Report.create("popup_click")
                                                     .pageType(it.pageType)
                                                     .originFrom(ReportGlobalData.getInstance().originFrom)
-                                                    .enterFrom(it.elementFrom)
+                                                    .enterFrom("detail_button")
                                                     .elementFrom(it.elementFrom)
                                                     .logPd(it.logPb)
                                                     .groupId(it.houseId)
