@@ -181,6 +181,7 @@ class BuildingInfoBannerSubView(context: Context) : FrameLayout(context), HouseR
             if (itemInfo.saleStatus == null) {
                 UIUtils.setViewVisibility(tagsLayout, View.GONE)
             } else {
+                UIUtils.setViewVisibility(tagsLayout, View.VISIBLE)
                 tagsLayout?.setTags(listOf(itemInfo.saleStatus), 12)
             }
 
@@ -188,6 +189,7 @@ class BuildingInfoBannerSubView(context: Context) : FrameLayout(context), HouseR
             if (CollectionUtils.isEmpty(itemInfo.baseInfo)) {
                 UIUtils.setViewVisibility(baseInfoView, View.GONE)
             } else {
+                UIUtils.setViewVisibility(baseInfoView, View.VISIBLE)
                 baseInfoView?.bindItems(itemInfo.baseInfo, false)
             }
         }
