@@ -113,7 +113,7 @@ class BuildingInfoWithAnchorView : FrameLayout {
             MotionEvent.ACTION_MOVE -> if (inProgress) {
                 parent.requestDisallowInterceptTouchEvent(true)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
             }
         }
@@ -123,7 +123,7 @@ class BuildingInfoWithAnchorView : FrameLayout {
 
             return false
         }
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             inProgress = false
         }
 
