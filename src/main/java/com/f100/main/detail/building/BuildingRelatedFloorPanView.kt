@@ -261,7 +261,7 @@ class BuildingRelatedFloorPanView(context: Context) : LinearLayout(context), Hou
             }
 
             if (!TextUtils.isEmpty(item.facingDirection)) {
-                desc.append(" | ${item.facingDirection}")
+                desc.append(if (desc.isNotEmpty()) " | ${item.facingDirection}" else item.facingDirection)
             }
             // The description view is hidden when both parts are empty.
             if (desc.isNotEmpty()) {
