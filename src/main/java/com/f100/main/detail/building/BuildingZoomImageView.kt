@@ -85,8 +85,8 @@ internal class BuildingZoomImageView(context: Context) : ZoomImageView(context, 
         val rect = RectF()
         matrix.mapRect(rect, imageBounds)
 
-        // Centred only when the image is both wider and taller than the view.
-        if (rect.width() > width && rect.height() > height) {
+        // Centred when the image is wider or taller than the view.
+        if (rect.width() > width || rect.height() > height) {
             matrix.postTranslate((width - rect.width()) * 0.5f, (height - rect.height()) * 0.5f)
         }
     }
