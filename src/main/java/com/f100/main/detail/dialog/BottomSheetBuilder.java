@@ -136,7 +136,7 @@ public class BottomSheetBuilder {
                         container.removeView(sheet);
                     }
                     if (slideLayout != null) {
-                        slideLayout.mSlideEnable = false;
+                        slideLayout.mSlideEnable = true;
                     }
                 }
                 // On state 5 the callbacks run after the sheet has been removed from the
@@ -150,15 +150,14 @@ public class BottomSheetBuilder {
 
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-                if (touchOutside == null) {
-                    return;
-                }
-                // A negative offset fades the dim layer, e.g. -0.25 gives alpha 0.75; offsets of 1
-                // or more stay at 1.
-                if (slideOffset < 1f) {
-                    touchOutside.setAlpha(1 + slideOffset);
-                } else {
-                    touchOutside.setAlpha(1f);
+                if (touchOutside != null) {
+                    // A negative offset fades the dim layer, e.g. -0.25 gives alpha 0.75; offsets of 1
+                    // or more stay at 1.
+                    if (slideOffset < 1f) {
+                        touchOutside.setAlpha(1 + slideOffset);
+                    } else {
+                        touchOutside.setAlpha(1f);
+                    }
                 }
                 for (BottomSheetBehavior.BottomSheetCallback callback : callbacks) {
                     if (callback != null) {
