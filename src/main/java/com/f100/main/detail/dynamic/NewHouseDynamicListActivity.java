@@ -221,7 +221,7 @@ public class NewHouseDynamicListActivity extends SSMvpActivity<NewHouseDynamicPr
                 } else {
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
                         renderSubscribeButton(!isSubscribed());
-                        ToastUtils.showToast(getContext(), "取消关注");
+                        ToastUtils.showToast(getContext(), isSubscribed() ? "取消关注" : "关注成功");
                     }
                     followHouse();
                 }
