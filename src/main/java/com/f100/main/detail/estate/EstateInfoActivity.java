@@ -129,7 +129,9 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
         ((EstatePresenter) getPresenter()).requestEstateInfo(houseId);
         BusProvider.register(this);
 
-        messageInfoManager.addObserver(messageObserver);
+        if (messageInfoManager != null) {
+            messageInfoManager.addObserver(messageObserver);
+        }
 
 
     }
@@ -139,7 +141,9 @@ public class EstateInfoActivity extends SSMvpActivity<EstatePresenter> implement
         super.onDestroy();
         BusProvider.unregister(this);
 
-        messageInfoManager.removeObserver(messageObserver);
+        if (messageInfoManager != null) {
+            messageInfoManager.removeObserver(messageObserver);
+        }
 
         if (subscribeView != null){
             subscribeView.clearOnPauseListener();
