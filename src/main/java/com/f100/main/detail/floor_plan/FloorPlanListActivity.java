@@ -158,7 +158,13 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
         subscribeView.setOnPauseListener(pauseListener);
         blankView = findViewById(com.f100.housedetail.R.id.ui_blank_view);
         // Tapping the blank view retries the load for the same house.
-        blankView.setOnPageClickListener(() -> getPresenter().loadFloorPlans(houseId));
+        blankView.setOnPageClickListener(() -> {
+            if (viewBinder == null) {
+                initActions();
+            } else {
+                getPresenter().loadFloorPlans(houseId);
+            }
+        });
         tabLayout = findViewById(R.id.room_count_indicators);
         subscribeTextView = findViewById(R.id.floor_plan_title_subscribe);
         backView = findViewById(R.id.floor_plan_title_back);
@@ -226,15 +232,17 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
         showBlankView();
         getPresenter().loadFloorPlans(houseId);
 
-        messageInfoManager.addObserver(messageObserver);
+        if (messageInfoManager != null) {
+            messageInfoManager.addObserver(messageObserver);
+        }
 
-        // Passes the subscribed flag read from the intent. Follow clicks on this screen change the
-        // tag, not this field.
+        // Passes the current follow state read from the tag, which follow clicks on this screen
+        // update.
         itemClickListener = (floorPlanId, index, item) -> {
             FloorPlanDetailActivity.openFloorPlanDetail(
                 FloorPlanListActivity.this,
                 floorPlanId,
-                subscribed,
+                isFollowed(),
                 houseId,
                 index,
                 "house_model_list",
@@ -300,7 +308,7 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
         // login first, and the button flips only in onLogin.
         if (isFollowed()) {
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                updateFollowButton(!isFollowed());
+                applyFollowState(!isFollowed());
                 ToastUtils.showToast(getContext(), "取消关注");
             }
             FollowServiceHelper.unFollow2(this, houseId, 1, 1);
@@ -309,7 +317,7 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
                 @Override
                 public void onLogin() {
                     if (NetworkUtils.isNetworkAvailable(getCallbackContext())) {
-                        updateFollowButton(!isFollowed());
+                        applyFollowState(!isFollowed());
                         ToastUtils.showToast(getCallbackContext(), "关注成功");
                     }
                     FollowServiceHelper.follow2(FloorPlanListActivity.this, houseId, 1, 1, false);
@@ -500,9 +508,10 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
                     floorPlanListView.setOnItemClickListener(itemClickListener);
                 }
 
-                // Only the page matching the restored position is filled at creation. Other pages
-                // are filled by the refresh loops below.
-                if (roomCountIndex == position && !floorPlanListView.hasData()) {
+                // A page is filled at creation when it is near the selected tab: pages of a pager
+                // that was hidden since the start are only created at its first layout, after
+                // the refresh loop below.
+                if (!floorPlanListView.hasData()) {
                     refreshItemView(floorPlanListView, position);
                 }
                 // Every refresh loop casts this tag back to int, so each page view must carry its
@@ -603,7 +612,9 @@ public class  FloorPlanListActivity extends SSMvpActivity<FloorPlanPresenter> im
     protected void onDestroy() {
         super.onDestroy();
         BusProvider.unregister(this);
-        messageInfoManager.removeObserver(messageObserver);
+        if (messageInfoManager != null) {
+            messageInfoManager.removeObserver(messageObserver);
+        }
         if (subscribeView != null) {
             subscribeView.clearOnPauseListener();
         }
