@@ -138,7 +138,7 @@ public class DisclaimerFooterView extends LinearLayout implements IDetailSubView
         if (!TextUtils.isEmpty(agencyName) && !TextUtils.isEmpty(agencyPhone)) {
             agencyInfoStr = "房屋维护方: " + agencyName + " | " + agencyPhone;
         } else if (TextUtils.isEmpty(agencyName)) {
-            agencyInfoStr = "房屋维护方: " + agencyPhone;
+            agencyInfoStr = "房屋维护方: " + (agencyPhone == null ? "" : agencyPhone);
         } else {
             agencyInfoStr = "房屋维护方: " + agencyName;
         }
