@@ -463,12 +463,15 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
         this.banners.addAll(bannerData);
         List<BannerData> deleteList = new ArrayList<>();
         int deleteCount = 0;
+        int index = 0;
         //数组分类
         for (BannerData data : banners) {
-            // VR banners are dropped and counted, because their removal shifts the requested
-            // position.
+            // VR banners are dropped. Those before the requested position are counted, because
+            // their removal shifts it.
             if (data instanceof DetailBannerVRInfo) {
-                deleteCount++;
+                if (index < bundleData.position) {
+                    deleteCount++;
+                }
                 deleteList.add(data);
             } else if (data instanceof DetailBannerVideoInfo) {
                 // Only the first video is kept and gets its own section. Later videos are dropped
@@ -489,6 +492,7 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
                 sectionMap.get(typeName).add(data);
                 imageCount++;
             }
+            index++;
         }
         ArrayList<AgencyInfo> agencyInfoList = (ArrayList) getIntent().getParcelableArrayListExtra("extra_key_agency_list");
         if (!Lists.isEmpty(agencyInfoList)) {
@@ -532,16 +536,21 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
                 }
             });
         }
-        // The kept video is moved to the front of the pager.
+        // The kept video is moved to the front of the pager, and its section to the front of
+        // sectionMap.
         if (videoInfo != null && banners.indexOf(videoInfo) != 0) {
             banners.remove(videoInfo);
             banners.add(0, videoInfo);
+            LinkedHashMap<String, List<BannerData>> orderedSections = new LinkedHashMap<>();
+            orderedSections.put("视频", sectionMap.remove("视频"));
+            orderedSections.putAll(sectionMap);
+            sectionMap = orderedSections;
         }
         // deleteList holds the VR banners and the extra videos.
         banners.removeAll(deleteList);
         if (deleteCount > 0) {
-            // Every VR banner counts, wherever it sat. Example: opened at position 5 with 2 VR
-            // banners removed gives 3. The result never goes below 0.
+            // Only VR banners before the requested position count. Example: opened at position 5
+            // with 2 VR banners before it gives 3. The result never goes below 0.
             bundleData.position = Math.max(0, bundleData.position - deleteCount);
         }
         // Final guard against a position past the shortened list.
@@ -820,6 +829,9 @@ public class HouseDetailGalleryActivity extends SSMvpActivity<HouseDetailGallery
      * The item id set here is what the click_im and share reports read back through getItemId.
      */
     public void updateElementForPosition(int position) {
+        if (position >= getBannerCount()) {
+            return;
+        }
         if (banners.get(position).getBannerType() == 2) {
             subscribeView.setElementFrom("video");
             subscribeView.setItemId(videoInfo.getVideoId());
