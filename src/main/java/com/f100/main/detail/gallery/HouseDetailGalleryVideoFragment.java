@@ -418,10 +418,12 @@ public class HouseDetailGalleryVideoFragment extends BaseFragment {
 
     @Subscriber
     public void handlePageChange(GalleryPageState event) {
-        // Plays when this fragment's page is selected and not already playing. Every other case
-        // falls through to pause.
-        if (event.pageIndex == position && !videoView.isPlaying()) {
-            videoView.play();
+        // Plays when this fragment's page is selected and not already playing. Any other page
+        // pauses this video.
+        if (event.pageIndex == position) {
+            if (!videoView.isPlaying()) {
+                videoView.play();
+            }
         } else {
             videoView.pause();
         }
