@@ -127,17 +127,19 @@ public class HouseDetailImageGalleryFragment extends BaseFragment {
                         FragmentActivity fragmentActivity = getActivity();
                         if (fragmentActivity != null) {
                             imageLoader.saveImage(fragmentActivity, key, url);
-                            // Reported only when the activity is still present, right after the
-                            // save request. The report includes the "large" tag and the dwell time
-                            // since the last resume.
-                            ReportHelper.reportPictureSave(
-                                    bundleData.pageType,
-                                    bundleData.groupId,
-                                    url,
-                                    bundleData.logPb,
-                                    "large",
-                                    System.currentTimeMillis() - lastResumeTime
-                            );
+                            // Reported only when the activity and bundle data are present, right
+                            // after the save request. The report includes the "large" tag and the
+                            // dwell time since the last resume.
+                            if (bundleData != null) {
+                                ReportHelper.reportPictureSave(
+                                        bundleData.pageType,
+                                        bundleData.groupId,
+                                        url,
+                                        bundleData.logPb,
+                                        "large",
+                                        System.currentTimeMillis() - lastResumeTime
+                                );
+                            }
                         }
                     }).create().show();
            return false;
