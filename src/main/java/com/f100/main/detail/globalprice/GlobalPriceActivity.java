@@ -416,6 +416,7 @@ public class GlobalPriceActivity extends SSMvpActivity<GlobalPricePresenter> imp
     protected void onDestroy() {
         // Pairs with the registrations in onCreate.
         super.onDestroy();
+        hideLoading();
         AccountManager.getInstance().removeAccountRefreshListener(this);
         BusProvider.unregister(this);
         if (priceList != null) {
