@@ -90,6 +90,7 @@ public class BannerTagView extends LinearLayout implements DetailCardContainer.S
 
     public void setData(String title, String text, int iconId) {
         tagTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        tagText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         tagIcon.setImageResource(iconId);
         FUIUtils.setText(tagTitle, title);
         FUIUtils.setText(tagText, text);
