@@ -54,6 +54,7 @@ public class CommunityEntryView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Restarts the cycle 2000 ms after attaching. onDetachedFromWindow removes it again.
+        removeCallbacks(autoSwitchTask);
         postDelayed(autoSwitchTask, 2000);
         detached = false;
     }
@@ -124,8 +125,8 @@ public class CommunityEntryView extends RelativeLayout {
             @Override
             public void doClick(View view) {
                 // Before bindData, schema is null, so the interceptor returns true and the click
-                // goes nowhere. After bindData, schema always holds at least the appended query
-                // parameters.
+                // goes nowhere. After bindData, schema stays null when the group has no schema,
+                // otherwise it holds the appended query parameters.
                 Router.with(getContext(), "CommunityEntryView")
                         .addInterceptor(new RouteInterceptor() {
                             @Override
@@ -181,7 +182,8 @@ public class CommunityEntryView extends RelativeLayout {
         }
         // Parameters are joined with '&', so communityGroup.schema must already carry a query
         // part. A null argument is appended as the text "null".
-        this.schema = communityGroup.schema + "&enter_from=" + enter_from + "&log_pb=" + log_pb + "&house_id=" + houseId;
+        this.schema = TextUtils.isEmpty(communityGroup.schema) ? null
+                : communityGroup.schema + "&enter_from=" + enter_from + "&log_pb=" + log_pb + "&house_id=" + houseId;
         if (CollectionUtils.isEmpty(communityGroup.activeUsers)) {
             // INVISIBLE keeps the switcher's space in the layout.
             switcher.setVisibility(INVISIBLE);
@@ -189,6 +191,7 @@ public class CommunityEntryView extends RelativeLayout {
             try {
                 // Null entries are skipped, so activeUsers only ever holds non-null users. That
                 // lets the switcher task bind without null checks.
+                this.activeUsers.clear();
                 for (int i = 0; i < CollectionUtils.size(communityGroup.activeUsers); i++) {
                     CommunityGroup.ActiveUser activeUser =
                             (CommunityGroup.ActiveUser) CollectionUtils.get(communityGroup.activeUsers, i);
@@ -198,6 +201,7 @@ public class CommunityEntryView extends RelativeLayout {
                 }
                 // At most two child views, matching ViewSwitcher's two-child model. More users are
                 // shown by rebinding these two.
+                switcher.removeAllViews();
                 for (int i = 0; i < 2 && i < CollectionUtils.size(this.activeUsers); i++) {
                     SwitcherItemView switcherItemView =
                             new SwitcherItemView(getContext());
