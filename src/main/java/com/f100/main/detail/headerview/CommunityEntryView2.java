@@ -74,6 +74,8 @@ public class CommunityEntryView2 extends RelativeLayout implements IDetailSubVie
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         detached = false;
+        removeCallbacks(flipRunnable);
+        postDelayed(flipRunnable, 2000);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class CommunityEntryView2 extends RelativeLayout implements IDetailSubVie
 
                 // Removing the callback before posting keeps only one flip loop running.
                 removeCallbacks(flipRunnable);
-                post(flipRunnable);
+                postDelayed(flipRunnable, 2000);
 
             } catch (Exception ignored) {
             }
