@@ -18,15 +18,34 @@ public class DetailBannerVideoHolder extends BannerViewHolder<DetailBannerVideoI
     private VideoPlayController videoController;
     private DetailBannerVideoInfo videoInfo;
     private Context context;
+    private boolean registered;
 
     public DetailBannerVideoHolder(View itemView, VideoPlayController videoController) {
         super(itemView);
         this.itemView = itemView;
         this.context = itemView.getContext();
         this.videoController = videoController;
-        // Registered for its whole lifetime, so it hears every index and indicator event and
+        // Registered while its view is in a window, so it hears every index and indicator event and
         // filters them by its own position.
         BusProvider.register(this);
+        registered = true;
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!registered) {
+                    BusProvider.register(DetailBannerVideoHolder.this);
+                    registered = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (registered) {
+                    BusProvider.unregister(DetailBannerVideoHolder.this);
+                    registered = false;
+                }
+            }
+        });
     }
 
     @Override
