@@ -164,6 +164,8 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
 
     @Override
     public HeaderView setAutoScroll(boolean enabled) {
+        autoScrollEnabled = enabled;
+        bannerView.setEnableAutoScroll(enabled);
         indicator.setVisible(enabled);
         return this;
     }
