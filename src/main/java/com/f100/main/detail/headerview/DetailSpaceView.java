@@ -28,7 +28,9 @@ public class DetailSpaceView extends FrameLayout implements IDetailSubView {
     public void setHeight(int h) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = UIUtils.dip2Pixel(getContext(), h);
-        divider.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams dividerParams = divider.getLayoutParams();
+        dividerParams.height = layoutParams.height;
+        divider.setLayoutParams(dividerParams);
     }
 
     private void initDivider(Context context) {
