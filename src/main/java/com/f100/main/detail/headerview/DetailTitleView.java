@@ -285,8 +285,8 @@ public class DetailTitleView extends RelativeLayout {
                 messageDot.setTagType(3);
                 alphaBg.setAlpha(0f);
                 vouchLayout.setAlpha(0f);
-                // Uses the tag from showSubscribe, not the subscribed field.
-                if (subscribeView.getVisibility() == VISIBLE && subscribeView.getTag() != null && ((boolean) subscribeView.getTag())) {
+                // Uses the subscribed field, which follows every setSubscribeFollowed call.
+                if (subscribeView.getVisibility() == VISIBLE && subscribed) {
                     FUIUtils.setTextColor(subscribeView, getContext().getResources().getColor(com.f100.housedetail.R.color.f_orange_4));
                 } else {
                     FUIUtils.setTextColor(subscribeView, getContext().getResources().getColor(com.f100.housedetail.R.color.f_white_1));
