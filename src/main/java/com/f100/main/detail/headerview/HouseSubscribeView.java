@@ -114,7 +114,7 @@ public class HouseSubscribeView extends RelativeLayout implements IDetailSubView
     private void applyAgreementLink(String keyword, String agreement, SpannableString res,
                                     String url) {
         int index = agreement.indexOf(keyword);
-        if (index > 0) {
+        if (index >= 0) {
             res.setSpan(new PrivacyLinkSpan(getContext(), keyword, url) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
