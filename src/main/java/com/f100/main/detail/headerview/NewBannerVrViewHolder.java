@@ -78,7 +78,21 @@ public class NewBannerVrViewHolder extends TypedViewHolder<DetailBannerVRInfo> i
         // Only a LifecycleOwner context delivers onResume and onPause. With any other context, the
         // sensor is not started or stopped here.
         if (itemView.getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) itemView.getContext()).getLifecycle().addObserver(this);
+            final Lifecycle lifecycle = ((LifecycleOwner) itemView.getContext()).getLifecycle();
+            lifecycle.addObserver(this);
+            // The observer is held only while the item view is attached to a window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    lifecycle.addObserver(NewBannerVrViewHolder.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    lifecycle.removeObserver(NewBannerVrViewHolder.this);
+                    gyroImage.stopSensor();
+                }
+            });
         }
     }
 
