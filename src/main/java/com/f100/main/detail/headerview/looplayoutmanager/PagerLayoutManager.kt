@@ -50,6 +50,7 @@ class PagerLayoutManager(context: Context)
 
     override fun scrollToPosition(position: Int) {
         super.scrollToPosition(position)
+        currentPosition = position
 
         notifyPositionChanged(currentPosition)
     }
