@@ -54,7 +54,7 @@ public class StaticMapCropTransformation extends BitmapTransformation {
     public boolean equals(Object obj) {
         if (obj instanceof StaticMapCropTransformation) {
             StaticMapCropTransformation other = (StaticMapCropTransformation) obj;
-            return other.width == width && other.height == height;
+            return other.width == width && other.height == height && key.equals(other.key);
         }
         return false;
     }
