@@ -571,10 +571,12 @@ public class StaticMapHouseAroundView extends LinearLayout implements StaticMapD
     }
 
     private synchronized void loadPoi(final String keyword, final boolean selectedTab) {
-        // A cached list, even an empty one, is rendered at once. For a prefetch with selectedTab
-        // false, this still renders that keyword into the shared map and list.
+        // A cached list, even an empty one, is rendered at once for the selected tab. For a
+        // prefetch with selectedTab false, nothing is rendered.
         if (poiCache.containsKey(keyword) && poiCache.get(keyword) != null) {
-            setPOIData(keyword);
+            if (selectedTab) {
+                setPOIData(keyword);
+            }
             return;
         }
 
@@ -617,7 +619,7 @@ public class StaticMapHouseAroundView extends LinearLayout implements StaticMapD
                 poiCache.put(keyword, poiItems);
                 // Prefetched categories only fill the cache. They are drawn when their tab is
                 // selected.
-                if (selectedTab) {
+                if (selectedTab && keyword.equals(getCategory(selectedIndex).keyword)) {
                     setPOIData(keyword);
                 }
             }
