@@ -15,7 +15,8 @@ class HouseIdleHandler(subView:NeighborhoodOnsaleListView, houses:HomepageSecond
     override fun queueIdle(): Boolean {
         housesRef.get()?.apply {
             if (index < getItems().size) {
-                subViewRef.get()?.bindItemView(this, index++)
+                val subView = subViewRef.get() ?: return false
+                subView.bindItemView(this, index++)
                 return true
             }
         }
