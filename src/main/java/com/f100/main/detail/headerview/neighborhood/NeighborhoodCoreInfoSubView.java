@@ -1,6 +1,7 @@
 package com.f100.main.detail.headerview.neighborhood;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -99,11 +100,17 @@ public class NeighborhoodCoreInfoSubView extends RelativeLayout implements
 
         name.setText(data.getAttr());
         value.setText(data.getValue());
+        if (value.getTag() == null) {
+            value.setTag(value.getTextColors());
+        }
 
         // 若不可跳转，则无箭头
         if (TextUtils.isEmpty(data.getOpenUrl())) {
             UIUtils.setViewVisibility(icon, View.INVISIBLE);
             value.setTextColor(getResources().getColor(com.f100.housedetail.R.color.gray_1));
+        } else {
+            UIUtils.setViewVisibility(icon, View.VISIBLE);
+            value.setTextColor((ColorStateList) value.getTag());
         }
 
         // The click is wired even without an open URL, so the listener decides what such a row
