@@ -219,6 +219,11 @@ abstract class NeighborhoodOnsaleListView(context: Context) : LinearLayout(conte
         // Old rows are removed and any pending idle build is cancelled before the new data is
         // checked, so a stale bind never adds rows.
         removeHouseViews()
+        exposedTexts.clear()
+        viewTreeObserver.removeOnScrollChangedListener(this)
+        viewTreeObserver.removeOnGlobalLayoutListener(this)
+        viewTreeObserver.addOnScrollChangedListener(this)
+        viewTreeObserver.addOnGlobalLayoutListener(this)
 
         // MessageQueue is reached through Looper.getQueue, which needs API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
