@@ -74,8 +74,17 @@ class NeighborhoodRecommendHouseSubViewItem(itemView: View) : BaseItemHolder<Hou
         tagsLayout = itemView.findViewById(R.id.house_info_third_line_tags)
         priceText = itemView.findViewById(R.id.house_info_fourth_line_first_text)
         originPriceText = itemView.findViewById(R.id.house_info_origin_price_text)
-        itemView.viewTreeObserver.addOnScrollChangedListener(this)
-        itemView.viewTreeObserver.addOnGlobalLayoutListener(this)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnScrollChangedListener(this@NeighborhoodRecommendHouseSubViewItem)
+                v.viewTreeObserver.addOnGlobalLayoutListener(this@NeighborhoodRecommendHouseSubViewItem)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(this@NeighborhoodRecommendHouseSubViewItem)
+                v.viewTreeObserver.removeOnGlobalLayoutListener(this@NeighborhoodRecommendHouseSubViewItem)
+            }
+        })
         imageOptions = createPlaceholderOptions()
         layoutHelper = ViewVisibilityWatcher()
     }
@@ -108,8 +117,7 @@ class NeighborhoodRecommendHouseSubViewItem(itemView: View) : BaseItemHolder<Hou
             return
         }
         vrVisible = visible
-        if (vrVisible) {
-            data?.hasHouseVr()
+        if (vrVisible && data?.hasHouseVr() == true) {
             vrIcon?.setAnimation("vr_icon.json")
             vrIcon?.c()
         } else {
@@ -226,7 +234,7 @@ class NeighborhoodRecommendHouseSubViewItem(itemView: View) : BaseItemHolder<Hou
         topLeftImageTag?.apply {
             UIUtils.setViewVisibility(this, View.GONE)
             if (data !is SecondHouseFeedItem) {
-                return
+                return@apply
             }
             val n2 = data as SecondHouseFeedItem?
             val tagImageList = n2!!.tagImageList
