@@ -380,6 +380,7 @@ class NeighborhoodTitleSubView @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         var title: String? = null
         val street = StringBuilder()
