@@ -69,7 +69,7 @@ public class RelatedRealtorsView extends FrameLayout implements DetailCardContai
         // screen density.
         int leftRightPadding = UIUtils.dip2Pixel(getContext(), 8);
         int verticalPadding = UIUtils.dip2Pixel(getContext(), 12);
-        view.setPadding(leftRightPadding, verticalPadding, verticalPadding, verticalPadding);
+        view.setPadding(leftRightPadding, verticalPadding, leftRightPadding, verticalPadding);
     }
 
     /**
