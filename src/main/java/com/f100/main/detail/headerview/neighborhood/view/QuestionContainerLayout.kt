@@ -106,6 +106,7 @@ class QuestionContainerLayout : RelativeLayout {
             return
         }
 
+        UIUtils.setViewVisibility(questionContainer, View.VISIBLE)
         titleView.text = wendaData?.wendaEntity?.question?.title
         // The answer count falls back to an empty string when extra or answer_count is missing.
         val answerCount = if (wendaData?.wendaEntity?.extra == null || wendaData?.wendaEntity?.extra?.answer_count == null) ""
