@@ -141,11 +141,15 @@ public class RecommendRealtorView extends LinearLayout implements SubViewListPro
             accordionContainer.addView(itemView, layoutParams);
             bindRealtorItem(itemView, i);
         }
-        // The icon and the view-more taps are turned on only when realtors outnumber the rows.
-        // Nothing here turns them off again.
+        // The icon and the view-more taps are turned on only when realtors outnumber the rows,
+        // and turned off otherwise.
         if (realtors.size() > maxNoCount) {
             UIUtils.setViewVisibility(viewMoreIcon, View.VISIBLE);
             bindViewMoreClicks();
+        } else {
+            UIUtils.setViewVisibility(viewMoreIcon, View.GONE);
+            agencyLayout.setOnClickListener(null);
+            descriptionLayout.setOnClickListener(null);
         }
     }
 
