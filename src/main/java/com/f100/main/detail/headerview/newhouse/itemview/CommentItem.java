@@ -84,24 +84,26 @@ public class CommentItem extends LinearLayout {
                 }
             }
         });
+        contentBackView.setVisibility(INVISIBLE);
         contentBackView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 contentBackHeight = contentBackView.getHeight();
+                contentHeight = contentView.getHeight();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     contentBackView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
+                // The back view ends up GONE in both branches. Only the visibility of showAllView depends
+                // on the comparison.
+                if (contentBackHeight > contentHeight) {
+                    showAllView.setVisibility(VISIBLE);
+                    contentBackView.setVisibility(GONE);
+                } else {
+                    showAllView.setVisibility(GONE);
+                    contentBackView.setVisibility(GONE);
+                }
             }
         });
-        // The back view ends up GONE in both branches. Only the visibility of showAllView depends
-        // on the comparison.
-        if (contentBackHeight > contentHeight) {
-            showAllView.setVisibility(VISIBLE);
-            contentBackView.setVisibility(GONE);
-        } else {
-            showAllView.setVisibility(GONE);
-            contentBackView.setVisibility(GONE);
-        }
 
         dateView.setText(TimeUtils.formatTime("yyyy-MM-dd", item.getCreateTime()));
         sourceView.setText("来自" + item.getSource());
