@@ -214,7 +214,7 @@ public class DiscountItemView extends RelativeLayout {
                                 .groupId(reportBundle.getHouseId())
                                 .originFrom(ReportGlobalData.getInstance().getOriginFrom())
                                 .searchId(ReportConverter.getKeyFromLogPb(reportBundle.getLogPb(), "search_id"))
-                                .put("impr_id", ReportConverter.getKeyFromLogPb(reportBundle.getLogPb(), "search_id"))
+                                .put("impr_id", ReportConverter.getKeyFromLogPb(reportBundle.getLogPb(), "impr_id"))
                                 .originSearchId(ReportGlobalData.getInstance().getOriginSearchId())
                                 .put("action_type", String.valueOf(DiscountItemView.this.discountInfo.getItemType()))
                                 .send();
