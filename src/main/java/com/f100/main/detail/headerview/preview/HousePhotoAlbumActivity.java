@@ -220,6 +220,7 @@ public class HousePhotoAlbumActivity extends BaseLayoutActivity {
                 // Set before the jump so the scroll callback it triggers does not override this
                 // selection.
                 tabClicked = true;
+                currentTab = position;
                 GridLayoutManager layoutManager = ((GridLayoutManager) thumbnailList.getLayoutManager());
                 // Puts the group's title row at the top of the list.
                 layoutManager.scrollToPositionWithOffset(getThumbnailPosition(position), 0);
