@@ -84,16 +84,16 @@ public class HouseTitleView extends LinearLayout implements IDetailSubView {
 
         tagContainer.removeAllViews();
 
-        // Returning here leaves the compliance items and the report button as an earlier bind left
-        // them.
-        if (tagList == null || tagList.isEmpty()) {
-            return;
+        // Without tags the loop below is skipped; the compliance items and the report button are
+        // still bound.
+        boolean hasTags = tagList != null && !tagList.isEmpty();
+        if (hasTags) {
+            tagContainer.setVisibility(VISIBLE);
         }
-        tagContainer.setVisibility(VISIBLE);
 
         // i <= 3 allows four tags. Null entries and entries with empty content still use up one of
         // the four slots.
-        for (int i = 0; i < tagList.size() && i <= 3; i++) {
+        for (int i = 0; hasTags && i < tagList.size() && i <= 3; i++) {
             Tag model = tagList.get(i);
             if (model == null) {
                 continue;
