@@ -214,6 +214,7 @@ public class NeighborhoodInfoView extends LinearLayout implements IDetailSubView
         leftContainer.removeAllViews();
         rightContainer.removeAllViews();
         accordion.removeAllViews();
+        itemCount = 0;
         updateExpandState(accordionMode);
         if (data == null || data.isEmpty()) {
             return;
@@ -242,8 +243,8 @@ public class NeighborhoodInfoView extends LinearLayout implements IDetailSubView
                         key,
                         innerMarginH, innerMarginV);
                 // Single rows take the full width. Other rows alternate on itemCount: even counts
-                // go left, odd counts go right. itemCount is a field and is not reset here, so the
-                // alternation carries on from earlier calls.
+                // go left, odd counts go right. itemCount is reset at the start of each call, so the
+                // alternation starts from the left every time.
                 if (key.isSingle()) {
                     baseInfoContainer.addView(keyValueView);
                 } else {
