@@ -159,6 +159,7 @@ public class NeighbourhoodDetailSubView extends RelativeLayout implements IDetai
         if (TextUtils.isEmpty(sb.toString())) {
             districtLayout.setVisibility(GONE);
         } else {
+            districtLayout.setVisibility(VISIBLE);
             districtNameView.setText(sb.toString());
         }
         // The district row and the title both open the neighbourhood detail.
