@@ -217,10 +217,10 @@ public class NeighbourhoodDetailSubView2 extends RelativeLayout implements SubVi
             districtInfo.append(info.getAreaName());
         }
         if (TextUtils.isEmpty(districtInfo.toString())) {
-            // This class never makes the row visible again, so an empty district hides it for the
-            // rest of the view's life.
+            // An empty district hides the row; a later bind with a district shows it again.
             districtLayout.setVisibility(GONE);
         } else {
+            districtLayout.setVisibility(VISIBLE);
             districtNameView.setText(districtInfo.toString());
         }
 
@@ -244,10 +244,11 @@ public class NeighbourhoodDetailSubView2 extends RelativeLayout implements SubVi
             }
         });
 
-        // Each bindData call appends another NeighbourhoodInfoSubView, and stop() reaches every
-        // one of them.
+        // Only the first bindData call adds the NeighbourhoodInfoSubView, and stop() reaches it.
         bindEducation(houseDetailInfo, reportBundle);
-        subViewList.add(new NeighbourhoodInfoSubView(infoContainer));
+        if (subViewList.isEmpty()) {
+            subViewList.add(new NeighbourhoodInfoSubView(infoContainer));
+        }
     }
 
     /**
