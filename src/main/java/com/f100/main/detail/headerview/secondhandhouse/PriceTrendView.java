@@ -44,11 +44,12 @@ public class PriceTrendView extends RelativeLayout implements IDetailSubView {
     private TextView titleView;
     public LineChart lineChart;
     /**
-     * Starts true and is set false only in setData, when yAxis.t() is below 10000. Nothing sets it
-     * back, so a view reused for lower prices keeps the yuan unit.
+     * Starts true. setData sets it false when yAxis.t() is below 10000 and back to true otherwise,
+     * restoring the layout's unit text.
      */
     public boolean priceOverTenThousand = true;
     private TextView unitView;
+    private CharSequence defaultUnitText;
 
     public void setTitleShow(boolean showTitle) {
         UIUtils.setViewVisibility(titleView, showTitle ? VISIBLE : GONE);
@@ -255,9 +256,15 @@ public class PriceTrendView extends RelativeLayout implements IDetailSubView {
             yAxis.l(11f);
             // Decides the unit before the formatter and marker read priceOverTenThousand. Below
             // 10000, labels are plain integers in yuan.
+            if (defaultUnitText == null) {
+                defaultUnitText = unitView.getText();
+            }
             if (yAxis.t() < 10000) {
                 priceOverTenThousand = false;
                 unitView.setText(getResources().getString(R.string.price_unit_yuan));
+            } else {
+                priceOverTenThousand = true;
+                unitView.setText(defaultUnitText);
             }
 
 
