@@ -252,8 +252,8 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
 
 
     /**
-     * Rental variant. It does not store houseData, so reportVisibleItems and onViewMoreClick keep
-     * using data from the last second-hand setData call, if any.
+     * Rental variant. It does not store houseData, so reportVisibleItems keeps using data from the
+     * last second-hand setData call, if any. Its see all link checks the rental data itself.
      */
     public void setData(RentListModel houseData) {
         container.removeAllViews();
@@ -297,10 +297,13 @@ public class SameNeighborhoodView extends LinearLayout implements SubViewPadding
         } else {
             titleString = title;
         }
+        final RentListModel rentData = houseData;
         titleContainer.setTitleAndCallback(String.format(titleString, total), new TitleContainerLayout.TitleContainerCallback() {
             @Override
             public void onSeeAllClick() {
-                onViewMoreClick(titleContainer);
+                if (viewMoreClickListener != null && rentData.isHasMore()) {
+                    viewMoreClickListener.onClick(titleContainer);
+                }
             }
         });
         titleContainer.setSeeAllHidden(!houseData.isHasMore());
