@@ -75,6 +75,8 @@ public class SchoolInfoLayout extends LinearLayout {
         // 只有一条学校信息的时候不显示 箭头
         if(schoolInfos.size() == 1) {
             UIUtils.setViewVisibility(arrowView, GONE);
+        } else {
+            UIUtils.setViewVisibility(arrowView, VISIBLE);
         }
         // A null or empty school name becomes an empty row rather than being skipped, so the row
         // count always equals the list size.
