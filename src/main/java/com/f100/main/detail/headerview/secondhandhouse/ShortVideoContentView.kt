@@ -233,7 +233,7 @@ class ShortVideoContentView : FrameLayout, RealtorCellInfo, ActionSyncListener, 
     private fun bindPreviewImage(cellContext: FeedListContext, feed: FeedCell, position: Int) {
         // Only the first thumbnail is used. Landscape means width strictly greater than height.
         // Square images and missing sizes get the portrait box.
-        val imageUrl = feed.ugcVideoEntity?.raw_data?.thumb_image_list?.get(0)
+        val imageUrl = feed.ugcVideoEntity?.raw_data?.thumb_image_list?.getOrNull(0)
         val isLandscape = (imageUrl?.width ?: 0) > (imageUrl?.height ?: 0)
         // Landscape box is 270x152dp, portrait is 150x200dp.
         val previewWidth = if (isLandscape) UIUtils.dip2Px(context, 270f) else UIUtils.dip2Px(context, 150f)
@@ -262,6 +262,8 @@ class ShortVideoContentView : FrameLayout, RealtorCellInfo, ActionSyncListener, 
     private fun bindBottomDivider(cellContext: FeedListContext, feed: FeedCell, position: Int, isLastItem: Boolean) {
         if (isLastItem) {
             bottomDivider.visibility = View.GONE
+        } else {
+            bottomDivider.visibility = View.VISIBLE
         }
     }
 
