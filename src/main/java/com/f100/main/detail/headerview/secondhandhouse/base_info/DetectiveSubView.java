@@ -58,8 +58,8 @@ public class DetectiveSubView extends LinearLayout  implements IDetailSubView {
                 TextView infoSubTitle = detectiveDialogView.findViewById(R.id.info_subtitle);
                 TextView explainContent = detectiveDialogView.findViewById(R.id.explain_content);
                 infoName.setText(detectiveItem.getTitle());
-                infoSubTitle.setText(detectiveItem.getExplainContent());
-                explainContent.setText(detectiveItem.getSubTitle());
+                infoSubTitle.setText(detectiveItem.getSubTitle());
+                explainContent.setText(detectiveItem.getExplainContent());
                 // An item is shown as selected when its status is 0.
                 detectiveDialogView.setSelected(detectiveItem.getStatus() == 0);
                 container.addView(detectiveDialogView);
