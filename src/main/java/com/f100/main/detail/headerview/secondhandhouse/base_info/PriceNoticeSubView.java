@@ -145,7 +145,7 @@ public class PriceNoticeSubView implements IDetailSubView {
                         bundle.getPageType(),
                         logPd,
                         bundle.getCardType(),
-                        bundle.getPageType(),
+                        bundle.getEnterFrom(),
                         bundle.getElementFrom(),
                         String.valueOf(position),
                         "change_price",
@@ -163,7 +163,7 @@ public class PriceNoticeSubView implements IDetailSubView {
                         .put("popup_name", "inform_success")
                         .pageType(bundle.getPageType())
                         .elementType("inform_success")
-                        .enterFrom(bundle.getPageType())
+                        .enterFrom(bundle.getEnterFrom())
                         .associateInfo(AssociateInfoUtils.getAssociateLogInfo(houseDetailInfo.getMiddleSubscriptionAssociateInfo()))
                         .logPd(logPd)
                         .groupId(bundle.getHouseId())
