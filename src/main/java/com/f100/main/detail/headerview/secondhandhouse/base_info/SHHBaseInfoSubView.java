@@ -60,12 +60,13 @@ public class SHHBaseInfoSubView extends LinearLayout implements IDetailSubView {
 
     /**
      * All three containers are cleared before binding, so a null or empty list leaves the view
-     * blank. itemCount is a field and keeps its value between calls.
+     * blank. itemCount is reset to zero at the start of each call.
      */
     public void bindItems(List<KeyValue> items, boolean isNewHouse) {
         container.removeAllViews();
         leftContainer.removeAllViews();
         rightContainer.removeAllViews();
+        itemCount = 0;
         if (items == null || items.isEmpty()) {
             return;
         }
