@@ -50,6 +50,9 @@ public class PreloadCoverLayer extends com.ss.android.videoshop.layer.a.a implem
     }
 
     protected void hideCover() {
+        if (coverView == null) {
+            return;
+        }
         coverView.b();
     }
 
