@@ -389,15 +389,17 @@ public class VideoPlayController {
             // The finish event carries the time since the last start or pause.
             long curTime = System.currentTimeMillis();
             long duration = curTime - lastPlayTime;
-            ReportHelper.reportVideoPlayState(
-                    reportInfo.pageType,
-                    reportInfo.logPb,
-                    reportInfo.cardType,
-                    reportInfo.enterFrom,
-                    reportInfo.elementFrom,
-                    videoInfo.getVideoId(),
-                    duration, "video_over"
-            );
+            if (reportInfo != null && videoInfo != null) {
+                ReportHelper.reportVideoPlayState(
+                        reportInfo.pageType,
+                        reportInfo.logPb,
+                        reportInfo.cardType,
+                        reportInfo.enterFrom,
+                        reportInfo.elementFrom,
+                        videoInfo.getVideoId(),
+                        duration, "video_over"
+                );
+            }
         }
 
         @Override
