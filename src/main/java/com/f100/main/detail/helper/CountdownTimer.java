@@ -22,21 +22,22 @@ public class CountdownTimer {
     private long startTime;
     private Disposable timer;
     private boolean paused;
+    private int generation;
     public OnFinishListener listener;
 
-    public boolean isPaused() {
+    public synchronized boolean isPaused() {
         return paused;
     }
 
     /**
      * elapsedTime is kept, so resume carries on from where it stopped.
      */
-    public void pause() {
+    public synchronized void pause() {
         paused = true;
         stopTimer();
     }
 
-    public void finish() {
+    public synchronized void finish() {
         this.finished = true;
         stopTimer();
     }
@@ -44,12 +45,12 @@ public class CountdownTimer {
     /**
      * Neither elapsedTime nor finished is reset here.
      */
-    public void start() {
+    public synchronized void start() {
         startTime = System.currentTimeMillis();
         startTimer();
     }
 
-    public void resume() {
+    public synchronized void resume() {
         // Once finished, resume does nothing.
         if (finished) {
             return;
@@ -58,35 +59,43 @@ public class CountdownTimer {
         startTimer();
     }
 
-    public void startTimer() {
+    public synchronized void startTimer() {
+        stopTimer();
+        final int gen = generation;
         // Observable.interval ticks on the Rx computation scheduler, so onFinish runs off the main
         // thread.
         timer = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        elapsedTime += 100;
-                        // Strictly greater: with duration 1000, finish comes on the 11th tick at
-                        // 1100 ms. The listener is called before finished is set.
-                        if (elapsedTime > duration) {
-                            if (listener != null) {
-                                listener.onFinish();
+                        synchronized (CountdownTimer.this) {
+                            if (gen != generation) {
+                                return;
                             }
-                            finished = true;
-                            stopTimer();
+                            elapsedTime += 100;
+                            // Strictly greater: with duration 1000, finish comes on the 11th tick at
+                            // 1100 ms. The listener is called before finished is set.
+                            if (elapsedTime > duration) {
+                                if (listener != null) {
+                                    listener.onFinish();
+                                }
+                                finished = true;
+                                stopTimer();
+                            }
                         }
                     }
                 });
     }
 
-    public void stopTimer() {
+    public synchronized void stopTimer() {
+        generation++;
         if (timer != null && !timer.isDisposed()) {
             timer.dispose();
             timer = null;
         }
     }
 
-    public void setDuration(long duration) {
+    public synchronized void setDuration(long duration) {
         this.duration = duration;
     }
 
