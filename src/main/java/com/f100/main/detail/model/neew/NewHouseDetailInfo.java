@@ -11,6 +11,7 @@ import com.f100.main.detail.model.old.ImShareInfo;
 import com.f100.main.detail.v2.HouseSubStatusView;
 import com.f100.nps.model.Questionnaire;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.ss.android.article.base.feature.model.house.HouseImage;
 import com.ss.android.article.base.feature.model.house.ImageItemBean;
@@ -22,6 +23,10 @@ import com.ss.android.article.base.feature.model.house._new.CoreInfo;
 import com.ss.android.article.base.feature.model.house._new.Floorplan;
 import com.ss.android.ugc.models.CommunityModel;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -639,6 +644,12 @@ public class NewHouseDetailInfo implements HouseSubStatusView {
      * getters only, so its values come solely from deserialization.
      */
     public static class DistrictRank implements Serializable {
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("content", String.class),
+                new ObjectStreamField("open_url", String.class),
+                new ObjectStreamField("tag", TitleTag.class)
+        };
+
         private String content;
         private String open_url;
         private JsonElement report_params;
@@ -654,6 +665,17 @@ public class NewHouseDetailInfo implements HouseSubStatusView {
 
         public JsonElement getReport_params() {
             return report_params;
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(report_params == null ? null : report_params.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String params = (String) in.readObject();
+            report_params = params == null ? null : new JsonParser().parse(params);
         }
 
         /**
