@@ -256,6 +256,8 @@ public class PraiseDialogHelper {
             }
             if (activityRef.get() != null) {
                 new PraiseDialog(activityRef.get()).show();
+            } else {
+                dialogTask = null;
             }
         }
 
