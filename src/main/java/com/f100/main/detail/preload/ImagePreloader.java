@@ -23,9 +23,11 @@ public class ImagePreloader {
                     String targetId = vrDataResponse.data.parseHotSpots().defaultHotSpotId;
                     // Without a target id, only the first hot spot's images are preloaded
                     if (TextUtils.isEmpty(targetId)) {
-                        // get(0) throws when hotSpots is empty, and an NPE follows when hotSpots
+                        // An empty hotSpots loads nothing, and an NPE follows when hotSpots
                         // is null.
-                        preloadImageUrls(context, hotSpots.get(0).tileImageUrls);
+                        if (!hotSpots.isEmpty()) {
+                            preloadImageUrls(context, hotSpots.get(0).tileImageUrls);
+                        }
                     } else {
                         // Every hot spot whose id matches is preloaded, including duplicates. If
                         // none match, nothing is loaded.
