@@ -420,8 +420,9 @@ public class AssociateServiceImpl implements IAssociateService {
         if (activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                public void onDestroy(@SuppressWarnings("unused") LifecycleOwner owner) {
+                public void onDestroy(LifecycleOwner owner) {
                     paused[0] = true;
+                    owner.getLifecycle().removeObserver(this);
                 }
             });
         }
