@@ -729,6 +729,7 @@ public abstract class DetailBaseActivity<T extends DetailBasePresenter, D extend
 
 
     protected void bindViews() {
+        rootView = getWindow().getDecorView();
         rootLayout = (ViewGroup) findViewById(com.f100.android.R.id.detail_root);
         titleView = findViewById(com.f100.android.R.id.detail_title_view);
         // Without the title view the page cannot work. The view tree is sent to the monitor, then
