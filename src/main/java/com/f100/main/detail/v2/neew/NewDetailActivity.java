@@ -1522,11 +1522,11 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
         }
         String listOpenUrl = houseRealtorContentInfo.getContent().getListOpenUrl();
         // Parameters are appended with a leading "&", so the list URL is expected to already carry
-        // a query string. Values are concatenated as they are, without encoding.
+        // a query string. Values are URI-encoded before they are appended.
         if (!TextUtils.isEmpty(listOpenUrl)) {
             listOpenUrl += "&enter_from=new_detail&origin_from="
-                    + ReportGlobalData.getInstance().getOriginFrom()
-                    + "&log_pb=" + logPb + "&element_from=realtor_evaluate";
+                    + Uri.encode(ReportGlobalData.getInstance().getOriginFrom())
+                    + "&log_pb=" + Uri.encode(logPb) + "&element_from=realtor_evaluate";
         }
         // setSeeAllVisible(true) is called only for a count of 0 or 1. Otherwise the view keeps
         // whatever state it was built with.
