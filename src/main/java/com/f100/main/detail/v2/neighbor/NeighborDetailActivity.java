@@ -880,6 +880,9 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
         if (!lastActivityId.equals(NeighborDetailActivity.this.toString())) {
             return;
         }
+        if (getRealtorContact() == null) {
+            return;
+        }
         BundleData data = new BundleData(getContext().hashCode(), getRealtorContact().getRealtorName(),
                 getRealtorContact().getRealtorAgencyName(),
                 getRealtorContact().getRealtorAvatarUrl(),
