@@ -193,6 +193,7 @@ public class NeighborhoodDetailPresenter extends DetailBasePresenter<Neighborhoo
 
               @Override
               public void onSubscribe(Disposable d) {
+                  disposables.add(d);
 
               }
 
