@@ -387,7 +387,7 @@ public class HouseDetailOldPresenter extends DetailBasePresenter<OldDetailView> 
                 // it.
                 int paddingBottom = (int) UIUtils.dip2Px(getContext(), 12);
                 strategyView.getView().setPadding(strategyView.getView().getPaddingLeft(),
-                        strategyView.getView().getPaddingLeft(), strategyView.getView().getPaddingRight(),
+                        strategyView.getView().getPaddingTop(), strategyView.getView().getPaddingRight(),
                         paddingBottom);
             }
 
