@@ -1452,7 +1452,7 @@ public class OldDetailActivityB extends BaseDetailActivity<OldDetailPresenter, H
         // A trailing "see more" entry is added only when the server reports more items. The list
         // therefore mixes house items and one see-more item.
         if (beanList.isHasMore()) {
-            HouseListSeeMoreData seeMoreData = new HouseListSeeMoreData("查看更多", HouseBaseInfo.RENT_HOUSE,
+            HouseListSeeMoreData seeMoreData = new HouseListSeeMoreData("查看更多", HouseBaseInfo.OLD_HOUSE,
                     new SeeMoreViewHolder.OnSeeMoreClickListener() {
                         public void onSeeMoreClick(View v, int style) {
                             ReportHelper.reportClickLoadMore("related", "old_detail",
@@ -1518,7 +1518,9 @@ public class OldDetailActivityB extends BaseDetailActivity<OldDetailPresenter, H
                     reportParams.put("origin_from", ReportGlobalData.getInstance().getOriginFrom());
                     JSONObject logPb = null;
                     try {
-                        logPb = new JSONObject(OldDetailActivityB.this.logPb);
+                        if (!TextUtils.isEmpty(OldDetailActivityB.this.logPb)) {
+                            logPb = new JSONObject(OldDetailActivityB.this.logPb);
+                        }
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
