@@ -697,6 +697,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         BusProvider.unregister(this);
         if (messageInfoManager != null) {
             messageInfoManager.removeObserver(this);
@@ -822,7 +823,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
                 .subscribe(new Observer<FourKill<HomepageSecondHandHouse, HomepageSecondHandHouse, ApiResponseModel<NeighborhoodList>, ApiResponseModel<HomepageSecondHandHouse>>>() {
 
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1051,7 +1052,7 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             return;
         }
 
-        if (GlideImageLoader.getInstance().isCached(getContext(), shareInfo.getCoverImage())) {
+        if (!GlideImageLoader.getInstance().isCached(getContext(), shareInfo.getCoverImage())) {
             GlideImageLoader.getInstance().preload(
                     getContext(),
                     shareInfo.getCoverImage(),
@@ -1542,16 +1543,22 @@ public class NeighborhoodDetailPresenter extends AbsMvpPresenter<NeighborView> i
             return null;
         });
 
-        // Nothing opens when neighborhood info is missing. The coordinates are parsed with
-        // Double.parseDouble, which throws on an unparsable value.
+        // Nothing opens when neighborhood info is missing or its coordinates are missing or
+        // cannot be parsed.
         sectionData.setMoreClickListener((Function0) () -> {
             NeighborInfo neighborInfo = info.getNeighborInfo();
             if (neighborInfo == null) {
                 return null;
             }
 
-            double lat = Double.parseDouble(neighborInfo.getGaodeLat());
-            double lng = Double.parseDouble(neighborInfo.getGaodeLng());
+            double lat;
+            double lng;
+            try {
+                lat = Double.parseDouble(neighborInfo.getGaodeLat());
+                lng = Double.parseDouble(neighborInfo.getGaodeLng());
+            } catch (NumberFormatException | NullPointerException e) {
+                return null;
+            }
             MapRouter.openMapLocationWithCategory(
                     getContext(),
                     null,
