@@ -173,7 +173,7 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder<NeighborhoodMapD
         initPoiTypes();
     }
 
-    protected void bindAroundInfo(@NonNull NeighborhoodMapData aroundInfo) {
+    protected void bindAroundInfo(@NonNull final NeighborhoodMapData aroundInfo) {
         // Both rows are reset on every bind so a recycled holder does not keep the previous
         // neighborhood's state. The subway row stays hidden until the search returns a usable hit.
         UIUtils.setViewVisibility(locationInfoLayout, View.VISIBLE);
@@ -214,7 +214,7 @@ public class NBAroundHolder extends HouseDetailBaseWinnowHolder<NeighborhoodMapD
                 // The row is shown only when the first hit has both snippet and title, e.g.
                 // snippet "A", title "B", distance 850 gives "距AB850米". The fixed locale keeps the
                 // number format independent of the device default.
-                if (result != null && result.size() > 0) {
+                if (getData() == aroundInfo && result != null && result.size() > 0) {
                     PoiSearchService.FPoiItem item = result.get(0);
                     if (!TextUtils.isEmpty(item.getSnippet())
                             && !TextUtils.isEmpty(item.getTitle())) {
