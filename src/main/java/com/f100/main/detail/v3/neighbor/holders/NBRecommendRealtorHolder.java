@@ -136,11 +136,13 @@ public class NBRecommendRealtorHolder extends HouseDetailBaseWinnowHolder<Recomm
 
     protected void bindRealtor(@NonNull RecommendRealtorData recommendRealtor) {
 
-        // A null contact returns before any view is touched, leaving the views as last bound.
+        // A null contact hides the card, so no earlier realtor stays shown or clickable.
         Contact contact = recommendRealtor.getContact();
         if (contact == null) {
+            itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
 
         // The avatar is a 42dp circle with a 0.5dp border. The image tag url is passed only when
         // it is non-empty.
