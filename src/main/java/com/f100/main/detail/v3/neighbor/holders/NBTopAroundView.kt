@@ -127,11 +127,14 @@ class NBTopAroundView : ViewGroup {
 
     fun setData(info:NeighborhoodInfo){
         neighborhoodInfo = info
-        // Only a true value changes the items. A later call with a false or null flag leaves
-        // panorama and hospital as they were.
+        // A true value shows panorama and hides hospital; a false or null flag does the
+        // reverse.
         if(info.neighborInfo?.isPanorama == true){
             panoramaView?.let { ViewFadeHelper.show(it) }
             hospitalView?.let { ViewFadeHelper.hide(it) }
+        } else {
+            panoramaView?.let { ViewFadeHelper.hide(it) }
+            hospitalView?.let { ViewFadeHelper.show(it) }
         }
     }
 
