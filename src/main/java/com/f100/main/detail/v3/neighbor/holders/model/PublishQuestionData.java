@@ -34,6 +34,11 @@ public class PublishQuestionData extends HouseDetailData {
         return publishClickListener;
     }
 
+    public PublishQuestionData setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        return this;
+    }
+
     public PublishQuestionData setPublishClickListener(
             QuestionPublishView.PublishClickListener publishClickListener) {
         this.publishClickListener = publishClickListener;
