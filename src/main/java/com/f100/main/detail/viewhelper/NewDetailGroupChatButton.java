@@ -165,7 +165,7 @@ public class NewDetailGroupChatButton extends RelativeLayout {
     public void onDissolveGroupChat(DissolveGroupChatEvent event) {
         // Only a dissolve of this button's own conversation is handled. Events for other
         // conversations are ignored.
-        if (event != null && TextUtils.equals(event.getConversationId(), info.conversationId)) {
+        if (event != null && info != null && TextUtils.equals(event.getConversationId(), info.conversationId)) {
             if (refreshCallback != null) {
                 refreshCallback.onChatStatusChanged(5, "be_null");
                 groupChatLeft = true;
@@ -217,8 +217,8 @@ public class NewDetailGroupChatButton extends RelativeLayout {
 
     /**
      * Checks run before opening: full (userCount >= userLimit), then removed (userStatus 3).
-     * userLimit stays 0 until a ChatStatus with a limit is applied, so 0 >= 0 already counts as
-     * full.
+     * userLimit stays 0 until a ChatStatus with a limit is applied, and a limit of 0 skips the
+     * full check.
      */
     public void handleChatClick(String elementFrom, String originGroupId) {
 
@@ -226,7 +226,7 @@ public class NewDetailGroupChatButton extends RelativeLayout {
             return;
         }
 
-        if (info.userCount >= info.userLimit) {
+        if (info.userLimit > 0 && info.userCount >= info.userLimit) {
             ToastUtils.showToast("成员已达上限");
             return;
         }
@@ -286,8 +286,14 @@ public class NewDetailGroupChatButton extends RelativeLayout {
                 //进群任务
                 linkTasks.add(buildGroupChatTask());
             }
-            // Here groupId must parse as a long.
-            if (!CommunityFollowManager.instance.isFollowed(Long.valueOf(info.groupId))) {
+            // A groupId that does not parse as a long counts as not followed.
+            boolean followed = false;
+            try {
+                followed = CommunityFollowManager.instance.isFollowed(Long.valueOf(info.groupId));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            if (!followed) {
                 //关注任务
                 linkTasks.add(buildFollowTask());
             }
