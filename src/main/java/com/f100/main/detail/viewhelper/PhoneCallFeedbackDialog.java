@@ -885,6 +885,8 @@ public class PhoneCallFeedbackDialog {
             if (hasGoodDescriptions()) {
                 showTagsLayout();
                 updateTagViews();
+            } else {
+                tagsLayout.setVisibility(View.GONE);
             }
             showInputLayout();
             updateHint(isHighScore);
@@ -1072,8 +1074,16 @@ public class PhoneCallFeedbackDialog {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy(LifecycleOwner source) {
-            // Stops observing once the activity is destroyed.
+            // Stops observing once the activity is destroyed, and drops the dialog kept for it.
             Context context = contextRef.get();
+            Activity activity = ActivityUtils.getActivity(context);
+            Iterator<Map.Entry<WeakReference<Context>, PhoneCallFeedbackDialog>> iterator = dialogsByContext.entrySet().iterator();
+            while (iterator.hasNext()) {
+                Context entryContext = iterator.next().getKey().get();
+                if (entryContext == null || entryContext == activity) {
+                    iterator.remove();
+                }
+            }
             if (context instanceof LifecycleOwner) {
                 ((LifecycleOwner) context).getLifecycle().removeObserver(this);
             }
