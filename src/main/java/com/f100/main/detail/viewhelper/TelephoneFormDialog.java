@@ -84,6 +84,7 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
      */
     boolean keyboardPending;// 键盘已经弹出
     View decorView2;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private String reportSource;
     public IFormService.FormResultListener submitListener;
     public IFormService.PageListener resultListener2; // 提交结果回调
@@ -169,6 +170,14 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MessageBus.getInstance().unregister(TelephoneFormDialog.this);
+                if (decorView2 != null && keyboardLayoutListener != null) {
+                    decorView2.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+                }
+                // This listener replaces TelephoneFormDialog2's, so the listener its constructor
+                // added is removed here too.
+                if (decorView != null && layoutListener != null) {
+                    decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                }
             }
         });
     }
@@ -472,7 +481,10 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
         }
 
         decorView2 = hostActivity.getWindow().getDecorView();
-        decorView2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            decorView2.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -497,11 +509,13 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
                         phoneInputText = "";
                         phoneInput2.setText(phoneInputText);
                     }
+                    phoneInput2.setEnabled(true);
                     phoneInput2.setCursorVisible(true);
                     phoneInput2.setSelection(phoneInputText.length());
                 }
             }
-        });
+        };
+        decorView2.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         DebouncingOnClickListener clickListener = new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -590,8 +604,9 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
 
                 // HTTP-level failure: server_error toast, then the failure is reported.
                 if (!ssResponse.isSuccessful()) {
-                    ToastUtils.showToast(hostActivity, com.f100.housedetail.R.string.server_error);
-                    toastServerError();
+                    if (!toastServerError()) {
+                        ToastUtils.showToast(hostActivity, com.f100.housedetail.R.string.server_error);
+                    }
                     LogReporter.onSubmitServerFailure();
                     return;
                 }
