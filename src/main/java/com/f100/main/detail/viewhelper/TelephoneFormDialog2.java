@@ -115,6 +115,8 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
 
     View decorView;
 
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     private int bizType;
 
     private int sourceType;
@@ -246,9 +248,12 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
             phoneInput.requestFocus();
         }
         decorView = activity.getWindow().getDecorView();
-        // Each call adds another listener; the phoneFilled flag makes every pass after the first
-        // clearing a no-op.
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // Each call replaces the previous listener; the phoneFilled flag makes every pass after the
+        // first clearing a no-op.
+        if (layoutListener != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -280,7 +285,8 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
                     }
                 }
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         DebouncingOnClickListener listener = new DebouncingOnClickListener() {
             @Override
@@ -465,6 +471,9 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MessageBus.getInstance().unregister(TelephoneFormDialog2.this);
+                if (decorView != null && layoutListener != null) {
+                    decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                }
             }
         });
     }
@@ -501,8 +510,9 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
             public void onResponse(Call<ApiResponseModel<FormSubmitResponse>> call, SsResponse<ApiResponseModel<FormSubmitResponse>> response) {
                 // A non-2xx HTTP status returns here before the body is inspected.
                 if (!response.isSuccessful()) {
-                    ToastUtils.showToast(activity, R.string.server_error);
-                    toastServerError();
+                    if (!toastServerError()) {
+                        ToastUtils.showToast(activity, R.string.server_error);
+                    }
                     LogReporter.reportHttpError();
                     return;
                 }
