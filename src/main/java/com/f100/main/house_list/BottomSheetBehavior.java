@@ -54,6 +54,17 @@ public class BottomSheetBehavior {
 
     private void applyOffset() {
         int height = sheet.getHeight();
+        if (height <= 0 && state != STATE_EXPANDED) {
+            sheet.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    applyOffset();
+                }
+            });
+            return;
+        }
         float offset;
         float slide;
         if (state == STATE_EXPANDED || height <= 0) {
