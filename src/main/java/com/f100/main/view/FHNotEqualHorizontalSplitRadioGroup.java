@@ -37,7 +37,9 @@ public class FHNotEqualHorizontalSplitRadioGroup extends RadioGroup {
         if (widthMode != MeasureSpec.EXACTLY) {
             useDefaultLayout = true;
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
         }
+        useDefaultLayout = false;
 
         // Available width and height without the padding
         int widthWithoutPaddings = widthSize - getPaddingLeft() - getPaddingRight();
@@ -60,12 +62,12 @@ public class FHNotEqualHorizontalSplitRadioGroup extends RadioGroup {
         int usedWidth = 0;
 
         // The children are measured one after another against the shrinking remaining width.
-        // Passing highestChildHeight as heightUsed reduces the space each later child may take.
+        // All children share one row, so each may take the full available height.
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
             measureChildWithMargins(childView,
                     widthMeasuredSpec, usedWidth,
-                    chHeight, highestChildHeight);
+                    chHeight, 0);
 
             usedWidth += childView.getMeasuredWidth();
             highestChildHeight = Math.max(highestChildHeight, childView.getMeasuredHeight());
