@@ -148,7 +148,7 @@ class DetailNavigationBar(context: Context) : FrameLayout(context),
         }
         tabs.addAll(tabAnchorList)
         // The listener must be set before this call to see the source 3 event.
-        if (isTabsEmptyBeforeUpdate) {
+        if (isTabsEmptyBeforeUpdate && tabs.isNotEmpty()) {
             // source 3: initial selection
             selectTab(0, 3)
         }
