@@ -172,7 +172,7 @@ class DetailNavigationView(context: Context,private var useInNewHouse: Boolean) 
         }
         tabs.addAll(tabAnchorList)
         // The listener must be set before this call to receive the source 3 event.
-        if (isTabsEmptyBeforeUpdate) {
+        if (isTabsEmptyBeforeUpdate && tabs.isNotEmpty()) {
             // source 3: initial selection
             selectTab(0, 3)
         }
