@@ -76,6 +76,7 @@ public class QuestionFab extends RelativeLayout implements View.OnClickListener 
             animating = true;
             slideInAnimator.setDuration(200);
             slideInAnimator.start();
+            slideInAnimator.removeAllListeners();
             slideInAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -104,6 +105,7 @@ public class QuestionFab extends RelativeLayout implements View.OnClickListener 
             animating = true;
             slideOutAnimator.setDuration(200);
             slideOutAnimator.start();
+            slideOutAnimator.removeAllListeners();
             slideOutAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -202,6 +204,10 @@ public class QuestionFab extends RelativeLayout implements View.OnClickListener 
                 }
             });
         }
+        if (getChildCount() <= 1) {
+            expanded = false;
+            animating = false;
+        }
     }
 
     public void expandMenu() {
@@ -271,6 +277,10 @@ public class QuestionFab extends RelativeLayout implements View.OnClickListener 
                     animating = false;
                 }
             });
+        }
+        if (getChildCount() <= 1) {
+            expanded = true;
+            animating = false;
         }
     }
 
