@@ -258,6 +258,9 @@ public class NeighborhoodEvaluationActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (webView != null) {
             try {
                 // The WebView is detached from its container before destroy(). It is then nulled,
