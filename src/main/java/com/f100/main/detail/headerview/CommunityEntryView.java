@@ -212,7 +212,7 @@ public class CommunityEntryView extends RelativeLayout {
                 }
                 // Removing first keeps only one pending run when bindData is called again.
                 removeCallbacks(autoSwitchTask);
-                post(autoSwitchTask);
+                postDelayed(autoSwitchTask, 2000);
             } catch (Exception e) {
             }
         }
