@@ -94,12 +94,13 @@ public class CommunityEntryView2 extends RelativeLayout implements IDetailSubVie
         }
         // openUrl must already carry a query part, because parameters are appended with "&". A
         // null argument is appended as the text "null".
-        schemaUrl = entryBean.openUrl + "&enter_from=" + enterFrom + "&log_pb=" + logPb + "&house_id=" + houseId + "&element_from=community_group";
+        schemaUrl = TextUtils.isEmpty(entryBean.openUrl) ? null : entryBean.openUrl + "&enter_from=" + enterFrom + "&log_pb=" + logPb + "&house_id=" + houseId + "&element_from=community_group";
         if (com.ss.android.util.CollectionUtils.isEmpty(entryBean.items)) {
             viewSwitcher.setVisibility(INVISIBLE);
         } else {
             try {
                 // Null entries are skipped, so items holds only real entries.
+                items.clear();
                 for (int i = 0; i < com.ss.android.util.CollectionUtils.size(entryBean.items); i++) {
                     CommunityEntryView.EntryData.Item item = com.ss.android.util.CollectionUtils.get(entryBean.items, i);
                     if (item != null) {
@@ -109,6 +110,7 @@ public class CommunityEntryView2 extends RelativeLayout implements IDetailSubVie
 
                 // At most two child views are created. The runnable rebinds the hidden one before
                 // each flip, so any number of items cycles through these two.
+                viewSwitcher.removeAllViews();
                 for (int i = 0; i < 2 && i < com.ss.android.util.CollectionUtils.size(items); i++) {
                     SwitcherItemView switcherItemView = new SwitcherItemView(getContext());
                     switcherItemView.bindItem(items.get(i));
