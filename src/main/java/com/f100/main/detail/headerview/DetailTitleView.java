@@ -236,7 +236,7 @@ public class DetailTitleView extends RelativeLayout {
         FUIUtils.setTextColor(shareView, grayColor);
         // Only an unfollowed icon fades toward black. A followed icon keeps the colour set by
         // setSubscribeFollowed.
-        if (subscribeView.getVisibility() == VISIBLE && subscribeView.getTag() != null && !(Boolean) subscribeView.getTag() && !subscribed) {
+        if (subscribeView.getVisibility() == VISIBLE && subscribeView.getTag() != null && !subscribed) {
             FUIUtils.setTextColor(subscribeView, blackColor);
         }
 
