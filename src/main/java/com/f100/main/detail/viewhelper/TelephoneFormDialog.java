@@ -567,9 +567,9 @@ public class TelephoneFormDialog extends TelephoneFormDialog2 implements IFormSe
 
     private void linkPrivacy(String keyword, String all, SpannableString spannable, String url) {
         int index = all.indexOf(keyword);
-        // indexOf returns -1 when the keyword is absent. Only a match past position 0 gets a link
+        // indexOf returns -1 when the keyword is absent. Any match, also at position 0, gets a link
         // span.
-        if (index > 0) {
+        if (index >= 0) {
             spannable.setSpan(new PrivacyLinkSpan(getContext(), keyword, url) {
                 @Override
                 public void updateDrawState(TextPaint ds) {

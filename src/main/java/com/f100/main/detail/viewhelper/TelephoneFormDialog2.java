@@ -590,10 +590,10 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
     }
 
     private void linkPrivacy(String spanText, String privacyText, SpannableString spanString, String url) {
-        // indexOf gives -1 when the highlight is absent. The span is only added when the highlight
-        // starts after the first character.
+        // indexOf gives -1 when the highlight is absent. The span is added wherever the highlight
+        // starts, also at the first character.
         int start = privacyText.indexOf(spanText);
-        if (start > 0) {
+        if (start >= 0) {
             spanString.setSpan(new PrivacyLinkSpan(getContext(), spanText, url) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
