@@ -126,7 +126,21 @@ public class DetailVRImageViewHolder extends BannerViewHolder<DetailBannerVRInfo
         // Registered only when the context is a LifecycleOwner. Otherwise onResume and onPause are
         // never called here and the gyroscope is never started or stopped by the lifecycle.
         if (itemView.getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) itemView.getContext()).getLifecycle().addObserver(this);
+            final Lifecycle lifecycle = ((LifecycleOwner) itemView.getContext()).getLifecycle();
+            lifecycle.addObserver(this);
+            // Held only while the page view is attached, so pages the banner drops are released.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    lifecycle.addObserver(DetailVRImageViewHolder.this);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    lifecycle.removeObserver(DetailVRImageViewHolder.this);
+                    gyroImage.stopGyroscope();
+                }
+            });
         }
     }
 }
