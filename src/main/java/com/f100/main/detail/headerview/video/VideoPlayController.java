@@ -365,7 +365,7 @@ public class VideoPlayController {
             }
             lastPlayTime = curTime;
 
-            if (mediaView != null) {
+            if (mediaView != null && videoInfo != null) {
                 // Saves the current position for this video id unless mediaView.o() is true.
                 if (!mediaView.o()) {
                     com.ss.android.videoshop.h.a.a(videoInfo.getVideoId(), mediaView.getCurrentPosition());
