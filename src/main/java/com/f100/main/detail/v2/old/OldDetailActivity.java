@@ -1561,8 +1561,8 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
       // Parameters are appended with "&", so listOpenUrl is expected to already contain a query
       // string.
       listOpenUrl += "&enter_from=old_detail"
-          + "&origin_from=" + ReportGlobalData.getInstance().getOriginFrom()
-          + "&log_pb=" + logPb
+          + "&origin_from=" + Uri.encode(ReportGlobalData.getInstance().getOriginFrom())
+          + "&log_pb=" + Uri.encode(logPb)
           + "&element_from=realtor_evaluate";
     }
 
