@@ -1833,7 +1833,9 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
           // "log_pb" key.
           JSONObject logPb = null;
           try {
-            logPb = new JSONObject(OldDetailActivity.this.logPb);
+            if (!TextUtils.isEmpty(OldDetailActivity.this.logPb)) {
+              logPb = new JSONObject(OldDetailActivity.this.logPb);
+            }
           } catch (JSONException e) {
             e.printStackTrace();
           }
