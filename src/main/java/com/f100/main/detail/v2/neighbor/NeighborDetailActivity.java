@@ -954,7 +954,7 @@ public class NeighborDetailActivity extends DetailBaseActivity<NeighborhoodDetai
                                     neighborInfo.getName(), "" + houseId,
                                     info.getLogPb(), "", getPageType(),
                                     "top_map", neighborInfo.isPanorama());
-                        } catch (NumberFormatException ignored) {
+                        } catch (NumberFormatException | NullPointerException ignored) {
 
                         }
                     }
