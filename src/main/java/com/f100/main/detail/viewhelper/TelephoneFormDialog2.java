@@ -280,6 +280,7 @@ public class TelephoneFormDialog2 extends Dialog implements IFormService.FormDia
                             phoneText = "";
                             phoneInput.setText(phoneText);
                         }
+                        phoneInput.setEnabled(true);
                         phoneInput.setCursorVisible(true);
                         phoneInput.setSelection(phoneText.length());
                     }
