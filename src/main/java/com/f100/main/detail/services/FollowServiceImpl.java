@@ -8,6 +8,7 @@ import com.f100.main.detail.helper.ServiceProvider;
 import com.f100.main.detail.v2.DetailRemoteRepository;
 import com.f100.main.event.HouseSubscribeEvent;
 import com.f100.main.event.SubStatusEvent;
+import com.f100.main.event.SubscribeStatusEvent;
 import com.google.gson.JsonObject;
 import com.ss.android.article.base.api.response.ApiResponseModel;
 import com.ss.android.messagebus.BusProvider;
@@ -18,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The follow provider ({@code //bt.provider/house/follow}): posts the follow or unfollow and, once
- * the server accepts it, tells the pages through a HouseSubscribeEvent and a SubStatusEvent on the
- * bus. The subscribe dialog and toast are left to the pages.
+ * the server accepts it, tells the pages through a HouseSubscribeEvent, a SubStatusEvent and a
+ * SubscribeStatusEvent on the bus. The subscribe dialog and toast are left to the pages.
  */
 public class FollowServiceImpl implements IFollowService {
     /** The host's app id is not known to this module; the server stand-in does not read it. */
@@ -45,6 +46,7 @@ public class FollowServiceImpl implements IFollowService {
                     if (response != null && response.isApiSuccess()) {
                         BusProvider.post(new HouseSubscribeEvent(houseId, status, oldStatus));
                         BusProvider.post(new SubStatusEvent(houseId, houseId, status, oldStatus));
+                        BusProvider.post(new SubscribeStatusEvent(houseId, status));
                     }
                 }, error -> {
                 });
