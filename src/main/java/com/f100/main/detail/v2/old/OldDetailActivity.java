@@ -944,7 +944,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     // Type 1 ties this list to the "detail_related" branch and to relatedRealtorShown in
     // onEvent.
     realtorView.setRealtorType(1);
-    realtorView.setOnTapListener(new OldDetailActivity$20(this, associateInfo));
+    realtorView.setOnTapListener(new RelatedRealtorClickListener(this, associateInfo));
 
     realtorView.setRealtors(realtorTitle, contactList);
     return realtorView;
@@ -992,7 +992,7 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
     // onEvent.
     surveyedRealtorView.setRealtorType(2);
 
-    surveyedRealtorView.setOnTapListener(new OldDetailActivity$21(this, associateInfo));
+    surveyedRealtorView.setOnTapListener(new SurveyedRealtorClickListener(this, associateInfo));
     surveyedRealtorView.setRealtors(realtorTitle, contactList);
     surveyedRealtorView.setSurveyedHintIconVisible(true);
     // The hint is added hidden here and positioned after the next layout pass.

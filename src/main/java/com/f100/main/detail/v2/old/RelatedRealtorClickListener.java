@@ -7,11 +7,9 @@ import com.f100.associate.AdsUrlBuilder;
 import com.f100.associate.AssociateInfoUtils;
 import com.f100.house_service.PhoneCallParams;
 import com.f100.main.common.Contact;
-import com.f100.main.detail.helper.FollowServiceHelper;
 import com.f100.main.detail.headerview.secondhandhouse.RecommendRealtorView;
 import com.f100.main.detail.viewhelper.PhoneCallFeedbackDialog;
 import com.ss.android.account.AccountHelper;
-import com.ss.android.article.base.app.AppData;
 import com.ss.android.common.util.report.Report;
 import com.ss.android.common.util.report.ReportGlobalData;
 import com.ss.android.common.util.report.ReportHelper;
@@ -21,56 +19,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Click handling for the surveyed-realtor list. It uses the same action codes as the related list
- * and adds the hint icon and follow-on-call behaviour.
+ * Click handling for the related-realtor list. Action types: 1 opens realtor detail, 2 shows
+ * contact detail, 3 calls, 4 opens chat. onHintIconClick does nothing here.
  */
-class OldDetailActivity$21 implements RecommendRealtorView.RealtorClickListener {
+class RelatedRealtorClickListener implements RecommendRealtorView.RealtorClickListener {
     final OldDetailActivity activity;
-    final AssociateInfo associateInfo;
     public PhoneCallFeedbackDialog.Listener listener;
+    final AssociateInfo associateInfo;
 
-    OldDetailActivity$21(OldDetailActivity oldDetailActivity, AssociateInfo associateInfo) {
+    RelatedRealtorClickListener(OldDetailActivity oldDetailActivity, AssociateInfo associateInfo) {
         this.activity = oldDetailActivity;
         this.associateInfo = associateInfo;
     }
 
     @Override
     public void onHintIconClick() {
-        // A pending hide is cancelled first, so a new tap restarts the 3000 ms window instead of
-        // letting the earlier runnable hide the hint early.
-        if (!(this.activity.handler == null || this.activity.hideHintRunnable == null)) {
-            this.activity.handler.removeCallbacks(this.activity.hideHintRunnable);
-        }
-        // When tapAllowed is false, the tap only cancels any pending hide; the hint is neither
-        // shown nor reported.
-        if (this.activity.tapAllowed) {
-            this.activity.updateHintPosition();
-            this.activity.setSurveyedHintVisible(true);
-            // The hint hides itself 3000 ms after the last allowed tap.
-            this.activity.handler.postDelayed(this.activity.hideHintRunnable, 3000);
-            Report.create("click_options").pageType("old_detail").elementType("old_detail_related").clickPosition("question_mark_explain").eventTrackingId("104154").send();
-        }
     }
 
     @Override
     public void onRealtorAction(RecommendRealtorView.RealtorItemView realtorItemView, int actionType, int rank) {
         Contact contact = realtorItemView.getContact();
+        // A row without a contact ignores every action, including the reports.
         if (contact != null) {
             // 3: phone call through a virtual number
             if (3 == actionType) {
-                // When the setting does not require login first, a call tap also follows the
-                // house. This runs before the helper check, so the follow happens even when no
-                // call can start.
-                if (!AppData.getInstance().getAppSettings().loginBeforeHouseSubscribe()) {
-                    FollowServiceHelper.follow2(this.activity, this.activity.houseId, 2, 2, true);
-                }
-                // With no phone-call helper the method returns. The follow above has already been
-                // sent.
+                // Without a phone-call helper the method returns at once. A type-3 action matches
+                // none of the later checks anyway.
                 if (this.activity.phoneCallHelper != null) {
                     String searchId = "";
                     String imprId = "";
-                    // An empty or malformed logPb leaves both ids as "", and the call proceeds
-                    // with them.
+                    // search_id and impr_id stay "" when logPb is empty or not valid JSON, and the
+                    // call still goes ahead. optString also gives "" for a missing key.
                     if (!TextUtils.isEmpty(this.activity.logPb)) {
                         try {
                             JSONObject logPbJson = new JSONObject(this.activity.logPb);
@@ -80,8 +59,11 @@ class OldDetailActivity$21 implements RecommendRealtorView.RealtorClickListener 
                             e.printStackTrace();
                         }
                     }
+                    // House type 2 equals the page type returned by OldDetailPageConfig.
                     PhoneCallParams params = new PhoneCallParams.Builder().setPhone(contact.getPhone()).setRealtorId(contact.getRealtorId()).setHouseId(String.valueOf(this.activity.houseId)).setHouseType(2).setSearchId(searchId).setImprId(imprId).setBizTrace(contact.getBizTraceStr()).setAssociateInfo(AssociateInfoUtils.buildParams(this.associateInfo)).build();
-                    this.activity.phoneCallHelper.tryCallWithVirtualNum(params, new OldDetailActivity$21$1_(this, realtorItemView, contact, rank), new OldDetailActivity$21$1(this, contact, realtorItemView));
+                    // Both callbacks hold this listener and read activity fields (isCalling,
+                    // logPb, rank) when they fire, not when the call was requested.
+                    this.activity.phoneCallHelper.tryCallWithVirtualNum(params, new RelatedRealtorCallCallback(this, realtorItemView, contact, rank), new RelatedRealtorCallPermissionAction(this, contact, realtorItemView));
                 } else {
                     return;
                 }
@@ -90,14 +72,13 @@ class OldDetailActivity$21 implements RecommendRealtorView.RealtorClickListener 
                 this.activity.previewCertificates(contact);
             }
             if (1 == actionType) {
-                // Realtor detail opens with "actually_survey" for both origin labels.
-                this.activity.openRealtorDetail(contact, "actually_survey", "actually_survey", "" + rank, false);
+                this.activity.openRealtorDetail(contact, "old_detail_related", "detail_related", "" + rank, false);
             }
             // 4: open the IM chat with the realtor
             if (4 == actionType && !TextUtils.isEmpty(contact.getChatOpenurl())) {
                 String decodeUrl = OldDetailActivity.decodeUrl(contact.getChatOpenurl());
                 JSONObject extra = null;
-                // A failed put leaves extra as an empty object rather than null.
+                // If putting biz_trace fails, extra stays an empty object, not null.
                 try {
                     extra = new JSONObject();
                     extra.put("biz_trace", contact.getBizTraceStr());
@@ -105,16 +86,16 @@ class OldDetailActivity$21 implements RecommendRealtorView.RealtorClickListener 
                     e.printStackTrace();
                 }
                 AppUtil.startAdsAppActivity(this.activity.getContext(), AdsUrlBuilder.of(decodeUrl).withAssociateParams(AssociateInfoUtils.buildChatParams(this.associateInfo)).withPageType("old_detail").withLogPb(this.activity.logPb).withExtra(extra).build());
-                // This differs from the related list only in realtor_position "actually_survey"
-                // and the event tracking id.
-                Report.create("click_im").pageType("old_detail").cardType(this.activity.cardType).enterFrom(this.activity.enterFrom).elementFrom(this.activity.elementFrom).logPd(this.activity.logPb).rank(String.valueOf(this.activity.rank)).originFrom(ReportGlobalData.getInstance().getOriginFrom()).originSearchId(ReportGlobalData.getInstance().getOriginSearchId()).put("is_login", AccountHelper.getInstance().isLogin() ? "1" : "0").put("realtor_id", contact.getRealtorId()).put("realtor_rank", String.valueOf(rank)).put("realtor_position", "actually_survey").realtorLogPb(contact.getRealtorLogPb()).put("biz_trace", contact.getBizTraceStr()).put("conversation_id", "be_null").associateInfo(AssociateInfoUtils.buildReportParams(this.associateInfo)).eventTrackingId("104151").send();
+                // realtor_rank here is the rank argument, while the call reports use the item
+                // position.
+                Report.create("click_im").pageType("old_detail").cardType(this.activity.cardType).enterFrom(this.activity.enterFrom).elementFrom(this.activity.elementFrom).logPd(this.activity.logPb).rank(String.valueOf(this.activity.rank)).originFrom(ReportGlobalData.getInstance().getOriginFrom()).originSearchId(ReportGlobalData.getInstance().getOriginSearchId()).put("is_login", AccountHelper.getInstance().isLogin() ? "1" : "0").put("realtor_id", contact.getRealtorId()).put("realtor_rank", String.valueOf(rank)).put("realtor_position", "detail_related").realtorLogPb(contact.getRealtorLogPb()).put("biz_trace", contact.getBizTraceStr()).put("conversation_id", "be_null").associateInfo(AssociateInfoUtils.buildReportParams(this.associateInfo)).send();
             }
         }
     }
 
     @Override
     public void onExpandToggled(RecommendRealtorView recommendRealtorView, boolean expanded) {
-        // Collapsing the list is not reported.
+        // Only expanding is reported; collapsing sends nothing.
         if (expanded) {
             ReportHelper.reportRealtorClickMore("old_detail", String.valueOf(this.activity.rank), this.activity.logPb);
         }

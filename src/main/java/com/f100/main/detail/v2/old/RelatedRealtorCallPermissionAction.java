@@ -9,13 +9,13 @@ import com.ss.android.common.util.report.ReportHelper;
  * Permission-dialog callback for a call started from the related-realtor list. Every dialog event
  * is reported with the realtor id and list position under "detail_related".
  */
-class OldDetailActivity$20$1 extends PermissionsResultAction {
+class RelatedRealtorCallPermissionAction extends PermissionsResultAction {
     final Contact contact;
     final RecommendRealtorView.RealtorItemView itemView;
-    final OldDetailActivity$20 clickListener;
+    final RelatedRealtorClickListener clickListener;
 
-    OldDetailActivity$20$1(OldDetailActivity$20 oldDetailActivity$20, Contact contact, RecommendRealtorView.RealtorItemView realtorItemView) {
-        this.clickListener = oldDetailActivity$20;
+    RelatedRealtorCallPermissionAction(RelatedRealtorClickListener clickListener, Contact contact, RecommendRealtorView.RealtorItemView realtorItemView) {
+        this.clickListener = clickListener;
         this.contact = contact;
         this.itemView = realtorItemView;
     }

@@ -9,13 +9,13 @@ import com.ss.android.common.util.report.ReportHelper;
  * Permission-dialog callback for a call started from the surveyed-realtor list. Show, confirm and
  * cancel each send the realtor id and item position.
  */
-class OldDetailActivity$21$1 extends PermissionsResultAction {
+class SurveyedRealtorCallPermissionAction extends PermissionsResultAction {
     final Contact contact;
     final RecommendRealtorView.RealtorItemView itemView;
-    final OldDetailActivity$21 clickListener;
+    final SurveyedRealtorClickListener clickListener;
 
-    OldDetailActivity$21$1(OldDetailActivity$21 oldDetailActivity$21, Contact contact, RecommendRealtorView.RealtorItemView realtorItemView) {
-        this.clickListener = oldDetailActivity$21;
+    SurveyedRealtorCallPermissionAction(SurveyedRealtorClickListener clickListener, Contact contact, RecommendRealtorView.RealtorItemView realtorItemView) {
+        this.clickListener = clickListener;
         this.contact = contact;
         this.itemView = realtorItemView;
     }

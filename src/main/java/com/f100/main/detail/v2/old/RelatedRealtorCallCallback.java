@@ -12,15 +12,15 @@ import com.ss.android.common.util.report.Report;
  * Virtual-number call callback for a realtor in the related list. requestId starts as "" and is
  * replaced only in onFetchDone, so an answer before that reports "".
  */
-class OldDetailActivity$20$1_ implements CallPhoneVirtualCallback {
+class RelatedRealtorCallCallback implements CallPhoneVirtualCallback {
     final Contact contact;
     final int rank;
-    final OldDetailActivity$20 clickListener;
+    final RelatedRealtorClickListener clickListener;
     final RecommendRealtorView.RealtorItemView itemView;
     String requestId = "";
 
-    OldDetailActivity$20$1_(OldDetailActivity$20 oldDetailActivity$20, RecommendRealtorView.RealtorItemView realtorItemView, Contact contact, int rank) {
-        this.clickListener = oldDetailActivity$20;
+    RelatedRealtorCallCallback(RelatedRealtorClickListener clickListener, RecommendRealtorView.RealtorItemView realtorItemView, Contact contact, int rank) {
+        this.clickListener = clickListener;
         this.itemView = realtorItemView;
         this.contact = contact;
         this.rank = rank;

@@ -12,15 +12,15 @@ import com.ss.android.common.util.report.Report;
  * Virtual-number call callback for a surveyed realtor. requestId stays "" until onFetchDone
  * supplies one, and an answered call before then reports "".
  */
-class OldDetailActivity$21$1_ implements CallPhoneVirtualCallback {
+class SurveyedRealtorCallCallback implements CallPhoneVirtualCallback {
     final Contact contact;
     final int rank;
-    final OldDetailActivity$21 clickListener;
+    final SurveyedRealtorClickListener clickListener;
     final RecommendRealtorView.RealtorItemView itemView;
     String requestId = "";
 
-    OldDetailActivity$21$1_(OldDetailActivity$21 oldDetailActivity$21, RecommendRealtorView.RealtorItemView realtorItemView, Contact contact, int rank) {
-        this.clickListener = oldDetailActivity$21;
+    SurveyedRealtorCallCallback(SurveyedRealtorClickListener clickListener, RecommendRealtorView.RealtorItemView realtorItemView, Contact contact, int rank) {
+        this.clickListener = clickListener;
         this.itemView = realtorItemView;
         this.contact = contact;
         this.rank = rank;
