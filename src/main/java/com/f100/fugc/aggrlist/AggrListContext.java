@@ -27,7 +27,7 @@ public interface AggrListContext extends FeedContext, FeedListContext {
 
     String getFeedCategoryName();
 
-    android.arch.lifecycle.n getViewModel();
+    android.arch.lifecycle.ViewModel getViewModel();
 
     /** Whether cells fold long contents. */
     boolean isCollapsible();

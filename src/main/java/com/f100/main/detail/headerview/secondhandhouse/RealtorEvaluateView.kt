@@ -1,6 +1,6 @@
 package com.f100.main.detail.headerview.secondhandhouse
 
-import android.arch.lifecycle.n
+import android.arch.lifecycle.ViewModel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -152,7 +152,7 @@ class RealtorEvaluateView @JvmOverloads constructor(
         return ""
     }
 
-    override fun getViewModel(): n? {
+    override fun getViewModel(): ViewModel? {
         return null
     }
 
