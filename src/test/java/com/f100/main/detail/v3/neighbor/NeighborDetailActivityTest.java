@@ -3,6 +3,7 @@ package com.f100.main.detail.v3.neighbor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.bytedance.router.SmartRouter;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.v3.neighbor.views.NavigatorGroupItem;
 import com.f100.main.detail.v3.neighbor.views.NeighborNavigatorView;
+import com.google.gson.JsonObject;
 import com.lynx.tasm.LynxView;
 import com.ss.android.uilib.CustomTabLayout;
 import com.ss.android.account.AccountHelper;
@@ -187,6 +189,20 @@ public class NeighborDetailActivityTest extends PageTestBase {
         }
         AccountHelper.signOutForTest();
         assertEquals(1, AppLog.getEvents("follow").stream().filter(e -> "neighborhood_detail".equals(e.get("page_type"))).count());
+    }
+
+    @Test
+    public void mapMoreTapWithoutCoordinatesOpensNothing() throws Exception {
+        JsonObject neighborhood = record("neighborhoods", "406");
+        JsonObject info = neighborhood.getAsJsonObject("detail").getAsJsonObject("neighborhood_info");
+        info.remove("gaode_lat");
+        info.remove("gaode_lng");
+        server.addRecord("neighborhoods", neighborhood);
+        Activity activity = open(406);
+
+        layOutAll(activity).findViewById(com.f100.android.R.id.ll_neighborhood_core_local_info).performClick();
+        settle();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
