@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 
@@ -94,5 +95,22 @@ public class NewHouseDynamicListActivityTest extends PageTestBase {
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/f100/api/court/timeline?") && r.contains("court_id=999")));
         assertEquals(10, unknownList.getAdapter().getItemCount());
         assertEquals(View.GONE, unknownList.getFootView().getVisibility());
+    }
+
+    @Test
+    public void aFollowTapOnAnUnfollowedCourtSaysFollowedAndASecondTapUnfollows() throws Exception {
+        NewHouseDynamicListActivity activity = open(201, courtTimeline());
+        View follow = activity.findViewById(R.id.dynamic_title_subscribe);
+
+        follow.performClick();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, server.posted("/f100/api/user_follow").size());
+
+        follow.performClick();
+        settle();
+        assertEquals(1, server.posted("/f100/api/user_follow").size());
+        assertEquals(1, server.posted("/f100/api/cancel_user_follow").size());
+        assertEquals("201", server.posted("/f100/api/cancel_user_follow").get(0).getAsJsonObject().get("follow_id").getAsString());
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,5 +125,25 @@ public class FloorPlanListActivityTest extends PageTestBase {
         withText(blank, "重新加载").performClick();
         settle();
         assertEquals(before + 1, server.requests().stream().filter(r -> r.contains("court_id=999")).count());
+    }
+
+    @Test
+    public void openedOfflineARetryOnceTheNetworkIsBackShowsThePlans() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = Shadows.shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Activity activity = open(201);
+        View blank = activity.findViewById(com.f100.housedetail.R.id.ui_blank_view);
+        assertEquals(View.VISIBLE, blank.getVisibility());
+
+        network.setActiveNetworkInfo(online);
+        withText(blank, "重新加载").performClick();
+        settle();
+        layout(activity);
+        assertEquals(View.GONE, blank.getVisibility());
+        List<String> all = texts(page(activity.findViewById(R.id.floor_list_view_pager), 0));
+        assertTrue(all.toString(), all.contains("A户型") && all.contains("C户型"));
     }
 }

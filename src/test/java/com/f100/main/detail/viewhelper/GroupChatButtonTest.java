@@ -1,6 +1,7 @@
 package com.f100.main.detail.viewhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.f100.main.detail.PageTestBase;
+import com.google.gson.JsonObject;
 import com.ss.android.account.AccountHelper;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -75,5 +78,29 @@ public class GroupChatButtonTest extends PageTestBase {
             settle();
         }
         assertChatOpened(page);
+    }
+
+    @Test
+    public void aChatStatusWithoutAMemberLimitLetsAMemberIn() throws Exception {
+        // Group 602: group 601 whose chat status names no user_limit; court 203: court 201 in group 602.
+        JsonObject group = record("social_groups", "602");
+        group.getAsJsonObject("detail").addProperty("social_group_id", "602");
+        JsonObject chatStatus = group.getAsJsonObject("detail").getAsJsonObject("chat_status");
+        chatStatus.remove("user_limit");
+        chatStatus.addProperty("user_status", 1);
+        server.addRecord("social_groups", group);
+        JsonObject court = record("courts", "203");
+        court.getAsJsonObject("detail").getAsJsonObject("ugc_social_group")
+                .getAsJsonObject("social_group_info").addProperty("social_group_id", "602");
+        server.addRecord("courts", court);
+
+        AccountHelper.signInForTest("7", null);
+        Activity page = housePage("//housedetail/new_house_detail", 203L).get();
+        page.findViewById(com.f100.android.R.id.btn_group_chat).performClick();
+        settle();
+        Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+        assertNotNull("no chat opened; toast: " + ShadowToast.getTextOfLatestToast(), chat);
+        assertEquals("//im/ChatGroupActivity", chat.getDataString());
+        assertEquals("602", chat.getStringExtra("f_ugc_group_id"));
     }
 }
