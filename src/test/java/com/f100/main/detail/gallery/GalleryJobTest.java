@@ -24,6 +24,7 @@ import com.f100.main.detail.helper.PhotoAlbumHelper;
 import com.f100.main.detail.helper.ValueHolder;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
 import com.f100.main.detail.model.old.HouseDetailInfo;
+import com.f100.main.homepage.viewpager.DetailBannerVRInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -269,5 +270,20 @@ public class GalleryJobTest extends PageTestBase {
         HouseDetailGalleryActivity.start(host, bundle(host, "old_detail", "101", 9), banners, null);
         controller.newIntent(Shadows.shadowOf(host).getNextStartedActivity());
         assertEquals(0, controller.get().viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void galleryOfOnlyVrBannersOpensWithNoPages() throws Exception {
+        // The gallery drops VR banners, so nothing is left to show.
+        ArrayList<BannerData> banners = new ArrayList<>();
+        banners.add(new DetailBannerVRInfo("", 0, "http://img.example/vr/101.jpg", 0, 0, "http://vr.example/house/101"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HouseDetailGalleryActivity.start(host, bundle(host, "old_detail", "101", 0), banners, null);
+        HouseDetailGalleryActivity gallery = Robolectric.buildActivity(HouseDetailGalleryActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(0, gallery.getBannerCount());
+        assertEquals(0, gallery.viewPager.getAdapter().getCount());
+        assertFalse(gallery.isFinishing());
     }
 }

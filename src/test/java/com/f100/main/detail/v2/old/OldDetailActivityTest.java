@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.f100.housedetail.R;
 import com.f100.main.detail.PageTestBase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -145,6 +146,29 @@ public class OldDetailActivityTest extends PageTestBase {
         hint.getLocationOnScreen(hintAt);
         assertEquals(icon[1], arrowAt[1] + arrow.getHeight());
         assertEquals(arrowAt[1], hintAt[1] + hint.getHeight());
+    }
+
+    @Test
+    public void rankingTapOnAPageOpenedWithoutLogPbOpensTheRankingPage() throws Exception {
+        JsonObject house = house("107", 0);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("name", "阳光花园热度榜");
+        entry.addProperty("icon_url", "http://img.example/rank.png");
+        entry.addProperty("open_url", "sslocal://webview?url=http%3A%2F%2Frank.example%2Flist");
+        JsonArray entrance = new JsonArray();
+        entrance.add(entry);
+        house.getAsJsonObject("detail").add("list_entrance", entrance);
+        server.addRecord("houses", house);
+
+        Activity activity = open(107);
+        View name = all(activity.getWindow().getDecorView(), R.id.ranking_list_name).get(0);
+        assertEquals("阳光花园热度榜", ((TextView) name).getText().toString());
+        ((View) name.getParent()).performClick();
+
+        Intent ranking = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("ranking page not opened", ranking);
+        String url = ranking.getDataString();
+        assertTrue(url, url.startsWith("sslocal://webview?url=") && url.contains("rank.example") && url.contains("ranking_list"));
     }
 
     /** House 101 of the data file under another id and status. */
