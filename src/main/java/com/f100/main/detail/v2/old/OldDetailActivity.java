@@ -1309,10 +1309,10 @@ public class OldDetailActivity extends DetailBaseActivity<HouseDetailOldPresente
   }
 
   @Override
-  public IDetailSubView createNeighborMapView(GaodeStaticMapImage mapImage, float currentPrice, float avgPrice, String mAreaName, final String fromCard, final HouseDetailInfo.NeighborEval eval, boolean isVideo, String logPd) {
+  public IDetailSubView createNeighborMapView(GaodeStaticMapImage mapImage, float latitude, float longitude, String neighborhoodName, final String houseId, final HouseDetailInfo.NeighborEval eval, boolean isPanorama, String districtName) {
     NeighborAroundSnapMapView mNeighborAroundSnapMapView = new NeighborAroundSnapMapView(this);
     mNeighborAroundSnapMapView.bindSnapMapView(this, scrollBinder);
-    mNeighborAroundSnapMapView.updateLocation(mAreaName, logPd, currentPrice, avgPrice, mapImage, isVideo);
+    mNeighborAroundSnapMapView.updateLocation(neighborhoodName, districtName, latitude, longitude, mapImage, isPanorama);
     return mNeighborAroundSnapMapView;
   }
 

@@ -32,7 +32,7 @@ import java.util.List;
 public interface OldDetailView extends DetailView<HouseDetailInfo> {
     IDetailSubView createBaseInfoView(HouseDetailInfo houseDetailInfo);
 
-    IDetailSubView createCommentView(HouseDetailInfo houseDetailInfo, String str);
+    IDetailSubView createCommentView(HouseDetailInfo houseDetailInfo, String fromGid);
 
     IDetailSubView createDownPaymentView(HouseDetailInfo.DownPaymentInfo downPaymentInfo);
 
@@ -46,7 +46,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
 
     IDetailSubView createNearbyNeighborhoodView(NeighborhoodList neighborhoodList, long j);
 
-    IDetailSubView createNeighborMapView(GaodeStaticMapImage gaodeStaticMapImage, float f, float f2, String str, String str2, HouseDetailInfo.NeighborEval neighborEval, boolean z, String str3);
+    IDetailSubView createNeighborMapView(GaodeStaticMapImage gaodeStaticMapImage, float latitude, float longitude, String neighborhoodName, String houseId, HouseDetailInfo.NeighborEval neighborEval, boolean isPanorama, String districtName);
 
     IDetailSubView createNeighborhoodInfoView(HouseDetailInfo houseDetailInfo);
 
@@ -66,7 +66,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
      * The realtor and review-comment sections take AssociateInfo. It feeds the call and chat
      * parameters and the reports.
      */
-    IDetailSubView createRealtorView(String str, List<Contact> list, AssociateInfo associateInfo);
+    IDetailSubView createRealtorView(String realtorTitle, List<Contact> contactList, AssociateInfo associateInfo);
 
     IDetailSubView createRecommendNewView(NewHouseInfoList newHouseInfoList, long j);
 
@@ -76,7 +76,7 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
 
     IDetailSubView createSimpleInfoView(GovernmentGuidePrice governmentGuidePrice);
 
-    IDetailSubView createStrategyView(StrategyWrapper strategyWrapper, String str);
+    IDetailSubView createStrategyView(StrategyWrapper strategyWrapper, String fromGid);
 
     IDetailSubView createSurveyedRealtorView(SurveyedRealtorInfo surveyedRealtorInfo);
 
@@ -105,5 +105,5 @@ public interface OldDetailView extends DetailView<HouseDetailInfo> {
 
     void showShare(ShareInfo shareInfo);
 
-    void showTitle(String str);
+    void showTitle(String title);
 }
