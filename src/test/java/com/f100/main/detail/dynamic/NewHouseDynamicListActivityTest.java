@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.depend.utility.UIUtils;
 import com.f100.android.R;
 import com.f100.main.detail.PageTestBase;
 import com.f100.main.detail.model.neew.NewHouseDetailInfo;
@@ -112,5 +113,28 @@ public class NewHouseDynamicListActivityTest extends PageTestBase {
         assertEquals(1, server.posted("/f100/api/user_follow").size());
         assertEquals(1, server.posted("/f100/api/cancel_user_follow").size());
         assertEquals("201", server.posted("/f100/api/cancel_user_follow").get(0).getAsJsonObject().get("follow_id").getAsString());
+    }
+
+    @Test
+    public void afterScrollingAndLoadingMoreOnlyTheFirstRowHidesItsLineAndOnlyTheLastDropsItsPadding() throws Exception {
+        NewHouseDynamicListActivity activity = open(201, courtTimeline());
+        XRecyclerView list = activity.findViewById(R.id.floor_plan_list);
+        scrollToEnd(list);
+
+        int last = list.getAdapter().getItemCount() - 1;
+        int checked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View line = row.findViewById(com.f100.housedetail.R.id.top_line);
+            if (line == null) {
+                continue;
+            }
+            int position = list.getChildAdapterPosition(row);
+            assertEquals("row " + position, position == 0 ? View.INVISIBLE : View.VISIBLE, line.getVisibility());
+            assertEquals("row " + position, position == last ? 0 : UIUtils.dip2Pixel(activity, 4),
+                    row.findViewById(R.id.dynamic_container).getPaddingTop());
+            checked++;
+        }
+        assertTrue(checked > 1);
     }
 }

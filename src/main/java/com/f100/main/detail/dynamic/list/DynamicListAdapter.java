@@ -59,13 +59,18 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicViewHolder> 
                 0
         );
         viewHolder.setItem(items.get(i));
-        // Only the first row hides its top line.
+        // Only the first row hides its top line; a recycled holder shows it again on other rows.
         if (i == 0){
             viewHolder.markFirst();
+        } else {
+            viewHolder.markNotFirst();
         }
-        // The last row sets its inner container padding to zero.
+        // The last row sets its inner container padding to zero; other rows keep the layout's 4dp.
         if (i == getItemCount() - 1) {
             viewHolder.setItemMargins(0,0,0,0);
+        } else {
+            int padding = UIUtils.dip2Pixel(viewHolder.itemView.getContext(), 4);
+            viewHolder.setItemMargins(padding, padding, padding, padding);
         }
     }
 }

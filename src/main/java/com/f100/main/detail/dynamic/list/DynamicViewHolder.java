@@ -19,6 +19,10 @@ public class DynamicViewHolder extends RecyclerView.ViewHolder {
         dynamicItem.hideTopLine();
     }
 
+    public void markNotFirst(){
+        dynamicItem.showTopLine();
+    }
+
     public DynamicViewHolder(View view) {
         super(view);
         this.rootView = view;

@@ -29,6 +29,10 @@ public class DynamicItem extends RelativeLayout {
         UIUtils.setViewVisibility(topLineView, INVISIBLE);
     }
 
+    public void showTopLine() {
+        UIUtils.setViewVisibility(topLineView, VISIBLE);
+    }
+
     public void expandContent() {
         // Removes the line limit so the whole description shows.
         contentView.setMaxLines(Integer.MAX_VALUE);
