@@ -1,8 +1,9 @@
 // Stand-in for the outside video player library (videoshop); no video is decoded or drawn here.
 // The player view: keeps the video it is given, its layers, listeners and play state. play() and
 // pause() switch the state and tell the listeners; position and duration stay 0 unless seeked.
-// Obfuscated members: h()/m() play, l() pause, p() playing, q() paused, j() started, a() has a video,
-// a(int) layer of a type, a(f)/b(f) add a play listener, a(long) seek, a(mediaview.a) media layout.
+// Obfuscated members: h() play, m() release, l() pause, p() playing, q() paused, j() started, a() has
+// a video, a(int) layer of a type, a(f)/b(f) add/remove a play listener, a(long) seek,
+// a(mediaview.a) media layout.
 package com.ss.android.videoshop.mediaview;
 
 import android.content.Context;
@@ -186,7 +187,7 @@ public class SimpleMediaView extends RelativeLayout
     }
 
     public void b(com.ss.android.videoshop.a.f listener) {
-        a(listener);
+        playerListeners.remove(listener);
     }
 
     public void a(long positionMs) {
@@ -208,7 +209,7 @@ public class SimpleMediaView extends RelativeLayout
     }
 
     public void m() {
-        play();
+        release();
     }
 
     public void l() {

@@ -119,7 +119,7 @@ public class DetailBannerView extends LinearLayout implements HeaderView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (videoController != null) {
-            videoController.resumePlayback();
+            videoController.releasePlayback();
         }
         BusProvider.unregister(this);
     }

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -285,5 +286,17 @@ public class GalleryJobTest extends PageTestBase {
         assertEquals(0, gallery.getBannerCount());
         assertEquals(0, gallery.viewPager.getAdapter().getCount());
         assertFalse(gallery.isFinishing());
+    }
+
+    @Test
+    public void theBannerVideoStopsWhenTheBannerLeavesTheWindow() throws Exception {
+        Activity page = housePage("//housedetail/old_house_detail", 101L).get();
+        DetailBannerView banner = find(page.getWindow().getDecorView(), DetailBannerView.class);
+        assertNotNull(banner.videoController);
+        banner.videoController.tryAutoPlay(true);
+        assertTrue(banner.isVideoPlaying());
+
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        assertFalse(banner.isVideoPlaying());
     }
 }

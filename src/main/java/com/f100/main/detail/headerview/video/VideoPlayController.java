@@ -84,7 +84,7 @@ public class VideoPlayController {
         return mediaView != null && mediaView.j();
     }
 
-    public void resumePlayback() {
+    public void releasePlayback() {
         mediaView.m();
         mediaView.b(playerListener);
     }
