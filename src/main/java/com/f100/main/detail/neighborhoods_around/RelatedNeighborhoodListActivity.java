@@ -191,17 +191,16 @@ public class RelatedNeighborhoodListActivity extends MvpActivity<RelatedNeighbor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        // Extras are read only on the online path. When offline at creation, neighborhoodId stays
-        // 0 and sourcePage, logPb, categoryName and elementFrom stay null.
+        // Extras are read on both paths, so the stay report of a page opened offline carries them.
+        neighborhoodId = getIntent().getLongExtra("KEY_NEIGHBORHOOD_ID", 1);
+        sourcePage = getIntent().getStringExtra("KEY_SOURCE_PAGE");
+        logPb =getIntent().getStringExtra("KEY_LOG_PB");
+        categoryName = getIntent().getStringExtra("category_name");
+        elementFrom = getIntent().getStringExtra("element_from");
         if (!com.ss.android.common.util.NetworkUtils.isNetworkAvailable(this)) {
             showNetworkError();
         } else {
             getPresenter().setDataSource(new com.f100.main.detail.v2.DetailRemoteRepository());
-            neighborhoodId = getIntent().getLongExtra("KEY_NEIGHBORHOOD_ID", 1);
-            sourcePage = getIntent().getStringExtra("KEY_SOURCE_PAGE");
-            logPb =getIntent().getStringExtra("KEY_LOG_PB");
-            categoryName = getIntent().getStringExtra("category_name");
-            elementFrom = getIntent().getStringExtra("element_from");
             showEmptyPlaceholder();
             getPresenter().loadNeighborhoods(neighborhoodId);
         }

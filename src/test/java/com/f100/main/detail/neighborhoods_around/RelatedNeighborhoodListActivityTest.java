@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -146,5 +149,18 @@ public class RelatedNeighborhoodListActivityTest extends PageTestBase {
         RelatedNeighborhoodListActivity offline = open(401L);
         assertEquals(View.GONE, offline.findViewById(R.id.related_neighbor_list).getVisibility());
         assertTrue(allTexts(offline.findViewById(R.id.related_neighbor_empty_view)).contains("网络异常"));
+    }
+
+    @Test
+    public void openedOfflineShowsTheNetworkErrorAndItsStayReportKeepsTheSource() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+        AppLog.clearEvents();
+        RelatedNeighborhoodListActivity activity = open(401L);
+        assertEquals(View.GONE, activity.findViewById(R.id.related_neighbor_list).getVisibility());
+
+        activity.onPause();
+        assertEquals("neighborhood_detail", AppLog.getEvents("stay_category").get(0).get("enter_from"));
     }
 }
