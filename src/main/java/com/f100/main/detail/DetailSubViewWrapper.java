@@ -1,5 +1,6 @@
 package com.f100.main.detail;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,8 +13,8 @@ public class DetailSubViewWrapper extends LinearLayout implements IDetailSubView
 
     private IDetailSubView subView;
 
-    protected DetailSubViewWrapper() {
-        super(null);
+    protected DetailSubViewWrapper(Context context) {
+        super(context);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.ss.android.image.glide.FImageOptions
  * found by id on first read and then cached, so none may be read before the layout's children
  * exist.
  */
-class NeighborhoodRealtorView (context: Context?, attrs: AttributeSet?, defStyle: Int) : LinearLayout(context, attrs, defStyle) {
+class NeighborhoodRealtorView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
     private val realtorAvatarLazy = lazy<UGCAvatarLayout> { findViewById<UGCAvatarLayout>(R.id.ral_neighborhood_realtor_avatar) }
     private val phoneIconLazy = lazy<ImageView> { findViewById<ImageView>(R.id.iv_neighborhood_realtor_phone) }
     private val imIconLazy = lazy<ImageView> { findViewById<ImageView>(R.id.iv_neighborhood_realtor_im) }

@@ -1,5 +1,6 @@
 package com.f100.main.detail.headerview.newhouse.itemview;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
@@ -37,7 +38,7 @@ public class NewHouseItemLogLayout extends LinearLayout {
         this.logPb = logPb;
     }
 
-    protected NewHouseItemLogLayout() {
-        super(null);
+    protected NewHouseItemLogLayout(Context context) {
+        super(context);
     }
 }
