@@ -75,13 +75,13 @@ public class SchoolNameView extends LinearLayout {
      */
     public void toggleExpanded() {
         if(expanded) {
-            arrowView.setRotation(180);
-            expanded = false;
-            schoolListView.setMaxLines(Integer.MAX_VALUE);
-        }else {
             arrowView.setRotation(0);
-            expanded = true;
+            expanded = false;
             schoolListView.setMaxLines(1);
+        }else {
+            arrowView.setRotation(180);
+            expanded = true;
+            schoolListView.setMaxLines(Integer.MAX_VALUE);
         }
     }
 
