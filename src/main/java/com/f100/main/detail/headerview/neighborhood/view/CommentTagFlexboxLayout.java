@@ -30,6 +30,7 @@ public class CommentTagFlexboxLayout extends FlexboxLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (maxHeight > 0 && getMeasuredHeight() > maxHeight) {
             getLayoutParams().height = maxHeight;
+            setMeasuredDimension(getMeasuredWidth(), maxHeight);
             invalidate();
         }
     }
