@@ -411,7 +411,7 @@ public class NewDetailActivity extends DetailBaseActivity<NewHouseDetailPresente
                     }
                 }
 
-                // Fires when an item is exposed, and immediately opens the IM page for it.
+                // Fires on a tap of the item's IM button and opens the IM page for it.
                 @Override
                 public void onFloorplanExpose(FloorpanListItem item, int position) {
                     // Opens the item's IM URL with its associate info, then reports click_im with
